@@ -1,0 +1,33 @@
+package app.auth.attest;
+
+import authapi.ParsedTokenResult;
+
+import com.google.android.gms.internal.firebase_auth_api.zzzp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import logging.FirebaseLogger;
+
+public abstract class GetTokenResultFactory {
+    public static final FirebaseLogger logger = new FirebaseLogger("GetTokenResultFactory");
+
+    /**
+     * Never throws on a malformed token; it logs and returns empty claims, so callers looking up
+     * "firebase" get null.
+     */
+    public static ParsedTokenResult parseTokenResult(String s) {
+        Map claims;
+        try {
+            claims = TokenClaimsParser.parse(s);
+        } catch (zzzp e) {
+            logger.error("Error parsing token claims", e, new Object[]{});
+            claims = new HashMap();
+        }
+
+        ParsedTokenResult result = new ParsedTokenResult();
+        result.token = s;
+        result.claims = claims;
+        return result;
+    }
+}

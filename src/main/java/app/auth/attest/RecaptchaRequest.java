@@ -1,0 +1,60 @@
+package app.auth.attest;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable request carrying a session token and site key for reCAPTCHA verification; siteKeyInfo
+ * is derived from the site key and never written to the parcel.
+ */
+public final class RecaptchaRequest implements model.ParcelModel {
+    public static final Parcelable.Creator<RecaptchaRequest> CREATOR = new NetworkRequester(6);
+    public final String sessionToken;
+    public final String siteKey;
+    public final sitekey.SiteKeyInfo siteKeyInfo;
+    public final boolean enterprise;
+
+
+    @Override // android.os.Parcelable
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(Parcel parcel, int i) {
+        // Only fields 1 to 3 are written; siteKeyInfo is omitted, so a reader must rebuild it from
+        // the site key.
+        int header = parcel.ParcelWriter.beginHeader(20293, parcel);
+        parcel.ParcelWriter.writeString(parcel, 1, this.sessionToken, false);
+        // The third argument false means a null string is not written as an explicit null entry,
+        // which matters for the boolean-only constructor.
+        parcel.ParcelWriter.writeString(parcel, 2, this.siteKey, false);
+        // Field 3 is a boolean stored as a 4-byte int
+        parcel.ParcelWriter.writeHeader(parcel, 3, 4);
+        parcel.writeInt(this.enterprise ? 1 : 0);
+        parcel.ParcelWriter.finishHeader(header, parcel);
+    }
+
+    /**
+     * Both strings must be non-empty; checkNotEmpty throws on null or empty input before any field
+     * is set.
+     */
+    public RecaptchaRequest(String str, String str2, boolean z) {
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str2);
+        this.sessionToken = str;
+        this.siteKey = str2;
+        this.siteKeyInfo = SiteKeyInfoFactory.create(str2);
+        this.enterprise = z;
+    }
+
+    /**
+     * Leaves the token, site key and site key info null, carrying only the enterprise flag.
+     */
+    public RecaptchaRequest(boolean enterprise) {
+        this.enterprise = enterprise;
+        this.siteKey = null;
+        this.sessionToken = null;
+        this.siteKeyInfo = null;
+    }
+}

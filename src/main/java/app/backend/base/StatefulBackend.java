@@ -1,0 +1,7 @@
+package app.backend.base;
+
+/**
+ * Abstract layer with no members, the parent of RetryingBackend.
+ */
+abstract public class StatefulBackend extends ExtendedBackend {
+}

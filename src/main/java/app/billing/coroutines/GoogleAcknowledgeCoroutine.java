@@ -1,0 +1,70 @@
+package app.billing.coroutines;
+
+import app.core.Unit;
+
+import app.async.CoroutineScope;
+import app.async.PaymentCallback;
+
+import app.functions.BiFunction;
+
+import app.lambdas.ContinuationImpl;
+
+import app.continuations.Continuation;
+
+import app.intrinsics.CoroutineSingletons;
+
+import app.results.ResultHelper;
+
+import app.services.PaymentServiceHolder;
+
+import payment.Channel;
+import payment.ServicePaymentFlutterApi;
+
+/**
+ * Creates an order for a purchase token on the Google channel and reports the outcome through the
+ * callback.
+ */
+public final class GoogleAcknowledgeCoroutine extends ContinuationImpl implements BiFunction {
+    public final PaymentCallback callback;
+    public final String purchaseToken;
+
+    public GoogleAcknowledgeCoroutine(String purchaseToken, PaymentCallback callback, Continuation completion) {
+        this.purchaseToken = purchaseToken;
+        this.callback = callback;
+        // The fields are assigned before the super call, so they are set before the base
+        // constructor runs.
+        super(2, completion);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        // Copies token and callback into a new instance for each run; the scope value is unused.
+        return new GoogleAcknowledgeCoroutine(purchaseToken, callback, completion);
+    }
+
+    @Override
+    public final Object invoke(Object parameter, Object parameter2) {
+        Continuation completion = (Continuation) parameter2;
+        GoogleAcknowledgeCoroutine invokable = (GoogleAcknowledgeCoroutine) create((CoroutineScope) parameter, completion);
+        Unit unitResult = Unit.INSTANCE;
+        // Runs the body at once and returns Unit whatever the body returns.
+        invokable.invokeSuspend(unitResult);
+        return unitResult;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object suspendState) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultHelper.throwOnFailure(suspendState);
+        ServicePaymentFlutterApi api = PaymentServiceHolder.api;
+        // If no payment API is registered, nothing is sent and the callback never fires.
+        if (api != null) {
+            Channel channel = Channel.GOOGLE;
+            String purchaseToken = this.purchaseToken;
+            PaymentCallback callback = this.callback;
+            // Result tag 1 marks this as the Google create-order completion; Huawei uses 4.
+            api.createOrder(channel, purchaseToken, new OrderResumeCallback(callback, 1));
+        }
+        return Unit.INSTANCE;
+    }
+}

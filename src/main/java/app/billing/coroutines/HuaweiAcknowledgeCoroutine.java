@@ -1,0 +1,71 @@
+package app.billing.coroutines;
+
+import app.core.Unit;
+
+import app.async.CoroutineScope;
+import app.async.PaymentCallback;
+
+import app.functions.BiFunction;
+
+import app.lambdas.ContinuationImpl;
+
+import app.continuations.Continuation;
+
+import app.intrinsics.CoroutineSingletons;
+
+import app.results.ResultHelper;
+
+import app.services.PaymentServiceHolder;
+
+import payment.Channel;
+import payment.ServicePaymentFlutterApi;
+
+/**
+ * Creates an order for a purchase token on the Huawei channel and reports the outcome through the
+ * callback.
+ */
+public final class HuaweiAcknowledgeCoroutine extends ContinuationImpl implements BiFunction {
+    public final PaymentCallback callback;
+    public final String purchaseToken;
+
+    public HuaweiAcknowledgeCoroutine(String purchaseToken, PaymentCallback callback, Continuation completion) {
+        this.purchaseToken = purchaseToken;
+        this.callback = callback;
+        // The fields are assigned before the super call, so they are set before the base
+        // constructor runs.
+        super(2, completion);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        // Copies token and callback into a new instance for each run; the scope value is unused.
+        return new HuaweiAcknowledgeCoroutine(purchaseToken, callback, completion);
+    }
+
+    @Override
+    public final Object invoke(Object parameter, Object parameter2) {
+        Continuation completion = (Continuation) parameter2;
+        HuaweiAcknowledgeCoroutine invokable = (HuaweiAcknowledgeCoroutine) create((CoroutineScope) parameter, completion);
+        Unit unitResult = Unit.INSTANCE;
+        // Runs the body at once and returns Unit whatever the body returns.
+        invokable.invokeSuspend(unitResult);
+        return unitResult;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object suspendState) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultHelper.throwOnFailure(suspendState);
+        ServicePaymentFlutterApi api = PaymentServiceHolder.api;
+        // If no payment API is registered, nothing is sent and the callback never fires.
+        if (api != null) {
+            Channel channel = Channel.HUAWEI;
+            String purchaseToken = this.purchaseToken;
+            PaymentCallback callback = this.callback;
+            // Result tag 4 marks this as the Huawei create-order completion in the shared
+            // callback.
+            api.createOrder(channel, purchaseToken, new OrderResumeCallback(callback, 4));
+        }
+        return Unit.INSTANCE;
+    }
+}

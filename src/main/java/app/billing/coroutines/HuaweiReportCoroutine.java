@@ -1,0 +1,73 @@
+package app.billing.coroutines;
+
+import java.util.LinkedHashMap;
+
+import app.core.Unit;
+
+import app.async.CoroutineScope;
+import app.async.PaymentCallback;
+
+import app.functions.BiFunction;
+
+import app.lambdas.ContinuationImpl;
+
+import app.continuations.Continuation;
+
+import app.intrinsics.CoroutineSingletons;
+
+import app.results.ResultHelper;
+
+import app.services.PaymentServiceHolder;
+
+import payment.Channel;
+import payment.ServicePaymentFlutterApi;
+
+/**
+ * Sends a caller-built parameter map to consumeOrder on the Huawei channel.
+ */
+public final class HuaweiReportCoroutine extends ContinuationImpl implements BiFunction {
+    public final PaymentCallback callback;
+    public final LinkedHashMap params;
+
+    public HuaweiReportCoroutine(LinkedHashMap params, PaymentCallback callback, Continuation completion) {
+        this.params = params;
+        this.callback = callback;
+        // The fields are assigned before the super call, so they are set before the base
+        // constructor runs.
+        super(2, completion);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        // The same map instance is shared by every copy, so later changes to it are seen by
+        // pending runs.
+        return new HuaweiReportCoroutine(params, callback, completion);
+    }
+
+    @Override
+    public final Object invoke(Object parameter, Object parameter2) {
+        Continuation completion = (Continuation) parameter2;
+        HuaweiReportCoroutine invokable = (HuaweiReportCoroutine) create((CoroutineScope) parameter, completion);
+        Unit unitResult = Unit.INSTANCE;
+        // Runs the body at once and returns Unit whatever the body returns.
+        invokable.invokeSuspend(unitResult);
+        return unitResult;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object suspendState) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultHelper.throwOnFailure(suspendState);
+        ServicePaymentFlutterApi api = PaymentServiceHolder.api;
+        // If no payment API is registered, nothing is sent and the callback never fires.
+        if (api != null) {
+            Channel channel = Channel.HUAWEI;
+            LinkedHashMap params = this.params;
+            PaymentCallback callback = this.callback;
+            // Result tag 3 sets this Huawei consume apart from the Google consume, which uses tag
+            // 0.
+            api.consumeOrder(channel, params, new OrderResumeCallback(callback, 3));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.contracts;
+
+/**
+ * Supplies a value.
+ */
+public interface ValueSource {
+  /**
+   * Returns the value.
+   */
+  public Object getValue();
+}

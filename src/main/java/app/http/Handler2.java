@@ -1,0 +1,6 @@
+package app.http;
+
+/* Handler Interface:
+ * Declares no members.
+ */
+public interface Handler2 {}

@@ -1,0 +1,6 @@
+package app.http;
+
+/* Marker interface:
+ * Declares no members.
+ */
+public interface Marker {}

@@ -1,0 +1,16 @@
+package app.io;
+
+import java.io.File;
+import java.nio.charset.Charset;
+
+public abstract class IoConstants {
+    public static final String separator;
+    public static final Charset utf8;
+
+    static {
+        // Platform path separator, for example "/" on Android.
+        separator = File.separator;
+        Charset charSet = Charset.forName("UTF-8");
+        utf8 = charSet;
+    }
+}

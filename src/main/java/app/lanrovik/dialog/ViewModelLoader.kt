@@ -1,0 +1,33 @@
+package app.lanrovik.dialog
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
+
+import app.platform.BaseFragment
+
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.LanroVikViewModel
+
+import state.ThrGameStateCollector
+
+/**
+ * 协程：ViewModel 加载与状态分发
+ * 封装 LanroVik ViewModel 的初始化和事件分发
+ */
+internal suspend fun ViewModelLoader(
+    fragment: LanroVikDialogFragment,
+    webFragment: BaseFragment,
+) {
+    // 已加载则停止
+    if (fragment.viewModel != null) return
+
+    // Scoped to webFragment under a fixed key, so the same LanroVikViewModel instance is shared
+    // with that fragment.
+    fragment.viewModel = ViewModelProvider(webFragment).get(
+        "LanroVikFragmentKey",
+        LanroVikViewModel::class.java
+    )
+    // Collecting suspends here until the calling coroutine is cancelled.
+    fragment.viewModel?.stateLiveData?.asFlow()?.collect(
+        ThrGameStateCollector(fragment, 1)
+    )
+}

@@ -1,0 +1,90 @@
+package app.net
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import app.bridge.BridgeHandler
+import com.google.android.material.timepicker.u1f36_2
+import app.connectivity.MeshUnzipLoader
+import app.connectivity.NetworkLog
+import app.tasks.NetworkUpdateTask
+import app.monitor.NetworkMonitor
+import app.logging.AppLogger
+import app.state.NetworkState
+
+/**
+ * One callback class serving three owners; kind selects how target is cast: 0 NetworkRequester, 1
+ * MeshUnzipLoader, 2 NetworkMonitor.
+ */
+class NetworkCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int) : ConnectivityManager.NetworkCallback() {
+    override fun onAvailable(network: android.net.Network) {
+        when (kind) {
+            0 -> {
+                super.onAvailable(network)
+                val requester = target as NetworkRequester
+                // Gain and loss are handled alike for kind 0: re-request on the main requester,
+                // then release this one.
+                NetworkRequester.request(requester.main)
+                NetworkRequester.release(requester)
+            }
+            2 -> {
+                val monitor = target as NetworkMonitor
+                val transports = BridgeHandler.getTransportNames(
+                    (monitor.connectivity.manager as ConnectivityManager).getNetworkCapabilities(network)
+                )
+                // Transport names are read on the callback thread, but the update runs on the
+                // monitor's handler.
+                monitor.handler.post(NetworkUpdateTask(2, monitor, transports))
+            }
+            else -> super.onAvailable(network)
+        }
+    }
+
+    final override fun onLost(network: android.net.Network) {
+        when (kind) {
+            0 -> {
+                super.onLost(network)
+                val requester = target as NetworkRequester
+                NetworkRequester.request(requester.main)
+                NetworkRequester.release(requester)
+            }
+            1 -> {
+                AppLogger.instance().log(NetworkLog.TAG, "Network connection lost")
+                val meshUnzipLoader = target as MeshUnzipLoader
+                meshUnzipLoader.update(NetworkLog.toNetworkState(meshUnzipLoader.info))
+            }
+            else -> {
+                val networkMonitor = target as NetworkMonitor
+                // Kind 2 loss is reported after a 500 ms delay rather than at once.
+                networkMonitor.handler.postDelayed(u1f36_2(networkMonitor, 21), 500L)
+            }
+        }
+    }
+
+    override fun onCapabilitiesChanged(network: android.net.Network, networkCapabilities: NetworkCapabilities) {
+        when (kind) {
+            1 -> {
+                AppLogger.instance().log(NetworkLog.TAG, "Network capabilities changed: $networkCapabilities")
+                // From API 28 the state is built from the capabilities passed in; older versions
+                // re-derive it from the loader's info.
+                val networkState = if (Build.VERSION.SDK_INT >= 28) {
+                    NetworkState(
+                        networkCapabilities.hasCapability(12),
+                        networkCapabilities.hasCapability(16),
+                        !networkCapabilities.hasCapability(11),
+                        networkCapabilities.hasCapability(18)
+                    )
+                } else {
+                    NetworkLog.toNetworkState((target as MeshUnzipLoader).info)
+                }
+                (target as MeshUnzipLoader).update(networkState)
+            }
+            2 -> {
+                val monitor = target as NetworkMonitor
+                val transports = BridgeHandler.getTransportNames(networkCapabilities)
+                monitor.handler.post(NetworkUpdateTask(2, monitor, transports))
+            }
+            else -> super.onCapabilitiesChanged(network, networkCapabilities)
+        }
+    }
+}

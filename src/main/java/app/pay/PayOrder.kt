@@ -1,0 +1,10 @@
+package app.pay
+
+/**
+ * Order id paired with its price as text.
+ */
+internal data class PayOrder(
+    val orderId: String,
+    val price: String
+) {
+}

@@ -1,0 +1,60 @@
+package app.player.texture;
+
+import androidx.fragment.app.uaac_2;
+
+import io.flutter.plugins.videoplayer.u1105_2;
+import io.flutter.plugins.videoplayer.u1e5b_2;
+import io.flutter.view.TextureRegistry$SurfaceProducer;
+import io.flutter.view.u4001_2;
+
+import app.dispatch.PlayerInstance;
+import app.dispatch.SurfacePlayer;
+
+import app.events.PlayerEvents;
+
+import app.logging.AppLogger;
+
+import app.playback.ZalnoTiaMode;
+import app.playback.PlayerEventListener;
+
+/**
+ * Renders into a surface supplied by a texture registry surface producer, which this instance
+ * registers as its own callback.
+ */
+public final class SurfaceVideoPlayer extends u1e5b_2 implements u4001_2 {
+  public u1105_2 eventListener;
+  public final TextureRegistry$SurfaceProducer surfaceProducer;
+
+  public SurfaceVideoPlayer(
+      uaac_2 context,
+      TextureRegistry$SurfaceProducer surfaceProducer,
+      AppLogger player,
+      PlayerEvents eventListener,
+      ZalnoTiaMode playerOptions) {
+    super(context, player, eventListener, playerOptions);
+    this.surfaceProducer = surfaceProducer;
+    // The callback is registered before the surface is handed to the player, so surface events are
+    // routed here from the start.
+    surfaceProducer.setCallback(this);
+    ((SurfacePlayer) this.ἶ).setSurface(surfaceProducer.getSurface());
+  }
+
+  // Releases the surface producer after the base cleanup.
+  @Override
+  public final void ㅣ() {
+    // Base cleanup runs first so the player stops using the surface before the producer is
+    // released.
+    super.ㅣ();
+    TextureRegistry$SurfaceProducer surfaceProducer = this.surfaceProducer;
+    surfaceProducer.release();
+    // Clearing the callback drops the producer's reference to this instance.
+    surfaceProducer.setCallback(null);
+  }
+
+  // Creates the listener for the given player; the flag tells whether a listener is set.
+  @Override
+  public final PlayerEventListener 㨲(PlayerInstance player) {
+    // The third argument is true only when an event listener has been assigned.
+    return new PlayerEventListener(player, ᚻ, eventListener != null, 1);
+  }
+}

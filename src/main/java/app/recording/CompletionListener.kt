@@ -1,0 +1,56 @@
+package app.recording
+
+import android.media.MediaPlayer
+import app.audioplayer.WrappedPlayer
+import app.channel.MethodChannel
+import app.playback.ReleaseMode
+import app.session.PlayerManager
+import java.util.HashMap
+
+/**
+ * The type selects the target: 0 means a LoaderHolder, any other value a WrappedPlayer.
+ */
+class CompletionListener(
+    @JvmField val target: Any,
+    @JvmField val type: Int,
+) : MediaPlayer.OnCompletionListener {
+
+    override fun onCompletion(mediaPlayer: MediaPlayer) {
+        val t = target
+        when (type) {
+            0 -> {
+                val h = t as LoaderHolder
+                val loader = h.loader
+                // A null requester throws here, before anything is sent over the channel.
+                loader.requester!!.log(ZalnoTiaMode.DBG, "Playback completed.")
+                val stoppedState = PlayerState.PLAYER_IS_STOPPED
+                loader.requester!!.let {
+                    val state = it.currentState()
+                    // "state" and "arg" both carry currentState(), read at two separate times.
+                    val args = hashMapOf(
+                        "slotNo" to it.slotNo,
+                        "state" to it.currentState(),
+                        "arg" to state,
+                        "success" to true,
+                    )
+                    (PlayerManager.registrar.channel as MethodChannel).invokeMethod(
+                        "audioPlayerFinishedPlaying",
+                        args,
+                        null,
+                    )
+                }
+            }
+
+            else -> {
+                val player = t as WrappedPlayer
+                // In LOOP mode the player is kept. Every other mode releases it before the
+                // completion event is sent.
+                if (player.releaseMode != ReleaseMode.LOOP) {
+                    player.release()
+                }
+                // The event carries an empty map as its payload.
+                player.channel.invokeMethod("audio.onComplete", HashMap<String, Any>())
+            }
+        }
+    }
+}

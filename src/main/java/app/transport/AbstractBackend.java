@@ -1,0 +1,7 @@
+package app.transport;
+
+/**
+ * Abstract base with no members or behavior of its own.
+ */
+public abstract class AbstractBackend {
+}

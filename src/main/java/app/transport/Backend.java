@@ -1,0 +1,7 @@
+package app.transport;
+
+/**
+ * Empty interface; BackendRegistry caches and returns instances of this type.
+ */
+public interface Backend {
+}

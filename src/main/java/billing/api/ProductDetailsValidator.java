@@ -1,0 +1,15 @@
+package billing.api;
+
+import java.util.function.Consumer;
+
+/**
+ * Rejects null entries with IllegalArgumentException; a non-ProductDetails object fails the cast.
+ */
+public final class ProductDetailsValidator implements Consumer {
+    @Override
+    public final void accept(Object obj) {
+        if (((ProductDetails) obj) == null) {
+            throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
+        }
+    }
+}

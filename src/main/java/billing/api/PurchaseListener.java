@@ -1,0 +1,11 @@
+package billing.api;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the billing result with the purchase list.
+ */
+public interface PurchaseListener {
+
+    void onPurchases(BillingResult billingResult, ArrayList list);
+}

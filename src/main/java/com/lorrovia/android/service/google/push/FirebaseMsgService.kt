@@ -1,0 +1,38 @@
+package com.lorrovia.android.service.google.push
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import gameloader.GameLoader
+import lazyfactory.LazyFactory
+import lazyvalue.LazyValue
+import message.ProductDetails
+import push.PushListener
+import push.PushMessage
+import unnamed.CodecInitializer
+
+class FirebaseMsgService : FirebaseMessagingService() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    @JvmField
+    val listeners: LazyValue<List<PushListener>> = LazyFactory.of(CodecInitializer(2))
+
+    override fun onMessageReceived(msgData: ProductDetails) {
+        // The loader runs before dispatch so listeners see an initialised game state.
+        GameLoader.load()
+        listeners.value.forEach {
+            // Each listener gets its own PushMessage wrapping the same data.
+            it.onMessageReceived(PushMessage(msgData.getData()))
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        "token:$token"
+        GameLoader.load()
+        listeners.value.forEach {
+            it.onNewToken(token)
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.lorrovia.android.service.pay.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import app.pay.PayManager2
+import workresult.ResultFailure
+import workresult.ResultSuccess
+
+class PayWorker(
+    context: Context,
+    workerParams: WorkerParameters
+) : CoroutineWorker(context, workerParams) {
+    override suspend fun doWork(): Result {
+        // The work succeeds only when the check reports true and fails otherwise.
+        val result = PayManager2.checkNoConsumeAll("worker check")
+        return if (result) {
+            ResultSuccess()
+        } else {
+            ResultFailure()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh
+
+import kotlinx.coroutines.CoroutineScope
+import pigeon.GamePlatform
+import app.platform.ServicePlatformPlugin
+
+/**
+ * Asks Flutter for a Mesh game token.
+ */
+class MeshFlutterSetup(private val viewModel: MeshGameViewModel) {
+    // Hands the Mesh platform request to Flutter, answering through the view model
+    suspend operator fun invoke(scope: CoroutineScope) {
+        ServicePlatformPlugin.flutterApi.getGameToken(
+            GamePlatform.MESH,
+            MeshCallback(viewModel, 0)
+        )
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.platform.BaseFragment;
+
+public final class MeshParcel implements Parcelable
+{
+    public final int index;
+
+    public final BaseFragment payload;
+
+    /**
+     * No file descriptors are held, so the mask is 0.
+     */
+    @Override
+    public final int describeContents()
+    {
+        return 0;
+    }
+
+    /**
+     * Nothing is written, so index and payload are lost if the object crosses a parcel.
+     */
+    @Override
+    public final void writeToParcel(final Parcel parcel, final int flags) {}
+
+    public MeshParcel(BaseFragment fragment, int index)
+    {
+        this.index = index;
+        this.payload = fragment;
+    }
+}

@@ -1,0 +1,11 @@
+package payment
+
+/**
+ * Encoded as [code, message]; code is never null.
+ */
+data class PayResult (
+    val code: Long,
+    val message: String?
+) {
+
+}

@@ -1,0 +1,52 @@
+package payment
+
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
+
+/**
+ * Sends payment events from the host to Dart over BasicMessageChannel; each call opens a channel
+ * on the stored messenger.
+ */
+class ServicePaymentFlutterApi (val binaryMessenger: BinaryMessenger) {
+    companion object {
+        /**
+         * Uses the request-only codec, so on these channels PayRequest is tag 128 and
+         * PayRequestResult is tag 129.
+         */
+        val codecLazy: Lazy<MessageCodec<Any?>> = lazy { PaymentMessageCodec.REQUEST_CODEC }
+
+    }
+    /**
+     * Arguments go as a two-element list: the channel's raw value, then the payload string.
+     */
+    fun createOrder(channelArg: Channel, payload: String, callback: (Result<Unit>) -> Unit) {
+        val channelName = "dev.flutter.pigeon.com.digi9.flutter.service.payment.ServicePaymentPluginFlutterApi.createOrder"
+        BasicMessageChannel(binaryMessenger, channelName, codecLazy.value, null).send(listOf<Any?>(channelArg.raw, payload)) {
+            // Any reply that is not a list, including null when no Dart handler is set, is
+            // reported as a failure. The list's contents are never checked.
+            if (it !is List<*>) {
+                callback(Result.failure(IllegalStateException(it.toString())))
+                return@send
+            }
+
+            callback(Result.success(Unit))
+        }
+    }
+    /**
+     * Same contract as createOrder, except the payload is a map and must contain only values the
+     * codec can write.
+     */
+    fun consumeOrder(channelArg: Channel, payload: Map<String, Any>, callback: (Result<Unit>) -> Unit) {
+        val channelName = "dev.flutter.pigeon.com.digi9.flutter.service.payment.ServicePaymentPluginFlutterApi.consumeOrder"
+        BasicMessageChannel(binaryMessenger, channelName, codecLazy.value, null).send(listOf<Any?>(channelArg.raw, payload)) {
+            if (it !is List<*>) {
+                callback(Result.failure(IllegalStateException(it.toString())))
+                return@send
+            }
+
+            callback(Result.success(Unit))
+        }
+    }
+
+}

@@ -1,0 +1,180 @@
+package sud.flutter.plugin;
+
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import app.messaging.ResultAdapter;
+import app.session.SudSessionHolder;
+
+import tech.renlefen.mgp.SudMGPWrapper.state.SudMGPAPPState;
+
+import embedding.ChannelHolder;
+
+import activity.ActivityAware;
+import activity.ActivityPluginBinding;
+import player.EvaPlayerController;
+
+import channel.ActivityResultListener;
+import channel.MethodCall;
+import channel.MethodCallHandler;
+import channel.MethodChannel;
+import channel.MethodResult;
+import channel.StandardMessageCodec;
+
+import json.JsonCodec;
+
+import plugins.FlutterPlugin;
+import plugins.FlutterPluginBinding;
+
+public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, ActivityAware, ActivityResultListener
+{
+    public final GameConfig game = new GameConfig();
+
+    public FragmentActivity activity;
+
+    /// The MethodChannel that will the communication between Flutter and native Android
+    ///
+    /// This local reference serves to register the plugin with the Flutter Engine and unregister it
+    /// when the Flutter Engine is detached from the Activity
+    public MethodChannel channel;
+    /**
+     * Static so the platform view and the SDK callback can read the latest values without a plugin
+     * reference.
+     */
+    public static String roomId = "";
+    public static String token = "";
+    public static long gameId;
+
+    public static View gameView;
+
+    @Override
+    public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding)
+    {
+        // The channel name must match the one used on the Dart side.
+        channel = new MethodChannel(flutterPluginBinding.binaryMessenger, "game_sud/plugin");
+        channel.setMethodCallHandler(this);
+        GamePlatformViewFactory platformViewFactory = new GamePlatformViewFactory(StandardMessageCodec.INSTANCE);
+        ((io.flutter.plugin.platform.u92b_2) flutterPluginBinding.platformViewRegistry).მ(viewType, platformViewFactory);
+    }
+
+    /**
+     * Initialised before use because field initialisers run in the constructor, before the engine
+     * attaches.
+     */
+    public final String viewType = "plugins.flutter.io/custom_platform_view";
+
+    public SudGamePlugin()
+    {
+    }
+
+
+    @Override
+    public final void onMethodCall(@NonNull MethodCall call, @NonNull MethodResult result)
+    {
+        if (call.method.equals("getPlatformVersion"))
+        {
+            String version = "Android " + Build.VERSION.RELEASE;
+            ((ResultAdapter) result).success(version);
+        } else if (call.method.equals("initgame"))
+        {
+            // The arguments are assumed present; a missing "gameId" makes parseLong throw, and a
+            // missing "isTest" fails when unboxed.
+            roomId = call.argument("roomId");
+            token = call.argument("token");
+            String argument1 = call.argument("gameId");
+            gameId = Long.parseLong(argument1);
+
+            GameConfig.isTest = call.argument("isTest");
+            GameConfig.appKey = call.argument("appKey");
+            GameConfig.appId = call.argument("appId");
+            // Each call adds another observer on the activity; the activity must already be
+            // attached or this fails.
+            game.gameStateLiveData.observe(activity, new androidx.fragment.app.u92b_2(this, 1));
+
+            Log.e("debug", "loadgame!!!!!!!!!");
+            FragmentActivity activity = this.activity;
+            String roomId = SudGamePlugin.roomId;
+            long gameId = SudGamePlugin.gameId;
+            GameConfig config = game;
+            if (TextUtils.isEmpty(roomId))
+            {
+                Toast.makeText(activity, "gameRoomId can not be empty", Toast.LENGTH_LONG).show();
+            } else if (config.autoInit && (config.gameId != gameId || !roomId.equals(config.roomId)))
+            {
+                config.releaseGame();
+                config.roomId = roomId;
+                config.gameId = gameId;
+                config.initSdk(activity, gameId);
+            }
+
+            game.callbacks = new EvaPlayerController(this);
+        } else if (call.method.equals("leavegame"))
+        {
+            // Turning auto-init off stops later "initgame" calls from reloading until it is set
+            // again elsewhere.
+            game.autoInit = false;
+            game.releaseGame();
+        } else if (call.method.equals("endgame"))
+        {
+            SudSessionHolder SudFSTAPP = game.sdkHolder;
+            SudMGPAPPState.APPCommonSelfEnd appCommonSelfEnd = new SudMGPAPPState.APPCommonSelfEnd();
+            String end = JsonCodec.codec.toJson(appCommonSelfEnd);
+            // Without a running game app the end request is dropped without an error.
+            if (SudFSTAPP.sudFstApp != null)
+            {
+                SudFSTAPP.sudFstApp.notifyStateChange("app_common_self_end", end, null);
+
+            }
+
+        } else
+        {
+            ((ResultAdapter) result).notImplemented();
+        }
+    }
+
+    /**
+     * Only the handler is cleared; static room, token and view stay set.
+     */
+    @Override
+    public final void onDetachedFromEngine(@NonNull FlutterPluginBinding binding)
+    {
+        channel.setMethodCallHandler(null);
+    }
+
+    @Override
+    public final void onAttachedToActivity(@NonNull ActivityPluginBinding binding)
+    {
+        activity = (FragmentActivity) ((ChannelHolder) binding).activity;
+    }
+
+    @Override
+    public final void onDetachedFromActivityForConfigChanges()
+    {
+
+    }
+
+    @Override
+    public final void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding)
+    {
+
+    }
+
+    @Override
+    public final void onDetachedFromActivity()
+    {
+
+    }
+
+    @Override
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        return false;
+    }
+}
