@@ -1,0 +1,1 @@
+/* Empty native library: stands in for libmarsxlog.so and libc++_shared.so, which are not here. */
