@@ -589,6 +589,7 @@ object ReflectUtil {
      * Creates missing ancestors first. It returns false if the path or any ancestor exists as a
      * regular file.
      */
+    @JvmStatic
     fun ensureDirectory(dirPath: String): Boolean {
         val target = File(dirPath)
         if (target.isDirectory) {
@@ -649,6 +650,7 @@ object ReflectUtil {
      * is copied into them, so empty subfolders are not recreated. An I/O error skips that file and
      * the copy continues.
      */
+    @JvmStatic
     fun copyDirectory(srcDir: File, destDir: File) {
         if (!srcDir.exists()) return
         val list = srcDir.listFiles() ?: return
@@ -684,12 +686,14 @@ object ReflectUtil {
         }
     }
 
+    @JvmStatic
     fun <E : Enum<E>> enumEntries(entries: Array<E>): EnumEntries<E> = EnumEntries(entries)
 
     /**
      * Returns false if file is not a directory. It stops at the first failed delete, leaving the
      * remaining entries in place.
      */
+    @JvmStatic
     fun deleteRecursively(file: File): Boolean {
         var dir = file.getAbsolutePath()
         if (!dir.endsWith(File.separator)) dir = dir + File.separator
@@ -1133,6 +1137,7 @@ object ReflectUtil {
      * On success gives {"retCode":-1,"retMsg":msg}. If building fails, the exception text is
      * returned instead of JSON.
      */
+    @JvmStatic
     fun buildErrorJson(msg: String): String {
         return try {
             val json = JSONObject()
@@ -1180,6 +1185,7 @@ object ReflectUtil {
     /**
      * Empties the folder but keeps the folder itself.
      */
+    @JvmStatic
     fun deleteFolderChildren(folderPath: String) {
         Log2.d("PathUtils", "start deleteFolderAllChilds:$folderPath")
         val folder = File(folderPath)

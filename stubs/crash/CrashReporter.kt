@@ -1,0 +1,17 @@
+// Stand-in for Facebook's crash shield: a class that threw is marked and skipped from then on.
+package crash
+
+import android.util.Log
+
+object CrashReporter {
+    private val crashing = HashSet<Any>()
+
+    @JvmStatic
+    fun isCrashing(target: Any): Boolean = target in crashing
+
+    @JvmStatic
+    fun handleThrowable(e: Throwable, target: Any) {
+        crashing.add(target)
+        Log.w("CrashReporter", e)
+    }
+}
