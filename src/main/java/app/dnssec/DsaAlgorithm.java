@@ -97,8 +97,7 @@ public final class DsaAlgorithm extends DnssecAlgorithm {
 
          dataOutputStream.write(s, sStart, 20 - sStart);
       } catch (IOException e) {
-         data.clone();
-         throw new DnssecValidationFailedException.DataMalformedException(e);
+         throw new DnssecValidationFailedException.DataMalformedException(e, data.clone());
       }
 
       return byteOutputStream.toByteArray();
@@ -130,8 +129,7 @@ public final class DsaAlgorithm extends DnssecAlgorithm {
          BigInteger yBigInt = new BigInteger(1, y);
          keySpec = new DSAPublicKeySpec(yBigInt, pBigInt, qBigInt, gBigInt);
       } catch (IOException e) {
-         key.rawKey.clone();
-         throw new DnssecValidationFailedException.DataMalformedException(e);
+         throw new DnssecValidationFailedException.DataMalformedException(e, key.rawKey.clone());
       }
 
       try {

@@ -88,8 +88,7 @@ public abstract class EcAlgorithm extends DnssecAlgorithm {
 
          dataOutputStream.write(s);
       } catch (IOException e) {
-         data.clone();
-         throw new DnssecValidationFailedException.DataMalformedException(e);
+         throw new DnssecValidationFailedException.DataMalformedException(e, data.clone());
       }
 
       return byteOutputStream.toByteArray();
@@ -112,8 +111,7 @@ public abstract class EcAlgorithm extends DnssecAlgorithm {
          BigInteger yBigInt = new BigInteger(1, y);
          w = new ECPoint(xBigInt, yBigInt);
       } catch (IOException e) {
-         key.rawKey.clone();
-         throw new DnssecValidationFailedException.DataMalformedException(e);
+         throw new DnssecValidationFailedException.DataMalformedException(e, key.rawKey.clone());
       }
 
       try {

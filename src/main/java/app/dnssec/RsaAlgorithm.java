@@ -58,8 +58,7 @@ public final class RsaAlgorithm extends DnssecAlgorithm {
          BigInteger keyModBigInt = new BigInteger(1, keyMod);
          keySpec = new RSAPublicKeySpec(keyModBigInt, keyExpBigInt);
       } catch (IOException e) {
-         rawKey.clone();
-         throw new DnssecValidationFailedException.DataMalformedException(e);
+         throw new DnssecValidationFailedException.DataMalformedException(e, rawKey.clone());
       }
 
       try {

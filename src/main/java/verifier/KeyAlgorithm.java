@@ -1,0 +1,7 @@
+package verifier;
+
+/**
+ * Marks a DNSSEC signature algorithm; app.dnssec.DnssecAlgorithm implements it.
+ */
+public interface KeyAlgorithm {
+}
