@@ -1,0 +1,10 @@
+package app.format;
+
+public final class ContextLogFormatter {
+    /** Appends value, then suffix, to sb and returns the whole text. */
+    public static String buildWithSuffix(String value, String suffix, StringBuilder sb) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+}

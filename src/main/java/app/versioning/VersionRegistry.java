@@ -1,0 +1,12 @@
+package app.versioning;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * LibraryVersion entries registered at run time; LibraryVersions.describe reads them under the
+ * set's monitor.
+ */
+public final class VersionRegistry {
+    public final Set<LibraryVersion> set = new HashSet<>();
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Backend callback contract that app.backend.api.BackendListener extends.
+ */
+public interface BackendCallback {
+}

@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * Where the tables held by codec.table.CharTables come from.
+ */
+public final class TableSource {
+}
