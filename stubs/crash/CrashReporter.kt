@@ -14,4 +14,10 @@ object CrashReporter {
         crashing.add(target)
         Log.w("CrashReporter", e)
     }
+
+    @JvmStatic
+    fun isDisabled(target: Any): Boolean = isCrashing(target)
+
+    @JvmStatic
+    fun report(e: Throwable, target: Any) = handleThrowable(e, target)
 }

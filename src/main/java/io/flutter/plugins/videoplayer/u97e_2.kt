@@ -1,0 +1,14 @@
+// Stand-in for Tink's AesCtrHmacAeadParameters.Builder (kind picks the merged role): AES, HMAC and tag sizes, hash, variant; ᄅ builds.
+package io.flutter.plugins.videoplayer
+
+import aead.Variant
+
+class u97e_2(val kind: Int) {
+    var 㓔: Int? = null
+    var ⳓ: Int? = null
+    var ぐ: Int? = null
+    var 䃎: Any? = null
+    var ᜉ: Variant? = null
+
+    fun ᄅ(): u97e_2 = this
+}

@@ -1,0 +1,13 @@
+// Stand-in for Tink's AesCtrHmacAeadKey.Builder (kind picks the merged role): two key byte holders, id, parameters.
+package app.dispatch4
+
+import keys.Key
+
+class AsrConfig(val kind: Int, val flag: Boolean) {
+    var primaryKey: Any? = null
+    var secondaryKey: Any? = null
+    var idRequirement: Int? = null
+    var keyParameters: Any? = null
+
+    fun build(): Key = Key(keyParameters, idRequirement)
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' ComponentContainer: the set of every component registered for a key.
+package components
+
+interface ComponentContainer {
+    fun <T> setOf(key: DependencyKey<T>): Set<T>
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library event listener interface.
+package events
+
+interface EventListener {
+    fun onEvent(event: Event)
+}

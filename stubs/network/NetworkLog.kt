@@ -1,0 +1,6 @@
+// Stand-in for a library Function interface: maps an input to an output.
+package network
+
+interface NetworkLog {
+    fun apply(input: Any?): Any
+}

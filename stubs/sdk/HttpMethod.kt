@@ -1,0 +1,4 @@
+// Stand-in for Facebook SDK's HttpMethod.
+package sdk
+
+enum class HttpMethod { GET, POST, DELETE }
