@@ -8,5 +8,8 @@ import java.util.Set;
  * set's monitor.
  */
 public final class VersionRegistry {
-    public final Set<LibraryVersion> set = new HashSet<>();
+    /** The one registry, created on first use by the component factory. */
+    public static VersionRegistry instance;
+
+    public Set<LibraryVersion> set = new HashSet<>();
 }

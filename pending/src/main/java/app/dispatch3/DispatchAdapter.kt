@@ -37,7 +37,6 @@ import features.ReportFeature
 import features.ScreenFeature
 import features.SessionFeature
 import features.TimerFeature
-import host.FlutterApiHost
 import io.flutter.plugins.videoplayer.u97e_2
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
@@ -57,7 +56,7 @@ import proto.ChaChaProto
 import proto.KeyRef
 import proto.Preconditions
 import proto.XChaChaProto
-import push.PushConfig
+import push.PushReplyHandler as PushConfig
 import remote.ConfigFeature
 import sdk.GraphRequest
 import sdk.HttpMethod
@@ -74,11 +73,11 @@ import tracking.TrackingFeature
 import app.core.TransportContextBuilder
 import app.versioning.LibraryVersion
 import app.versioning.LibraryVersions
-import versioning.VersionRegistry
+import app.versioning.VersionRegistry
 import zip.ZipSource
 
 // Shared callback implementation; [kind] selects which behaviour each entry point runs.
-class DispatchAdapter(val kind: Int) :
+class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = null) :
     AvailableAdapter.AvailableCallBack,
     EventListener,
     ReplyCallback,
@@ -88,11 +87,11 @@ class DispatchAdapter(val kind: Int) :
     ServiceCallback {
 
     /**
-     * The config argument is ignored and kind is fixed at 27. That value matches no explicit
+     * The config is kept as the reply callback and kind is fixed at 27. That value matches no explicit
      * branch, so every entry point runs its else branch: apply builds a MeshUnzipLoader, onEnabled
      * starts TimerFeature, and ᤚ parses an XChaCha20Poly1305 key.
      */
-    constructor(@Suppress("UNUSED_PARAMETER") config: PushConfig) : this(27)
+    constructor(config: PushConfig) : this(27, config)
 
     override fun onComplete(code: Int) {}
 
@@ -110,23 +109,23 @@ class DispatchAdapter(val kind: Int) :
 
     /**
      * A list reply carries code, message and details in that order. A list with fewer than two
-     * entries is dropped without any call to onPush.
+     * entries reaches the callback as success.
      */
     override fun reply(reply: Any?) {
         if (reply is List<*>) {
             if (reply.size > 1) {
-                FlutterApiHost.onPush(
+                callback?.invoke(Result.failure(
                     ProtocolException(
                         reply[0] as String,
                         reply[1] as String,
                         reply[2] as String?,
                     ),
-                )
-            }
+                ))
+            } else callback?.invoke(Result.success(Unit))
         } else {
             // Any reply that is not a List, including null, is reported as a channel-error on the
             // onPush channel.
-            FlutterApiHost.onPush(
+            callback?.invoke(Result.failure(
                 ProtocolException(
                     "channel-error",
                     "Unable to establish connection on channel: '" +
@@ -134,7 +133,7 @@ class DispatchAdapter(val kind: Int) :
                             "'.",
                     "",
                 ),
-            )
+            ))
         }
     }
 
@@ -440,10 +439,10 @@ class DispatchAdapter(val kind: Int) :
                         // cannot each create and publish a registry.
                         instance = VersionRegistry.instance
                         if (instance == null) {
-                            // entries is set to an empty HashSet before the registry is published,
+                            // set is set to an empty HashSet before the registry is published,
                             // so other threads never see it without a set.
                             val nu = VersionRegistry()
-                                .apply { entries = HashSet() }
+                                .apply { this.set = HashSet() }
                             VersionRegistry.instance = nu
                             instance = nu
                         }
