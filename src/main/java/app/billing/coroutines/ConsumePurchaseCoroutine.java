@@ -2,25 +2,24 @@ package app.billing.coroutines;
 
 import java.util.Map;
 
-import app.maps.MapUtils;
+import kotlin.collections.MapsKt;
 
-import app.core.ProductSpec;
-import app.core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import app.async.CoroutineScope;
-import app.async.PaymentCallback;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import app.lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.results.ResultHelper;
+import kotlin.ResultKt;
 
-import app.services.PaymentServiceHolder;
+import session.PaymentSession;
 
 import payment.Channel;
 import payment.ServicePaymentFlutterApi;
@@ -29,18 +28,18 @@ import payment.ServicePaymentFlutterApi;
  * Asks the payment API to consume an order on the Google channel and reports back through the
  * callback.
  */
-public final class ConsumePurchaseCoroutine extends ContinuationImpl implements BiFunction {
+public final class ConsumePurchaseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String orderId;
     public final int consumeType;
-    public final PaymentCallback callback;
+    public final Continuation callback;
 
-    public ConsumePurchaseCoroutine(String orderId, int consumeType, PaymentCallback callback, Continuation completion) {
+    public ConsumePurchaseCoroutine(String orderId, int consumeType, Continuation callback, Continuation completion) {
+        super(2, completion);
         this.orderId = orderId;
         this.consumeType = consumeType;
         this.callback = callback;
         // The fields are assigned before the super call, so they are set before the base
         // constructor runs.
-        super(2, completion);
     }
 
     @Override
@@ -64,16 +63,16 @@ public final class ConsumePurchaseCoroutine extends ContinuationImpl implements 
     public final Object invokeSuspend(Object suspendState) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed state carries a failure, before any payment call is made.
-        ResultHelper.throwOnFailure(suspendState);
-        ServicePaymentFlutterApi api = PaymentServiceHolder.api;
+        ResultKt.throwOnFailure(suspendState);
+        ServicePaymentFlutterApi api = PaymentSession.api;
         // With no registered API the request is silently skipped and the callback is never called.
         if (api != null) {
             Channel channel = Channel.GOOGLE;
-            Map params = MapUtils.mapOf(new ProductSpec[] {
-                new ProductSpec("orderId", orderId),
-                new ProductSpec("consumeType", new Integer(consumeType))
+            Map params = MapsKt.mapOf(new Pair[] {
+                new Pair("orderId", orderId),
+                new Pair("consumeType", new Integer(consumeType))
             });
-            PaymentCallback callback = this.callback;
+            Continuation callback = this.callback;
             // Result tag 0 tells the shared resume callback which operation completed.
             api.consumeOrder(channel, params, new OrderResumeCallback(callback, 0));
         }

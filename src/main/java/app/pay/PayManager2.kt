@@ -26,7 +26,7 @@ internal object PayManager2 {
     /**
      * Returns the first provider whose platform matches, or null if none does.
      */
-    private fun findProvider(platform: PayPlatform): PayManager? {
+    fun findProvider(platform: PayPlatform): PayManager? {
         for (provider in providers) {
             if (provider.platform == platform)
                 return provider

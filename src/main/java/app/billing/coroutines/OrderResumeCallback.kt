@@ -3,10 +3,10 @@ package app.billing.coroutines
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import app.pay.PayOrder
-import pay.PayResult
+import app.pay.PayResult
 import app.pay.ProductType
 import payment.PayOrderResult
-import payment.PayStatusResult
+import payment.PayResult as PayStatusResult
 import payment.PayVerifyResult
 
 /**

@@ -33,7 +33,10 @@ import app.pay.ManagerListener
 import app.pay.OrderProviderFactory
 import app.pay.OrderProvider
 import app.push.*
-import app.backend.base.*
+import app.billing.BillingCodes.fromResponseCode
+import app.billing.BillingCodes.productTypes
+import app.billing.BillingCodes.validResponseCodes as ignoredErrorCodes
+import com.android.billingclient.api.PurchasesUpdatedListener
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +51,7 @@ internal class ServicePaymentManager(
     val context: Context,
     val orderProviderFactory: OrderProviderFactory,
     val managerListener: ManagerListener,
-) : PayManager {
+) : PayManager, PurchasesUpdatedListener {
     override val platform = PayPlatform.Google
     private val orderProvider: OrderProvider? by lazy {
         orderProviderFactory.createOrderProvider(platform)
@@ -67,7 +70,7 @@ internal class ServicePaymentManager(
     companion object {
         fun getPayLoad(accountIdentifiers: AccountIdentifiers?): PayPayload? {
             if (accountIdentifiers == null) return null
-            return PayPayload(accountIdentifiers.obfuscatedProfileId, accountIdentifiers.obfuscatedAccountId)
+            return PayPayload(accountIdentifiers.obfuscatedAccountId.orEmpty(), accountIdentifiers.obfuscatedProfileId.orEmpty())
         }
     }
 
@@ -173,7 +176,7 @@ internal class ServicePaymentManager(
         log(purchase, consumeType, "consumeOrder start orderId:$orderId")
         scope.launch {
             log(purchase, consumeType, "consumeOrder orderId:$orderId")
-            val orderResult = orderProvider?.consumeOrder(orderId)
+            val orderResult = orderProvider?.consumeOrder(mapOf("orderId" to orderId, "consumeType" to consumeType)) as PayResult?
             if (orderResult != null && orderResult.isSuccess) {
                 // After the server has consumed the order, the purchase is consumed on the billing
                 // client only while the client still lists it; if it is already gone, the purchase
@@ -261,7 +264,7 @@ internal class ServicePaymentManager(
             payRequest?.onPayFailure(
                 payCode = payCode, reasonCode = null,
                 code = br.responseCode,
-                message = br.debugMessage
+                msg = br.debugMessage
             )
         } else {
             log("launchBilling success orderId:$orderId")
@@ -274,7 +277,7 @@ internal class ServicePaymentManager(
             payCode = PayCode.FAIL_BILLING_CLIENT_CONNECT_FAIL,
             reasonCode = null,
             code = code,
-            message = msg
+            msg = msg
         )
     }
 
@@ -318,7 +321,7 @@ internal class ServicePaymentManager(
             payCode = payCode,
             reasonCode = reasonCode,
             code = code,
-            message = msg
+            msg = msg
         )
         if (fail) {
             managerListener.onManagerFail(platform)
@@ -358,7 +361,7 @@ internal class ServicePaymentManager(
         managerListener.onPaySuccessAnalytics(platform, order?.price)
     }
 
-    fun onPurchasesUpdated(result: BillingResult, list: List<Purchase>?) {
+    override fun onPurchasesUpdated(result: BillingResult, list: List<Purchase>?) {
         purchasesUpdated(result, list)
     }
 
@@ -409,7 +412,7 @@ internal class ServicePaymentManager(
                 log(purchase, consumeType, "purchasesUpdated fail code:$payCode msg:${billingResult.debugMessage}")
                 val payRequest = getPayRequest(orderId, false)
                 if (payRequest != null) {
-                    payRequest.onPayFailure(payCode = payCode, reasonCode = null, code = billingResult.responseCode, message = billingResult.debugMessage)
+                    payRequest.onPayFailure(payCode = payCode, reasonCode = null, code = billingResult.responseCode, msg = billingResult.debugMessage)
                 } else {
                     logD("payRequest is null payLoad:$payLoad purchase:$purchase")
                 }
@@ -422,7 +425,7 @@ internal class ServicePaymentManager(
             if (consumeType == 0) {
                 currentPayRequest?.onPayFailure(
                     payCode = payCode, reasonCode = null, code = billingResult.responseCode,
-                    message = billingResult.debugMessage
+                    msg = billingResult.debugMessage
                 )
             }
         }
@@ -452,14 +455,14 @@ internal class ServicePaymentManager(
     }
 
     override fun start(payRequest: PayRequest, activity: FragmentActivity?) {
-        val productType = payRequest.productType
+        val productType = payRequest.payProductType
         val prepaidProductType = productTypes[productType]
         if (null == prepaidProductType) {
-            payRequest.onPayFailure(payCode = PayCode.FAIL_PRODUCT_TYPE_NOT_SUPPORTED, reasonCode = null, code = -1, message = "")
+            payRequest.onPayFailure(payCode = PayCode.FAIL_PRODUCT_TYPE_NOT_SUPPORTED, reasonCode = null, code = -1, msg = "")
             return
         }
         payClient.runWhenReady({ client ->  //已连接
-            val productId = payRequest.clientProductId ?: payRequest.productId
+            val productId = (payRequest.clientProductId ?: payRequest.productId).orEmpty()
             val queryProductDetailsParamsList = listOf(
                 QueryProductDetailsParams.Product.newBuilder()
                     .setProductType(prepaidProductType)
@@ -484,7 +487,7 @@ internal class ServicePaymentManager(
                                 payCode = PayCode.FAIL_GET_PRODUCT_DETAIL,
                                 reasonCode = null,
                                 code = code,
-                                message = ""
+                                msg = ""
                             )
                             return
                         }
@@ -503,7 +506,7 @@ internal class ServicePaymentManager(
                             payCode = PayCode.FAIL_GET_PRODUCT_DETAIL,
                             reasonCode = null,
                             code = code,
-                            message = billingResult.debugMessage
+                            msg = billingResult.debugMessage
                         )
                     }
                 }
@@ -514,7 +517,7 @@ internal class ServicePaymentManager(
                 payCode = PayCode.FAIL_BILLING_CLIENT_CONNECT_FAIL,
                 reasonCode = null,
                 code = code,
-                message = msg
+                msg = msg
             )
         })
     }
@@ -563,9 +566,9 @@ internal class ServicePaymentManager(
         // reported to the request.
         val orderData = payRequest.order ?: return
         val orderId = orderData.orderId ?: return
-        val prepaidProductType = productTypes[payRequest.productType]
+        val prepaidProductType = productTypes[payRequest.payProductType]
         if (null == prepaidProductType) {
-            payRequest.onPayFailure(payCode = PayCode.FAIL_PRODUCT_TYPE_NOT_SUPPORTED, reasonCode = null, code = -1, message = "")
+            payRequest.onPayFailure(payCode = PayCode.FAIL_PRODUCT_TYPE_NOT_SUPPORTED, reasonCode = null, code = -1, msg = "")
             return
         }
         val productDetails = payRequest.skuDetails as? ProductDetails ?: return
@@ -584,7 +587,7 @@ internal class ServicePaymentManager(
                     payCode = PayCode.FAIL_PRODUCT_SUBSCRIPTION_OFFER_ERROR,
                     reasonCode = null,
                     code = -1,
-                    message = "platform:${payRequest.platform} subscribeOffset:$subscribeOffset"
+                    msg = "platform:${payRequest.platform} subscribeOffset:$subscribeOffset"
                 )
                 return
             }
@@ -596,7 +599,7 @@ internal class ServicePaymentManager(
                 .apply {
                     if (testConfig.serverAcknowledgementFail) {
                         //测试
-                        setObfuscatedAccountId(payRequest.userId)
+                        setObfuscatedAccountId(payRequest.userId.orEmpty())
                     } else if (testConfig.oldNullAccountIdAndOrderIdTest) {
                         //测试
                     } else {
@@ -604,7 +607,7 @@ internal class ServicePaymentManager(
                         // autoConfirm, and the profile id carries our order id; getPayLoad reads
                         // these back from AccountIdentifiers, so this is how a later purchase
                         // update is matched to its PayRequest.
-                        val tag = if (payRequest.autoConfirm) "${payRequest.userId}_test" else "${payRequest.userId}_prod"
+                        val tag = if (payRequest.autoConfirm == true) "${payRequest.userId}_test" else "${payRequest.userId}_prod"
                         setObfuscatedAccountId(tag)
                         setObfuscatedProfileId(orderId)
                     }

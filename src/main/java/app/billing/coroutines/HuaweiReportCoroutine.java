@@ -2,22 +2,21 @@ package app.billing.coroutines;
 
 import java.util.LinkedHashMap;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.async.CoroutineScope;
-import app.async.PaymentCallback;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import app.lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.results.ResultHelper;
+import kotlin.ResultKt;
 
-import app.services.PaymentServiceHolder;
+import session.PaymentSession;
 
 import payment.Channel;
 import payment.ServicePaymentFlutterApi;
@@ -25,16 +24,16 @@ import payment.ServicePaymentFlutterApi;
 /**
  * Sends a caller-built parameter map to consumeOrder on the Huawei channel.
  */
-public final class HuaweiReportCoroutine extends ContinuationImpl implements BiFunction {
-    public final PaymentCallback callback;
+public final class HuaweiReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Continuation callback;
     public final LinkedHashMap params;
 
-    public HuaweiReportCoroutine(LinkedHashMap params, PaymentCallback callback, Continuation completion) {
+    public HuaweiReportCoroutine(LinkedHashMap params, Continuation callback, Continuation completion) {
+        super(2, completion);
         this.params = params;
         this.callback = callback;
         // The fields are assigned before the super call, so they are set before the base
         // constructor runs.
-        super(2, completion);
     }
 
     @Override
@@ -57,13 +56,13 @@ public final class HuaweiReportCoroutine extends ContinuationImpl implements BiF
     @Override
     public final Object invokeSuspend(Object suspendState) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(suspendState);
-        ServicePaymentFlutterApi api = PaymentServiceHolder.api;
+        ResultKt.throwOnFailure(suspendState);
+        ServicePaymentFlutterApi api = PaymentSession.api;
         // If no payment API is registered, nothing is sent and the callback never fires.
         if (api != null) {
             Channel channel = Channel.HUAWEI;
             LinkedHashMap params = this.params;
-            PaymentCallback callback = this.callback;
+            Continuation callback = this.callback;
             // Result tag 3 sets this Huawei consume apart from the Google consume, which uses tag
             // 0.
             api.consumeOrder(channel, params, new OrderResumeCallback(callback, 3));

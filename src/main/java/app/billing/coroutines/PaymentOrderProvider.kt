@@ -4,7 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.pay.OrderProvider
-import pay.PayResult
+import app.pay.PayResult
 import payment.Channel
 import session.PaymentSession
 
@@ -67,7 +67,7 @@ internal class PaymentOrderProvider(private val provider : Int) : OrderProvider 
                         continuation = Continuation)
                 }
             }
-            else -> suspendCancellableCoroutine<Boolean> { continuation ->
+            else -> suspendCancellableCoroutine<PayResult> { continuation ->
                 val orderId = map["orderId"] as String
                 val productId = map["productId"] as String?
                 val requestData = linkedMapOf<String, String>("orderId" to orderId)

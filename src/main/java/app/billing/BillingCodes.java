@@ -1,18 +1,19 @@
 package app.billing;
 
-import collections.CollectionUtils;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import app.pay.PayCode;
 import app.pay.ProductType;
 
-import product.ProductSpec;
+import kotlin.Pair;
 
 import java.util.List;
+import java.util.Map;
 
 public abstract class BillingCodes {
     public static final List validResponseCodes;
-    public static final Object productTypes;
+    public static final Map<ProductType, String> productTypes;
 
     /** Maps a billing response code to a PayCode. */
     public static final PayCode fromResponseCode(int responseCode) {
@@ -68,18 +69,18 @@ public abstract class BillingCodes {
 
     static {
         // Only the response codes -2, 4 and 5 are listed as valid.
-        validResponseCodes = CollectionUtils.asList(new Integer[]{-2, 4, 5});
-        ProductSpec[] productSpecArr = new ProductSpec[3];
-        ProductSpec productSpec = new ProductSpec(ProductType.Consume, "inapp");
+        validResponseCodes = CollectionsKt.listOf(new Integer[]{-2, 4, 5});
+        Pair[] productSpecArr = new Pair[3];
+        Pair productSpec = new Pair(ProductType.Consume, "inapp");
         productSpecArr[0] = productSpec;
         // NoConsume is built with a null type string, while Consume uses "inapp" and Subscribe
         // uses "subs".
-        ProductSpec productSpec2 = new ProductSpec(ProductType.NoConsume, null);
+        Pair productSpec2 = new Pair(ProductType.NoConsume, null);
         productSpecArr[1] = productSpec2;
-        ProductSpec productSpec3 = new ProductSpec(ProductType.Subscribe, "subs");
+        Pair productSpec3 = new Pair(ProductType.Subscribe, "subs");
         productSpecArr[2] = productSpec3;
 
-        productTypes = MapUtils.toMap(productSpecArr);
+        productTypes = MapsKt.toMap(productSpecArr);
     }
 
 }

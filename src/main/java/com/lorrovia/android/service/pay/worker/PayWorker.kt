@@ -5,8 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.pay.PayManager2
-import workresult.ResultFailure
-import workresult.ResultSuccess
+import androidx.work.ListenableWorker.Result.failure as ResultFailure
+import androidx.work.ListenableWorker.Result.success as ResultSuccess
 
 class PayWorker(
     context: Context,

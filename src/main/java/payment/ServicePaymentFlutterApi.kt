@@ -14,13 +14,13 @@ class ServicePaymentFlutterApi (val binaryMessenger: BinaryMessenger) {
          * Uses the request-only codec, so on these channels PayRequest is tag 128 and
          * PayRequestResult is tag 129.
          */
-        val codecLazy: Lazy<MessageCodec<Any?>> = lazy { PaymentMessageCodec.REQUEST_CODEC }
+        val codecLazy: Lazy<MessageCodec<Any?>> = lazy { PaymentMessageCodec.PAYMENT_CODEC }
 
     }
     /**
      * Arguments go as a two-element list: the channel's raw value, then the payload string.
      */
-    fun createOrder(channelArg: Channel, payload: String, callback: (Result<Unit>) -> Unit) {
+    fun createOrder(channelArg: Channel, payload: String, callback: (Result<Any?>) -> Unit) {
         val channelName = "dev.flutter.pigeon.com.digi9.flutter.service.payment.ServicePaymentPluginFlutterApi.createOrder"
         BasicMessageChannel(binaryMessenger, channelName, codecLazy.value, null).send(listOf<Any?>(channelArg.raw, payload)) {
             // Any reply that is not a list, including null when no Dart handler is set, is
@@ -30,14 +30,14 @@ class ServicePaymentFlutterApi (val binaryMessenger: BinaryMessenger) {
                 return@send
             }
 
-            callback(Result.success(Unit))
+            callback(if (it.size > 1) Result.failure(ApiException2(it[0] as String, it[1] as String, it[2] as String?)) else Result.success(it[0]))
         }
     }
     /**
      * Same contract as createOrder, except the payload is a map and must contain only values the
      * codec can write.
      */
-    fun consumeOrder(channelArg: Channel, payload: Map<String, Any>, callback: (Result<Unit>) -> Unit) {
+    fun consumeOrder(channelArg: Channel, payload: Map<String, Any>, callback: (Result<Any?>) -> Unit) {
         val channelName = "dev.flutter.pigeon.com.digi9.flutter.service.payment.ServicePaymentPluginFlutterApi.consumeOrder"
         BasicMessageChannel(binaryMessenger, channelName, codecLazy.value, null).send(listOf<Any?>(channelArg.raw, payload)) {
             if (it !is List<*>) {
@@ -45,7 +45,17 @@ class ServicePaymentFlutterApi (val binaryMessenger: BinaryMessenger) {
                 return@send
             }
 
-            callback(Result.success(Unit))
+            callback(if (it.size > 1) Result.failure(ApiException2(it[0] as String, it[1] as String, it[2] as String?)) else Result.success(it[0]))
+        }
+    }
+    fun verifyOrder(channelArg: Channel, payload: Map<String, Any>, callback: (Result<Any?>) -> Unit) {
+        val channelName = "dev.flutter.pigeon.com.digi9.flutter.service.payment.ServicePaymentPluginFlutterApi.verifyOrder"
+        BasicMessageChannel(binaryMessenger, channelName, codecLazy.value, null).send(listOf<Any?>(channelArg.raw, payload)) {
+            if (it !is List<*>) {
+                callback(Result.failure(IllegalStateException(it.toString())))
+                return@send
+            }
+            callback(if (it.size > 1) Result.failure(ApiException2(it[0] as String, it[1] as String, it[2] as String?)) else Result.success(it[0]))
         }
     }
 

@@ -1,21 +1,20 @@
 package app.billing.coroutines;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.async.CoroutineScope;
-import app.async.PaymentCallback;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import app.lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.results.ResultHelper;
+import kotlin.ResultKt;
 
-import app.services.PaymentServiceHolder;
+import session.PaymentSession;
 
 import payment.Channel;
 import payment.ServicePaymentFlutterApi;
@@ -24,16 +23,16 @@ import payment.ServicePaymentFlutterApi;
  * Creates an order for a purchase token on the Huawei channel and reports the outcome through the
  * callback.
  */
-public final class HuaweiAcknowledgeCoroutine extends ContinuationImpl implements BiFunction {
-    public final PaymentCallback callback;
+public final class HuaweiAcknowledgeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Continuation callback;
     public final String purchaseToken;
 
-    public HuaweiAcknowledgeCoroutine(String purchaseToken, PaymentCallback callback, Continuation completion) {
+    public HuaweiAcknowledgeCoroutine(String purchaseToken, Continuation callback, Continuation completion) {
+        super(2, completion);
         this.purchaseToken = purchaseToken;
         this.callback = callback;
         // The fields are assigned before the super call, so they are set before the base
         // constructor runs.
-        super(2, completion);
     }
 
     @Override
@@ -55,13 +54,13 @@ public final class HuaweiAcknowledgeCoroutine extends ContinuationImpl implement
     @Override
     public final Object invokeSuspend(Object suspendState) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(suspendState);
-        ServicePaymentFlutterApi api = PaymentServiceHolder.api;
+        ResultKt.throwOnFailure(suspendState);
+        ServicePaymentFlutterApi api = PaymentSession.api;
         // If no payment API is registered, nothing is sent and the callback never fires.
         if (api != null) {
             Channel channel = Channel.HUAWEI;
             String purchaseToken = this.purchaseToken;
-            PaymentCallback callback = this.callback;
+            Continuation callback = this.callback;
             // Result tag 4 marks this as the Huawei create-order completion in the shared
             // callback.
             api.createOrder(channel, purchaseToken, new OrderResumeCallback(callback, 4));

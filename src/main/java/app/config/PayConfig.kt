@@ -1,0 +1,4 @@
+package app.config
+
+/** Payment settings held by PayManager2; nothing reads them yet. */
+class PayConfig
