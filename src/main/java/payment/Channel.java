@@ -1,7 +1,7 @@
 package payment;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import enums.EnumEntries;
+import app.util2.ReflectUtil;
 
 /**
  * Raw codes follow declaration order: GOOGLE 0, HUAWEI 1, APPLE 2.
@@ -11,7 +11,7 @@ public enum Channel {
     HUAWEI(1),
     APPLE(2);
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = ReflectUtil.enumEntries(values());
     public static final VendorCompanion Companion = new VendorCompanion();
     private final int raw;
 

@@ -1,7 +1,7 @@
 package payment;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import enums.EnumEntries;
+import app.util2.ReflectUtil;
 
 /**
  * Raw codes follow declaration order: SUCCESS 0, FAIL 1, CANCEL 2.
@@ -14,7 +14,7 @@ public enum PayStatus {
     /**
      * Built once from values() when the enum loads, so getEntries always returns this same object.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = ReflectUtil.enumEntries(values());
     public static final ResultCompanion Companion = new ResultCompanion();
     private final int raw;
 

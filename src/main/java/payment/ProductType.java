@@ -1,7 +1,7 @@
 package payment;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import enums.EnumEntries;
+import app.util2.ReflectUtil;
 
 /**
  * Raw codes follow declaration order: CONSUME 0, SUBSCRIBE 1.
@@ -10,7 +10,7 @@ public enum ProductType {
     CONSUME(0),
     SUBSCRIBE(1);
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = ReflectUtil.enumEntries(values());
     public static final ActionCompanion Companion = new ActionCompanion();
     private final int raw;
 
