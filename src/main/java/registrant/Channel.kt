@@ -1,6 +1,7 @@
 package registrant
 
 import android.util.Log
+import app.payment.ServicePaymentPlugin
 import app.room.plugin.RoomPlugin
 import engine.EvaPlayerMode
 
@@ -17,6 +18,11 @@ object Channel {
             flutterEngine.plugins.add(RoomPlugin())
         } catch (e: Exception) {
             Log.e(TAG, "Error registering plugin module_room, app.room.plugin.RoomPlugin", e)
+        }
+        try {
+            flutterEngine.plugins.add(ServicePaymentPlugin())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin service_payment, app.payment.ServicePaymentPlugin", e)
         }
     }
 }
