@@ -11,4 +11,7 @@ class u97e_2(val kind: Int) {
     var ᜉ: Variant? = null
 
     fun ᄅ(): u97e_2 = this
+
+    // As datatransport's scheduler Provider (MessageBridge.get): nothing is provided here.
+    fun get(): Any? = null
 }

@@ -115,30 +115,30 @@ import alternateengine.AlternateEngineLoader
 import annotations.EntryAnnotations
 import appcontext.ContextHolder
 import backgroundmessaging.BackgroundService
-import billing.ProductDetails
+import io.flutter.plugin.common.MethodChannel.Result as ProductDetails
 import bytes.KeyMaterial
 import callbacks.ResultListener
-import channel.CallHandler
-import channel.Channel
-import channel.ChannelResult
-import channel.MessageChannel
-import channel.Messenger
-import channel.MethodCallLike
-import channel.StandardCodec
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler as CallHandler
+import io.flutter.plugin.common.MethodChannel as Channel
+import io.flutter.plugin.common.MethodChannel.Result as ChannelResult
+import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
+import io.flutter.plugin.common.BinaryMessenger as Messenger
+import io.flutter.plugin.common.MethodCall as MethodCallLike
+import io.flutter.plugin.common.StandardMessageCodec as StandardCodec
 import channels.ChannelLookup
 import clock.Base
 import collect.ArrayCollect
 import collect.Iterables
 import collect.Lists
 import collect.Maps
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat as ResourceCompat
 import config.ConfigProvider
-import dart.EngineExecutor
+import io.flutter.plugin.common.BinaryMessenger as EngineExecutor
 import dartcallback.CallbackInfo
 import daynight.SunState
 import encoding.TypedEncoder
 import encoding.ValueEncoder
-import engine.EngineLoader
+import primaryengine.EngineLoader
 import eventstore.BackendCallback
 import extractor.MediaOutput
 import extractor.SeekIndex
@@ -200,7 +200,7 @@ import scheduling.Built
 import scheduling.EventUploader
 import scheduling.SchedulerConfig
 import scheduling.WorkInitializer
-import secretkey.KeyHolder
+import workmanager.impl.GameDownloadHandler as KeyHolder
 import strings.StringUtils
 import subtitle.CachedView
 import subtitle.ParserFactory
@@ -564,7 +564,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             val built = secondary as KeyHolder?
 
             if (built != null) {
-                val length = (built.material as KeyMaterial).data.size
+                val length = (built.delegate as KeyMaterial).data.size
 
                 // The key length must equal the size declared in the parameters exactly; there is
                 // no padding or truncation.
@@ -918,7 +918,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             val built = secondary as KeyHolder?
 
             if (built != null) {
-                val length = (built.material as KeyMaterial).data.size
+                val length = (built.delegate as KeyMaterial).data.size
 
                 if (params.keySizeBytes == length) {
                     val variantNoPrefix = CmacVariant.NO_PREFIX
@@ -1535,9 +1535,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
                 if (bitmap == null) {
                     compat = null
                 } else {
-                    compat = IconCompat()
-                    compat.mType = 1
-                    compat.mObj1 = bitmap
+                    compat = IconCompat.createWithBitmap(bitmap)
                 }
 
                 pictureStyle.bigPicture = compat
@@ -1908,7 +1906,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
                 )
                 arguments.put("message", map)
 
-                channel.invoke("MessagingBackground#onMessage", arguments, null)
+                channel.invokeMethod("MessagingBackground#onMessage", arguments, null)
             } finally {
                 parcel.recycle()
             }
@@ -1967,7 +1965,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             val built = secondary as KeyHolder?
 
             if (built != null) {
-                val length = (built.material as KeyMaterial).data.size
+                val length = (built.delegate as KeyMaterial).data.size
 
                 if (params.keySizeBytes == length) {
                     val variantNoPrefix = AeadVariant.EAX_NO_PREFIX
@@ -2046,7 +2044,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             val built = secondary as KeyHolder?
 
             if (built != null) {
-                val length = (built.material as KeyMaterial).data.size
+                val length = (built.delegate as KeyMaterial).data.size
 
                 if (params.keySizeBytes == length) {
                     val variantNoPrefix = AeadVariant.GCM_SIV_NO_PREFIX

@@ -1,0 +1,14 @@
+// What a view model is built from: the constructor's parameter types and the String arguments in the same order; as a factory it builds the model reflectively.
+package inject
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+interface InstanceProvider : ViewModelProvider.Factory {
+    fun getDependencies(): List<Class<*>>
+
+    fun getStorageKeys(): List<String>
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        modelClass.getConstructor(*getDependencies().toTypedArray()).newInstance(*getStorageKeys().toTypedArray())
+}

@@ -1,0 +1,9 @@
+// Stand-in for Flutter's FlutterJNI: the semantics actions MessageBridge (kind 4) forwards; no engine here, so they are dropped.
+package io.flutter.embedding.engine
+
+import io.flutter.view.AccessibilityBridge
+
+open class FlutterJNI {
+    open fun dispatchSemanticsAction(id: Int, action: AccessibilityBridge.Action) {}
+    open fun dispatchSemanticsAction(id: Int, action: AccessibilityBridge.Action, args: Any?) {}
+}

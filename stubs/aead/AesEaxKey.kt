@@ -1,0 +1,4 @@
+// Stand-in for Tink's AesEaxKey (the builder drops its fields).
+package aead
+
+class AesEaxKey : keys.Key(null, null)

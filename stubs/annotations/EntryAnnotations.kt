@@ -1,0 +1,4 @@
+// Stand-in for Tink's MonitoringAnnotations.
+package annotations
+
+class EntryAnnotations

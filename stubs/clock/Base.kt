@@ -1,0 +1,6 @@
+// Stand-in for datatransport's wall-time clock.
+package clock
+
+class Base {
+    fun getTime(): Long = System.currentTimeMillis()
+}

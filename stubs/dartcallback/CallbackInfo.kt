@@ -1,0 +1,4 @@
+// Stand-in for Flutter's FlutterCallbackInformation.
+package dartcallback
+
+class CallbackInfo(val callbackName: String?, val callbackClassName: String?, val callbackLibraryPath: String?)

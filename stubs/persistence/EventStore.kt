@@ -1,0 +1,4 @@
+// Stand-in for datatransport's EventStore.
+package persistence
+
+interface EventStore

@@ -1,0 +1,4 @@
+// Stand-in for datatransport's Scheduler.
+package scheduler
+
+interface TaskScheduler

@@ -1,0 +1,4 @@
+// Stand-in for webview_flutter's WebViewProxy.
+package webviewsupport
+
+open class WebViewProxy
