@@ -235,6 +235,11 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
     @JvmField
     var tertiary: Any? = null
 
+    // The Tink key builders' names for the slots (DispatchAdapter, MultiTypeHandler).
+    var keyParameters: Any? get() = primary; set(value) { primary = value }
+    var keyBytes: Any? get() = secondary; set(value) { secondary = value }
+    var idRequirement: Int? get() = tertiary as Int?; set(value) { tertiary = value }
+
     constructor(kind: Int) {
         this.kind = kind
     }

@@ -1,0 +1,24 @@
+package app.dispatch3
+
+import app.push.flutter.ProtocolException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class DispatchAdapterTest {
+    @Test
+    fun replyDecodesErrorsNullAndSuccess() {
+        val results = ArrayList<Result<Any?>>()
+        val adapter = DispatchAdapter(27) { results.add(it) }
+
+        adapter.reply(listOf("bad-push", "rejected", null))
+        adapter.reply(null)
+        adapter.reply(listOf(null))
+
+        assertEquals(3, results.size)
+        assertTrue(results[0].exceptionOrNull() is ProtocolException)
+        assertEquals("rejected", results[0].exceptionOrNull()!!.message)
+        assertTrue(results[1].exceptionOrNull() is ProtocolException)
+        assertTrue(results[2].isSuccess)
+    }
+}
