@@ -14,7 +14,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.bridge.CapabilityMapper
+import platform.OnTouchOutsideListener
 import com.ropa.royaparty.R
 import com.lorrovia.flutter.service.platform.service_platform.DialogFragmentLayout
 
@@ -25,7 +25,7 @@ import com.lorrovia.flutter.service.platform.service_platform.DialogFragmentLayo
 abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnShowListener {
 
     private var dialogLayout: DialogFragmentLayout? = null
-    private var maskView: View? = null
+    protected var maskView: View? = null
     private var onBackPressedDispatcher: OnBackPressedDispatcher? = null
     open var dimBackground: Boolean = true
     open val canceledOnTouchOutside: Boolean = true
@@ -119,7 +119,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnShowList
      * The callback is disabled before dispatching again, so the next handler or the default action
      * runs instead of this one.
      */
-    private fun handleBackPress() {
+    internal fun handleBackPress() {
         if (isDismissOnBackPressed()) {
             backPressedCallback.isEnabled = false
             onBackPressedDispatcher?.onBackPressed()
@@ -153,9 +153,9 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnShowList
         if (!this.dimBackground) {
             maskView?.setBackgroundColor(0)
         }
-        dialogLayout?.touchAble = canceledOnTouchOutside
+        dialogLayout?.setTouchAble(canceledOnTouchOutside)
         // DialogTouchListener casts this listener's target back to BaseDialogFragment.
-        dialogLayout?.onTouchOutsideListener = CapabilityMapper(this, 16)
+        dialogLayout?.setOnTouchOutsideListener(OnTouchOutsideListener(this))
         return rootView
     }
 
@@ -173,7 +173,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnShowList
                 // content.
                 window.setSoftInputMode(16)
                 if (Build.VERSION.SDK_INT >= 30) {
-                    window.attributes.adjustLayoutParams()
+                    window.attributes.layoutInDisplayCutoutMode = 1
                 }
             }
             // Matches the dialog's own outside-touch setting to the layout's touchAble flag.

@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import app.bridge.CapabilityMapper
 import com.lorrovia.flutter.service.platform.service_platform.DialogFragmentLayout
 
 /**
@@ -32,11 +31,11 @@ class DialogTouchListener(private val layout: DialogFragmentLayout) : GestureDet
     }
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
-        val listener = layout.onTouchOutsideListener
+        val listener = layout.outsideTouchListener
         if (listener != null) {
             // The cast only holds when the listener was set by BaseDialogFragment; any other
             // listener type throws here.
-            val target = (listener as CapabilityMapper).target as BaseDialogFragment
+            val target = listener.target as BaseDialogFragment
             if (!target.isCancelable || !target.canceledOnTouchOutside) {
                 return false
             }

@@ -8,13 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
 
-import app.compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.core.SlotHolder;
 import app.util.StatusBarUtil;
-import app.view.ViewFinder;
+import app.util2.ReflectUtil;
 
 import com.ropa.royaparty.R;
 import com.lorrovia.flutter.service.platform.service_platform.widget.roundlayout.RoundAngleFrameLayout;
@@ -52,7 +50,7 @@ public abstract class BottomDialogFragment extends BaseDialogFragment {
             Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 1, 0");
         }
         // Style 1 with theme 0, matching the log line above.
-        style = 1;
+        setStyle(1, 0);
         padding = 18;
         // On first creation binding is still null here, so the padding is applied again after
         // inflation.
@@ -65,7 +63,7 @@ public abstract class BottomDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_bottom, container, false);
-        FrameLayout fragmentContainer = (FrameLayout) ViewFinder.findChildViewById(view, R.id.fragment);
+        FrameLayout fragmentContainer = (FrameLayout) ReflectUtil.INSTANCE.findViewByIdRecursive(view, R.id.fragment);
         // The container is required; fail at once and name the missing ID.
         if (fragmentContainer == null) {
             String resourceName = view.getResources().getResourceName(R.id.fragment);
@@ -96,8 +94,6 @@ public abstract class BottomDialogFragment extends BaseDialogFragment {
             ((FrameLayout) binding.primary).setPadding(0, StatusBarUtil.dpToPx(requireContext(), padding), 0, 0);
         }
 
-        FragmentManager fragmentManager = getChildFragmentManager();
-        new BackStackRecord(fragmentManager).doAddOp(R.id.fragment, null, null, 1);
-        throw null;
+        return view;
     }
 }

@@ -1,0 +1,4 @@
+package platform
+
+/** Set on DialogFragmentLayout: a tap outside the content goes to [target], the dialog fragment. */
+class OnTouchOutsideListener(val target: Any)

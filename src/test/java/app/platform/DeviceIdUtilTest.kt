@@ -1,0 +1,50 @@
+package app.platform
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.RuntimeEnvironment
+import app.odid.HuaweiOdidProvider
+import app.service.ServiceRegistry
+import com.google.android.gms.tasks.Tasks
+import com.lorrovia.flutter.service.platform.service_platform.DialogFragmentLayout
+import com.ropa.royaparty.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceIdUtilTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun deviceIdFallsBackToCachedRandomUuidAndSkipsZeroOdid() {
+        ServiceRegistry.register(HuaweiOdidProvider::class.java, object : HuaweiOdidProvider {
+            override fun huaweiODID(context: android.content.Context) = Tasks.forResult("00000000-0000-0000-0000-000000000000")
+        })
+        val first = deviceId()
+        UUID.fromString(first)
+        assertEquals(first, deviceId())
+        assertEquals(first, app.getSharedPreferences("service_platform.DeviceIdUtil", 0).getString("RandomUUID", null))
+        assertFalse(app.getSharedPreferences("service_platform.DeviceIdUtil", 0).contains("HuaweiODID"))
+    }
+
+    // The AppSet listener runs on the main looper, so the call is driven by idling it.
+    private fun deviceId(): String {
+        var id: String? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { id = DeviceIdUtil.getDeviceId(app) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return id!!
+    }
+}
