@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class ImageFetcher(val url: URL) {
     @JvmField var future: Future<*>? = null
-    @JvmField var task: Task<Bitmap>? = null
+    @JvmField var task: Task<Bitmap> = com.google.android.gms.tasks.TaskCompletionSource<Bitmap>().task
 
     fun close() {
         future?.cancel(true)

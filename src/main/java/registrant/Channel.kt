@@ -2,6 +2,8 @@ package registrant
 
 import android.util.Log
 import app.payment.ServicePaymentPlugin
+import app.push.PushServices
+import app.push.flutter.ImPushPlugin
 import app.room.plugin.RoomPlugin
 import engine.EvaPlayerMode
 
@@ -18,6 +20,16 @@ object Channel {
             flutterEngine.plugins.add(RoomPlugin())
         } catch (e: Exception) {
             Log.e(TAG, "Error registering plugin module_room, app.room.plugin.RoomPlugin", e)
+        }
+        try {
+            flutterEngine.plugins.add(ImPushPlugin())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin service_im_push, app.push.flutter.ImPushPlugin", e)
+        }
+        try {
+            flutterEngine.plugins.add(PushServices())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin service_push, app.push.PushServices", e)
         }
         try {
             flutterEngine.plugins.add(ServicePaymentPlugin())

@@ -1,0 +1,13 @@
+package app.push.flutter
+
+import app.push.flutter.ConnectionMode as ImSessionType
+
+/**
+ * Carries one push session; sessionType travels as its raw Int value.
+ */
+data class ImPushSessionInfo(
+    val sessionId: String,
+    val sessionType: ImSessionType,
+    val title: String?,
+    val content: String?
+)

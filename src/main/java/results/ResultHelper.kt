@@ -1,0 +1,9 @@
+package results
+
+/**
+ * Builds the argument lists of pigeon calls.
+ */
+object ResultHelper {
+    @JvmStatic
+    fun listOf(vararg values: Any?): List<Any?> = values.toList()
+}

@@ -1,0 +1,8 @@
+package util
+
+object Checks {
+    @JvmStatic
+    fun checkState(expression: Boolean) {
+        if (!expression) throw IllegalStateException()
+    }
+}

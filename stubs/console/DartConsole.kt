@@ -1,0 +1,147 @@
+// The Dart side, as a console: there is no Flutter engine or Dart code here, so this boots the
+// Application and MainActivity under Robolectric (the host) and reads commands from standard input,
+// sending what Dart would send on the app's channels. `help` lists the commands.
+package console
+
+import android.content.Intent
+import android.os.Looper
+import com.lorrovia.roya.MainActivity
+import io.flutter.embedding.engine.dart.DartMessenger
+import io.flutter.plugin.common.MessageCodec
+import io.flutter.plugin.common.StandardMessageCodec
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import org.json.JSONArray
+import org.json.JSONObject
+import org.json.JSONTokener
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class DartConsole {
+    /** A custom pigeon type written as `{"@128": [fields]}`: its type byte, then its field list. */
+    class Typed(val type: Int, val value: Any?)
+
+    object Encoder : StandardMessageCodec() {
+        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
+            if (value is Typed) {
+                stream.write(value.type)
+                writeValue(stream, value.value)
+            } else {
+                super.writeValue(stream, value)
+            }
+        }
+    }
+
+    private fun fromJson(value: Any?): Any? = when (value) {
+        JSONObject.NULL, null -> null
+        is JSONArray -> (0 until value.length()).map { fromJson(value.get(it)) }
+        is JSONObject -> {
+            val key = value.keys().asSequence().singleOrNull()
+            if (key != null && key.startsWith("@")) Typed(key.substring(1).toInt(), fromJson(value.get(key)))
+            else value.keys().asSequence().associateWith { fromJson(value.get(it)) }
+        }
+        else -> value
+    }
+
+    private fun parse(text: String): Any? = fromJson(JSONTokener(text.ifBlank { "null" }).nextValue())
+
+    private fun show(value: Any?): String = when (value) {
+        is List<*> -> value.joinToString(", ", "[", "]") { show(it) }
+        is Map<*, *> -> value.entries.joinToString(", ", "{", "}") { show(it.key) + ": " + show(it.value) }
+        is String -> JSONObject.quote(value)
+        is ByteArray -> value.contentToString()
+        else -> value.toString()
+    }
+
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun run() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val messenger = controller.get().engineHolder.state.flutterEngine!!.dartExecutor
+        messenger.listener = DartMessenger.SentListener { channel, message -> println("app -> dart $channel ${show(message)}") }
+        settle()
+        println("ready: ${controller.get().engineHolder.state.flutterEngine!!.plugins.pluginsByClass.keys.map { it.simpleName }.sorted()}")
+        while (true) {
+            val line = readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            val parts = line.split(Regex("\\s+"), 3)
+            try {
+                when (parts[0]) {
+                    "send" -> {
+                        val channel = parts[1]
+                        @Suppress("UNCHECKED_CAST")
+                        val codec = messenger.codecs[channel] ?: StandardMessageCodec.INSTANCE as MessageCodec<Any?>
+                        val bytes = Encoder.encodeMessage(parse(parts.getOrElse(2) { "" }))
+                        messenger.dispatch(channel, bytes) { reply ->
+                            println("reply ${if (reply == null) "(none)" else show(codec.decodeMessage(reply))}")
+                        }
+                    }
+                    "answer" -> {
+                        messenger.answers[parts[1]] = parse(parts.getOrElse(2) { "" })
+                        println("ok")
+                    }
+                    "intent" -> {
+                        val intent = Intent(controller.get(), MainActivity::class.java)
+                        val extras = parse(parts.drop(1).joinToString(" ")) as Map<*, *>? ?: emptyMap<String, Any?>()
+                        extras.forEach { (k, v) -> intent.putExtra(k as String, v?.toString()) }
+                        controller.newIntent(intent)
+                        println("ok")
+                    }
+                    "service" -> {
+                        val words = parts.drop(1).joinToString(" ").split(Regex("\\s+"), 3)
+                        val intent = Intent(words[1])
+                        (parse(words.getOrElse(2) { "" }) as Map<*, *>?)?.forEach { (k, v) -> intent.putExtra(k as String, v?.toString()) }
+                        @Suppress("UNCHECKED_CAST")
+                        val service = Class.forName(words[0]) as Class<android.app.Service>
+                        Robolectric.buildService(service, intent).create().startCommand(0, 1)
+                        println("ok")
+                    }
+                    "notifications" -> shadowOf(controller.get().getSystemService(android.app.NotificationManager::class.java))
+                        .allNotifications.forEach {
+                            println("${it.channelId}: ${it.extras.getString("android.title")} / ${it.extras.getString("android.text")}")
+                        }
+                    "grant" -> {
+                        shadowOf(controller.get().application).grantPermissions(parts[1])
+                        println("ok")
+                    }
+                    "handlers" -> println(messenger.handlers.keys.sorted().joinToString("\n"))
+                    "quit" -> break
+                    else -> println(
+                        "commands:\n  send <channel> <json>     message from Dart on a channel, prints the reply ({\"@128\": [..]} is a pigeon type)\n" +
+                            "  answer <channel> <json>   what Dart answers when the app sends on that channel\n" +
+                            "  intent <json extras>      delivers an intent with these string extras to MainActivity\n" +
+                            "  service <class> <action> <json extras>  starts a service with an intent (a push from FCM or HMS)\n" +
+                            "  notifications             lists the posted notifications\n" +
+                            "  grant <permission>        grants a runtime permission\n" +
+                            "  handlers                  lists the channels the app listens on\n  quit"
+                    )
+                }
+            } catch (e: Exception) {
+                println("error: $e")
+            }
+            settle()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(DartConsole::class.java)
+            result.failures.forEach { println(it.trace) }
+            System.exit(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
