@@ -9,6 +9,10 @@ interface InstanceProvider : ViewModelProvider.Factory {
 
     fun getStorageKeys(): List<String>
 
+    fun types(): List<Class<*>> = getDependencies()
+
+    fun args(): List<Any?> = getStorageKeys()
+
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        modelClass.getConstructor(*getDependencies().toTypedArray()).newInstance(*getStorageKeys().toTypedArray())
+        modelClass.getConstructor(*types().toTypedArray()).newInstance(*args().toTypedArray())
 }

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import anim.AnimatorEndListener
 
@@ -12,14 +14,13 @@ import app.bridge.AlertDialogConfig
 import app.core.DialogBinding
 import app.platform.BaseFragment
 import app.platform.BottomDialogFragment
-import app.webgame.OrderCallback
 
 import com.ropa.royaparty.R
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.LanroVikViewModel
 
 import listener.DialogClickListener
 import ui.tip.TipDialog
-import util.StatusBarUtil
+import app.util.StatusBarUtil
 
 /**
  * 三方游戏对话框片段
@@ -104,12 +105,12 @@ internal class LanroVikDialogFragment : BottomDialogFragment {
         super.onActivityCreated(savedInstanceState)
 
         // 设置顶部填充
-        setPadding(0)
+        padding = 0
         // Own padding is reset to 0 first, then the top padding is taken from StatusBarUtil using
         // getPadding().
-        containerBinding?.root?.setPadding(
+        (this as BottomDialogFragment).binding?.secondary?.setPadding(
             0,
-            StatusBarUtil.getStatusBarPadding(requireContext(), getPadding()),
+            StatusBarUtil.getStatusBarPadding(requireContext(), padding),
             0,
             0
         )
@@ -132,16 +133,9 @@ internal class LanroVikDialogFragment : BottomDialogFragment {
         )
 
         // 监听订单回调
-        webFragment?.orderCallbackLiveData?.observe(this) { callback: OrderCallback ->
-            if (callback.action == 1) {
-                // Action 1 fades the whole content out over 250 ms and cancels the dialog only
-                // after the fade ends.
-                binding.getRoot().animate()
-                    .alpha(0.0f)
-                    .setDuration(250)
-                    .withEndAction { cancel() }
-                    .start()
-            }
+        // (OrderCallback kind 1) While the game fragment's view lives, collect its view model's state.
+        webFragment?.viewLifecycleOwnerLiveData?.observe(this) { owner ->
+            if (owner != null) lifecycleScope.launch { ViewModelStateCollector(owner, this@LanroVikDialogFragment, webFragment!!) }
         }
 
         // 添加 Web Fragment
@@ -152,6 +146,15 @@ internal class LanroVikDialogFragment : BottomDialogFragment {
             transaction.add(R.id.v_web_layout, fragment)
             transaction.commit()
         }
+    }
+
+    /** The game closed: fades the whole content out over 250 ms and closes the dialog after the fade. */
+    internal fun closeGame() {
+                binding.getRoot().animate()
+                    .alpha(0.0f)
+                    .setDuration(250)
+                    .withEndAction { dismiss() }
+                    .start()
     }
 
     /**

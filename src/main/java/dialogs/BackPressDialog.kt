@@ -1,0 +1,4 @@
+package dialogs
+
+/** The dialog a BaseDialogFragment shows, with its own back dispatcher. */
+typealias BackPressDialog = androidx.activity.ComponentDialog

@@ -1,0 +1,6 @@
+package gamestate
+
+import state.NavigationEvent
+
+/** An error the dialog shows with a retry: Dart's message and code. */
+class NetworkLog(val message: String?, val code: Long?) : NavigationEvent()
