@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import dialogs.BackPressDialog
+import androidx.activity.ComponentDialog as BackPressDialog
 
 /**
  * Base for game fragments. It routes the back button either to an enclosing BackPressDialog or to

@@ -16,7 +16,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-import androidx.fragment.app.u37cb_2
+import android.content.Context
 
 import com.just.agentweb.JsInterfaceObjectException
 import com.ropa.royaparty.R
@@ -40,7 +40,7 @@ import webagent.MeshGameLoader
 import webagent.MeshUnzipLoader
 import webagent.SecurityCheck
 
-import util.ReflectUtil
+import app.util2.ReflectUtil
 
 abstract class WebFragment : BaseFragment() {
 
@@ -54,7 +54,7 @@ abstract class WebFragment : BaseFragment() {
      * The "config" argument is read before super.onAttach, so it must be set when the fragment is
      * created or the !! throws here.
      */
-    override fun onAttach(context: u37cb_2) {
+    override fun onAttach(context: Context) {
         mWebConfig = requireArguments().getParcelable("config")!!
         super.onAttach(context)
     }
@@ -206,7 +206,7 @@ abstract class WebFragment : BaseFragment() {
         val rootLayout = root as FrameLayout
         // R.id.web is required, and a missing child fails fast with the resource name instead of a
         // later cast error.
-        val web = ReflectUtil.findChildViewById(root, R.id.web) as FrameLayout?
+        val web = ReflectUtil.findViewByIdRecursive(root, R.id.web) as FrameLayout?
         if (web == null) {
             val resourceName = root.resources.getResourceName(R.id.web)
             throw NullPointerException("Missing required view with ID: " + resourceName)
