@@ -4,14 +4,14 @@ package inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-interface InstanceProvider : ViewModelProvider.Factory {
+interface InstanceProvider : ViewModelProvider.Factory, app.platform.ViewModelDependencies {
     fun getDependencies(): List<Class<*>>
 
     fun getStorageKeys(): List<String>
 
-    fun types(): List<Class<*>> = getDependencies()
+    override fun types(): List<Class<*>> = getDependencies()
 
-    fun args(): List<Any?> = getStorageKeys()
+    override fun args(): List<Any?> = getStorageKeys()
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         modelClass.getConstructor(*types().toTypedArray()).newInstance(*args().toTypedArray())

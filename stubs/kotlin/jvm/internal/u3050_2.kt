@@ -1,7 +1,6 @@
-// Stand-in for a Kotlin stdlib collections helper under an invented name: 㨲 = toList.
+// Stand-in for a Kotlin stdlib collection helper under an invented name (a copy of the elements as a List).
 package kotlin.jvm.internal
 
 object u3050_2 {
-    @JvmStatic
-    fun <T> 㨲(items: Iterable<T>): List<T> = items.toList()
+    fun <T> 㨲(elements: Iterable<T>): List<T> = elements.toList()
 }

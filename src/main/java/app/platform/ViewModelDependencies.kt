@@ -1,4 +1,8 @@
 package app.platform
 
-/** What a game view model is built from: constructor types() and args() (inject.InstanceProvider). */
-typealias ViewModelDependencies = inject.InstanceProvider
+/** What ViewModelFactory builds a view model from: the constructor's parameter types and the arguments in the same order. */
+interface ViewModelDependencies {
+    fun types(): List<Class<*>>
+
+    fun args(): List<Any?>
+}
