@@ -48,9 +48,9 @@ import kotlin.coroutines.resume
 
 // consumeType: 0 = purchase started by the user, 1 = unconsumed purchase found by checkNoConsumePurchase
 internal class ServicePaymentManager(
-    val context: Context,
-    val orderProviderFactory: OrderProviderFactory,
-    val managerListener: ManagerListener,
+    override val context: Context,
+    override val orderProviderFactory: OrderProviderFactory,
+    override val managerListener: ManagerListener,
 ) : PayManager, PurchasesUpdatedListener {
     override val platform = PayPlatform.Google
     private val orderProvider: OrderProvider? by lazy {
@@ -431,11 +431,11 @@ internal class ServicePaymentManager(
         }
     }
 
-    suspend fun checkLogin(activity: Fragment?): Boolean {
+    override suspend fun checkLogin(activity: Fragment?): Boolean {
         return true
     }
 
-    suspend fun checkLogin(activity: FragmentActivity?): Boolean {
+    override suspend fun checkLogin(activity: FragmentActivity?): Boolean {
         return true
     }
 
@@ -522,7 +522,7 @@ internal class ServicePaymentManager(
         })
     }
 
-    suspend fun queryProductDetail(productType: ProductType, productIds: List<String>): PayResult =
+    override suspend fun queryProductDetail(productType: ProductType, productIds: List<String>): PayResult =
         suspendCancellableCoroutine { continuation ->
             val prepaidProductType = productTypes[productType]
             if (prepaidProductType == null) {
@@ -550,7 +550,7 @@ internal class ServicePaymentManager(
             }
         }
 
-    fun subscriptionManager(activity: FragmentActivity?, productType: Any?): Any? {
+    override fun subscriptionManager(activity: FragmentActivity?, productType: Any?): Any? {
         if (activity == null || activity.isFinishing || activity.isDestroyed) return null
         val intent = Intent(
             Intent.ACTION_VIEW,
@@ -560,7 +560,7 @@ internal class ServicePaymentManager(
         return null
     }
 
-    fun launchBilling(activity: FragmentActivity?, payRequest: PayRequest) {
+    override fun launchBilling(activity: FragmentActivity?, payRequest: PayRequest) {
         if (activity == null || activity.isFinishing || activity.isDestroyed) return
         // Without an order or order id the flow silently does not start, and no failure is
         // reported to the request.
