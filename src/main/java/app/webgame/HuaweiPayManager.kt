@@ -24,6 +24,8 @@ import app.pay.PayRequest
 import app.pay.PayResult
 import app.pay.PayStatus
 import app.pay.ProductType
+import app.webgame.HuaweiBillingClient as AppBillingClient
+import app.webgame.HuaweiPurchaseData as PurchaseData
 import com.huawei.hms.iap.IapApiException
 import com.huawei.hms.iap.IapClient
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq
@@ -43,9 +45,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONException
+import pay.PayTask
 import kotlin.coroutines.resume
 
-class HuaweiPayManager(
+internal class HuaweiPayManager(
     override val context: Context,
     override val orderProviderFactory: OrderProviderFactory,
     override val managerListener: ManagerListener
@@ -62,8 +65,8 @@ class HuaweiPayManager(
     }
     val orderProvider: OrderProvider? by lazy {
         when (platform) {
-            PayPlatform.Google -> orderProviderFactory.create(PayPlatform.Google)
-            PayPlatform.Huawei -> orderProviderFactory.create(PayPlatform.Huawei)
+            PayPlatform.Google -> orderProviderFactory.createOrderProvider(PayPlatform.Google)
+            PayPlatform.Huawei -> orderProviderFactory.createOrderProvider(PayPlatform.Huawei)
             else -> null
         }
     }
@@ -137,7 +140,7 @@ class HuaweiPayManager(
             onPurchaseSuccess(payload, purchaseData, consumeType)
         } else {
             val productPurchaseToken = purchaseData.data.purchaseToken
-            payClient.enqueue({ service ->
+            payClient.ensureConnected({ service ->
                 service.consumeOwnedPurchase(ConsumeOwnedPurchaseReq().apply {
                     purchaseToken = productPurchaseToken
                 }).addOnSuccessListener {
@@ -195,12 +198,12 @@ class HuaweiPayManager(
 
         val priceType = HuaweiIapConfig.productTypeMap[ProductType.Consume]
         if (priceType != null) {
-            payClient.enqueue({ service ->
+            payClient.ensureConnected({ service ->
                 checkNoConsumePurchase(tag, service, priceType)
             }, { code, msg ->
                 log("checkNoConsumePurchase fail tag:$tag code:$code msg:$msg")
                 autoCheckPurchaseStartTime = 0
-                managerListener.onFailure(platform)
+                managerListener.onManagerFail(platform)
             })
         }
         return true
@@ -298,7 +301,7 @@ class HuaweiPayManager(
 
     fun onLaunchBillingResult(tag: String, result: ActivityResult) {
         val intent: Intent? = result.data
-        payClient.enqueue({ service ->
+        payClient.ensureConnected({ service ->
             val purchaseResultInfo = service.parsePurchaseResultInfoFromIntent(intent);
             val returnCode = purchaseResultInfo.returnCode
             when (returnCode) {
@@ -371,7 +374,7 @@ class HuaweiPayManager(
         getPayRequest(tag, true)?.onPayFailure(payCode, reasonCode, code ?: -1, msg ?: "")
 
         if (failShow) {
-            managerListener.onFailure(platform)
+            managerListener.onManagerFail(platform)
         }
     }
 
@@ -400,7 +403,7 @@ class HuaweiPayManager(
         payRequest?.onPaySuccess()
 
         if (consumeType == 1) {
-            managerListener.onPaySuccess(payload.userId, payload.orderId)
+            managerListener.onPurchaseComplete(payload.userId, payload.orderId)
         }
     }
 
@@ -431,7 +434,7 @@ class HuaweiPayManager(
 
         val productId = payRequest.productId
 
-        payClient.enqueue({ service ->
+        payClient.ensureConnected({ service ->
             service.obtainProductInfo(ProductInfoReq().apply {
                 this.priceType = priceType
                 this.productIds = listOf(productId)
@@ -476,9 +479,9 @@ class HuaweiPayManager(
             return
         }
 
-        val userId: String = payRequest.userId
+        val userId: String? = payRequest.userId
         val orderId: String = payRequest.order?.orderId ?: return
-        val productId: String = payRequest.productId
+        val productId: String? = payRequest.productId
         val productType = HuaweiIapConfig.productTypeMap[payRequest.payProductType]
 
         if (productType == null) {
@@ -488,7 +491,7 @@ class HuaweiPayManager(
 
         addPayRequest(orderId, payRequest)
 
-        payClient.enqueue(onConnected = { service ->
+        payClient.ensureConnected(onConnected = { service ->
             payClient.scope.launch {
                 val purchaseIntentReq = CreatePurchaseIntentReq().apply {
                     this.productId = productId
@@ -570,14 +573,14 @@ class HuaweiPayManager(
             if (priceType == null) {
                 continuation.resume(PayResult(null, -1))
             } else {
-                payClient.enqueue({ service ->
+                payClient.ensureConnected({ service ->
                     service.obtainProductInfo(ProductInfoReq().apply {
                         this.priceType = priceType
                         this.productIds = productIds
                     }).addOnSuccessListener {
                         continuation.resume(PayResult(it.productInfoList, it.returnCode, it.errMsg))
                     }.addOnFailureListener { e ->
-                        continuation.resume(PayResult(null, -1, e.message))
+                        continuation.resume(PayResult(null, -1, e.message ?: ""))
                     }
                 }, { code, msg ->
                     continuation.resume(PayResult(null, code, msg))
@@ -591,7 +594,7 @@ class HuaweiPayManager(
     ): SharedFlow<PayResult> {
         val resultFlow = MutableSharedFlow<PayResult>()
 
-        payClient.enqueue(onConnected = { service ->
+        payClient.ensureConnected(onConnected = { service ->
             val startIapActivityReq = StartIapActivityReq()
             startIapActivityReq.type = 2
 
@@ -617,5 +620,11 @@ class HuaweiPayManager(
         })
 
         return resultFlow.asSharedFlow()
+    }
+
+    companion object {
+        /** subscriptionManager's connection failure: its result flow gets the code and message. */
+        fun onSubscriptionFailure(task: PayTask, code: Int, message: String): Boolean =
+            task.tryEmit(PayResult(null, code, message))
     }
 }

@@ -30,6 +30,7 @@ class HuaweiBillingClient (
     /**
      * Built on first use, with pending purchases enabled before any request goes through it.
      */
+    @get:JvmName("lazyClient")
     private val client by lazy {
         Iap.getIapClient(context).apply {
             enablePendingPurchase()
@@ -52,8 +53,8 @@ class HuaweiBillingClient (
      * still-running check starts a new check, which replaces readyTask.
      */
     fun ensureConnected(
-        onConnected: (IapClient) -> Any,
-        onError: ((Int, String) -> Any)?
+        onConnected: (IapClient) -> Any?,
+        onError: ((Int, String) -> Any?)?
     ) {
         val client = getClient()
         val status = readyTask

@@ -1,0 +1,6 @@
+// Stand-in for HMS Account's AccountAuthParams: only the default sign-in parameters.
+package com.huawei.hms.support.account.request;
+
+public class AccountAuthParams {
+    public static final AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM = new AccountAuthParams();
+}
