@@ -3,9 +3,11 @@ package com.lorrovia.roya
 import android.app.NotificationManager
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
+import app.push.PushService
 import app.push.PushServices
 import app.push.flutter.ImPushPlugin
 import app.room.plugin.RoomPlugin
+import io.flutter.app.FlutterMultiDexApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -18,6 +20,27 @@ import system.SystemPlugin
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @After
+    fun forgetTheProcessSingleton() {
+        // Robolectric keeps statics between tests; the next Application must bind its own service.
+        app.push.PushService.instance = null
+    }
+
+    @Test
+    fun applicationStartCreatesThePushChannelAndCountsStartedActivities() {
+        val app: Context = RuntimeEnvironment.getApplication()
+        assertTrue(app is FlutterMultiDexApplication)
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        val channel = manager.getNotificationChannel("RoStar")
+        assertNotNull(channel)
+        assertEquals("android.resource://com.ropa.royaparty/2131755014", channel.sound.toString())
+        assertTrue(PushService.instance!!.timestamps is FlutterMultiDexApplication)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(1, PushService.instance!!.head)
+        controller.stop()
+        assertEquals(0, PushService.instance!!.head)
+    }
+
     @Test
     fun mainActivityHostsTheEngineWithTheRegisteredPlugins() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -33,10 +33,13 @@ public class DartMessenger implements BinaryMessenger {
         send(channel, message, null);
     }
 
-    /** As the engine does, a message is the bytes before the sender's buffer position. */
+    /**
+     * As the engine does, a message is the bytes before the sender's buffer position; a buffer
+     * already at position 0 is taken as it is.
+     */
     public static ByteBuffer received(ByteBuffer message) {
-        if (message == null) {
-            return null;
+        if (message == null || message.position() == 0) {
+            return message;
         }
         ByteBuffer copy = ByteBuffer.allocateDirect(message.position());
         copy.put(message.duplicate().flip());

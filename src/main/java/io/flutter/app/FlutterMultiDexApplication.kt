@@ -12,7 +12,7 @@ import android.os.Process
 import android.util.Log
 import com.ropa.royaparty.R
 import com.lorrovia.flutter.module.room.module_room.service.RoomService
-import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.MeshInitializer
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.MeshBiFunction as MeshInitializer
 import com.tencent.mars.xlog.Xlog
 import java.io.File
 import multidex.MultiDexInstaller
@@ -32,13 +32,13 @@ class FlutterMultiDexApplication : Application() {
         var service = PushService.instance
         if (service == null) {
             service = PushService(0)
-            service.application = this
-            service.initializer = initializer
-            service.initialValue = 100
+            service.timestamps = this
+            service.values = initializer
+            service.size = 100
             PushService.instance = service
         }
-        // Because the instance may be reused, service.application is not guaranteed to be this
-        // object. onCreate uses service.application, not this.
+        // Because the instance may be reused, its application (timestamps) is not guaranteed to be
+        // this object. onCreate uses that application, not this.
         pushService = service
     }
 
@@ -107,7 +107,7 @@ class FlutterMultiDexApplication : Application() {
             val service = pushService
             Log.d("PushService", "initPushChannel channelId: RoStar, channelName: RoStar")
             val callbacks = PushLifecycleCallbacks(service, 0)
-            val application = service.application as FlutterMultiDexApplication
+            val application = service.timestamps as FlutterMultiDexApplication
             application.registerActivityLifecycleCallbacks(callbacks)
             // Notification channels exist only from API 26, so below that the channel group, the
             // channel and the sound URI are all skipped.
@@ -125,11 +125,11 @@ class FlutterMultiDexApplication : Application() {
                     Log.d("PushService", "initPushChannel channel: $item")
                 }
                 val uri = Uri.parse("android.resource://" + application.packageName + "/2131755014")
-                service.setSoundUri(uri)
+                service.setNotificationSound(uri)
                 Log.d("PushService", "initPushChannel success")
             }
             // The icon is set in the main process at every API level.
-            RoomService.notificationIcon = R.drawable.app_notification_icon
+            RoomService.iconAppNotificationRes = R.drawable.app_notification_icon
         }
     }
 }

@@ -3,8 +3,8 @@ package com.lorrovia.android.service.huawei.push
 import android.os.Bundle
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
-import hmspush.HmsPushListener
-import hmspush.HmsPushMessage
+import app.push2.PushListener as HmsPushListener
+import app.push2.PushMessage as HmsPushMessage
 import lazyfactory.LazyFactory
 import lazyvalue.LazyValue
 import org.json.JSONException

@@ -4,9 +4,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import gameloader.GameLoader
 import lazyfactory.LazyFactory
 import lazyvalue.LazyValue
-import message.ProductDetails
-import push.PushListener
-import push.PushMessage
+import com.google.firebase.messaging.RemoteMessage as ProductDetails
+import firebasepush.FirebaseMessageListener as PushListener
+import firebasepush.FirebaseRemoteMessage as PushMessage
 import unnamed.CodecInitializer
 
 class FirebaseMsgService : FirebaseMessagingService() {

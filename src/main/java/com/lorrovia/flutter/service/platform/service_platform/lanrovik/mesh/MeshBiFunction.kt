@@ -1,7 +1,7 @@
 package com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh
 
 import android.content.Intent
-import eva.EvaPlayerRegistry
+import intents.EvaPlayerRegistry
 import org.json.JSONObject
 import pay.PayTask
 import app.push.PushChannel
@@ -41,7 +41,7 @@ internal class MeshBiFunction(private val target: Any, private val kind: Int) : 
                 } else null
                 if (sessionInfo != null) {
                     val info = sessionInfo.imPushSessionInfo
-                    PushHandlerResult(info.title, info.content, msg, sessionInfo.intent)
+                    PushHandlerResult(info?.title, info?.content, msg, sessionInfo.intent)
                 } else null
             }
         }

@@ -2,8 +2,8 @@ package app.push
 
 import android.os.Bundle
 import android.util.Log
-import huaweipush.HuaweiRemoteMessage
-import huaweipush.NetworkRequester
+import app.push2.PushMessage as HuaweiRemoteMessage
+import app.push2.PushListener as NetworkRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

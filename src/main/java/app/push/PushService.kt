@@ -13,11 +13,11 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.ropa.royaparty.R
-import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.PushTransform
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.MeshBiFunction as PushTransform
 import com.lorrovia.roya.MainActivity
 import io.flutter.app.FlutterMultiDexApplication
 import java.util.Arrays
-import notifications.NotificationChannels
+import notification.NotificationChannels
 import org.json.JSONObject
 import pool.PoolEntry
 import util.Checks
