@@ -113,6 +113,11 @@ class DartConsole {
                         .allNotifications.forEach {
                             println("${it.channelId}: ${it.extras.getString("android.title")} / ${it.extras.getString("android.text")}")
                         }
+                    "tap" -> {
+                        val posted = shadowOf(controller.get().getSystemService(android.app.NotificationManager::class.java)).allNotifications
+                        controller.newIntent(shadowOf(posted[parts.getOrElse(1) { "${posted.size - 1}" }.toInt()].contentIntent).savedIntent)
+                        println("ok")
+                    }
                     "grant" -> {
                         shadowOf(controller.get().application).grantPermissions(parts[1])
                         println("ok")
@@ -125,6 +130,7 @@ class DartConsole {
                             "  intent <json extras>      delivers an intent with these string extras to MainActivity\n" +
                             "  service <class> <action> <json extras>  starts a service with an intent (a push from FCM or HMS)\n" +
                             "  notifications             lists the posted notifications\n" +
+                            "  tap [n]                   taps posted notification n (default: the last)\n" +
                             "  grant <permission>        grants a runtime permission\n" +
                             "  handlers                  lists the channels the app listens on\n  quit"
                     )

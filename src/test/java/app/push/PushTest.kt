@@ -58,6 +58,18 @@ class PushTest {
     }
 
     @Test
+    fun soundFollowsWhetherAnActivityIsStarted() {
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        val message = Intent(FirebaseMessagingService.ACTION_MESSAGE).putExtra("title", "Party")
+        val channel = { app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("RoStar").sound.toString() }
+        fcm(message)
+        assertEquals("android.resource://${app.packageName}/${com.ropa.royaparty.R.raw.push_foreground}", channel())
+        controller.stop()
+        fcm(message)
+        assertEquals("android.resource://${app.packageName}/${com.ropa.royaparty.R.raw.push_background}", channel())
+    }
+
+    @Test
     fun newTokenGoesToDart() {
         fcm(Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "abc"))
         val sent = messenger.sent.single { it[0] == "dev.flutter.pigeon.com.digi9.flutter.ServicePushPluginFlutterApi.onNewPushToken" }
@@ -98,6 +110,10 @@ class PushTest {
         assertEquals(listOf(ImPushSessionInfo("u7", ConnectionMode.GROUP, "Ann", "hi")), im[1])
         messenger.sent.clear()
         controller.newIntent(Intent().putExtra("push.plugin.push_data", "{\"isPushIntent\":true,\"channelRaw\":9,\"data\":\"x\"}"))
+        controller.newIntent(Intent().putExtra("push.plugin.push_data", "not json"))
         assertTrue(messenger.sent.isEmpty())
+        // An IM payload wins over push data in the same intent.
+        controller.newIntent(Intent().putExtra("ext", ext).putExtra("push.plugin.push_data", data))
+        assertEquals(listOf("dev.flutter.pigeon.com.digi9.flutter.ServiceImPluginFlutterApi.onPush"), messenger.sent.map { it[0] })
     }
 }
