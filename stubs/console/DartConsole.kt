@@ -90,7 +90,7 @@ class DartConsole {
                         }
                     }
                     "answer" -> {
-                        messenger.answers[parts[1]] = parse(parts.getOrElse(2) { "" })
+                        messenger.answers[parts[1]] = Encoder.encodeMessage(parse(parts.getOrElse(2) { "" }))
                         println("ok")
                     }
                     "intent" -> {

@@ -15,6 +15,7 @@ import java.util.Map;
 public class DartMessenger implements BinaryMessenger {
     public final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
     public final Map<String, MessageCodec<Object>> codecs = new HashMap<>();
+    /** What Dart answers on a channel: a value for the channel's codec, or an encoded ByteBuffer. */
     public final Map<String, Object> answers = new HashMap<>();
     public final List<Object[]> sent = new ArrayList<>();
     public SentListener listener;
@@ -56,7 +57,11 @@ public class DartMessenger implements BinaryMessenger {
             listener.onSent(channel, decoded);
         }
         if (callback != null) {
-            callback.reply(received(codec != null && answers.containsKey(channel) ? codec.encodeMessage(answers.get(channel)) : null));
+            Object answer = answers.get(channel);
+            // An answer may be given already encoded (the console writes pigeon types itself).
+            ByteBuffer encoded = answer instanceof ByteBuffer ? ((ByteBuffer) answer).duplicate()
+                    : codec != null && answers.containsKey(channel) ? codec.encodeMessage(answer) : null;
+            callback.reply(received(encoded));
         }
     }
 
