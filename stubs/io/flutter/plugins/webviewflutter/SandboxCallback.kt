@@ -1,3 +1,4 @@
+// Stand-in for a Flutter plugin's callback (the files name it SandboxCallback) that HuaweiPayManager hands results to; it logs them.
 package io.flutter.plugins.webviewflutter
 
 import android.util.Log
