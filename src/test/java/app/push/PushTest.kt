@@ -7,7 +7,9 @@ import android.os.Looper
 import app.push.flutter.ConnectionMode
 import app.push.flutter.ImPushSessionInfo
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.huawei.hms.push.HmsMessageService
 import com.lorrovia.android.service.google.push.FirebaseMsgService
+import com.lorrovia.android.service.huawei.push.HuaweiMessageService
 import com.lorrovia.roya.MainActivity
 import io.flutter.embedding.engine.dart.DartMessenger
 import io.flutter.plugin.common.StandardMessageCodec
@@ -67,6 +69,15 @@ class PushTest {
         controller.stop()
         fcm(message)
         assertEquals("android.resource://${app.packageName}/${com.ropa.royaparty.R.raw.push_background}", channel())
+    }
+
+    @Test
+    fun hmsDataMessageIsPostedToo() {
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        val message = Intent(HmsMessageService.ACTION_MESSAGE).putExtra("data", "{\"title\":\"Room\",\"content\":\"open\"}")
+        Robolectric.buildService(HuaweiMessageService::class.java, message).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Room", notifications().single().extras.getString("android.title"))
     }
 
     @Test
