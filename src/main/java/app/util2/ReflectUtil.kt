@@ -85,6 +85,10 @@ object ReflectUtil {
     var application: Application? = null
     var appContext: Context? = null
     var memoryInfo: ActivityManager.MemoryInfo? = null
+
+    /** The system's memory snapshot now. */
+    fun getMemoryInfo(context: Context): ActivityManager.MemoryInfo =
+        ActivityManager.MemoryInfo().also { (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(it) }
     /**
      * Fields are joined by single spaces, and `first` tracks whether a separator is needed.
      * Example: action VIEW with flags 0x10000000 gives "Intent { act=android.intent.action.VIEW

@@ -11,6 +11,21 @@ class WebConfig(val url: String) : Parcelable {
     var backgroundColorRes: Int? = null
     /** The owning game fragment; not parcelled (MeshParcel writes nothing either). */
     var bridge: MeshParcel? = null
+    /** The game fragments' names for [bridge]. */
+    var callback: MeshParcel?
+        get() = bridge
+        set(value) { bridge = value }
+    var onReady: MeshParcel?
+        get() = bridge
+        set(value) { bridge = value }
+    var embedded = false
+    var javaScriptEnabled = true
+    var fullScreen = false
+    var fullscreen: Boolean
+        get() = fullScreen
+        set(value) { fullScreen = value }
+    var cache = false
+    var showProgress = false
 
     override fun describeContents() = 0
 
@@ -19,6 +34,11 @@ class WebConfig(val url: String) : Parcelable {
         dest.writeInt(if (useDefaultWebView) 1 else 0)
         dest.writeInt(if (hideUntilLoaded) 1 else 0)
         dest.writeValue(backgroundColorRes)
+        dest.writeInt(if (embedded) 1 else 0)
+        dest.writeInt(if (javaScriptEnabled) 1 else 0)
+        dest.writeInt(if (fullScreen) 1 else 0)
+        dest.writeInt(if (cache) 1 else 0)
+        dest.writeInt(if (showProgress) 1 else 0)
     }
 
     companion object {
@@ -28,6 +48,11 @@ class WebConfig(val url: String) : Parcelable {
                 useDefaultWebView = source.readInt() != 0
                 hideUntilLoaded = source.readInt() != 0
                 backgroundColorRes = source.readValue(Int::class.java.classLoader) as Int?
+                embedded = source.readInt() != 0
+                javaScriptEnabled = source.readInt() != 0
+                fullScreen = source.readInt() != 0
+                cache = source.readInt() != 0
+                showProgress = source.readInt() != 0
             }
 
             override fun newArray(size: Int) = arrayOfNulls<WebConfig>(size)

@@ -1,0 +1,21 @@
+package app.webgame
+
+import androidx.fragment.app.FragmentActivity
+import app.pay.PayRequest
+import com.huawei.hms.iap.IapClient
+import com.huawei.hms.iap.entity.CreatePurchaseIntentReq
+
+/** GameWebLauncher kind 0: with a connected IapClient, asks for the purchase intent of the request's product. */
+class HuaweiPlatform {
+    companion object {
+        internal fun runIapRequest(priceType: Int?, lang: String?, request: PayRequest?, helper: HuaweiPlatform?,
+                          activity: FragmentActivity?, client: IapClient?): Any? {
+            val req = request ?: return null
+            return client?.createPurchaseIntent(CreatePurchaseIntentReq().apply {
+                productId = req.productId
+                this.priceType = priceType
+                developerPayload = req.order?.orderId
+            })
+        }
+    }
+}
