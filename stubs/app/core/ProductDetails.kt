@@ -1,7 +1,18 @@
 // Stand-in for a merged completable result (kotlinx CompletableDeferred-like, as GameDownloadHandler's download callback completes it).
 package app.core
 
-open class ProductDetails {
+open class ProductDetails() : app.platform.ViewModelDependencies {
+    private var strings: List<String?> = emptyList()
+
+    // Kind 13 of the merged class: a view model's String constructor arguments (DorvizaGameViewModel's language, userId).
+    constructor(kind: Int, vararg strings: String?) : this() {
+        this.strings = strings.toList()
+    }
+
+    override fun types(): List<Class<*>> = strings.map { String::class.java }
+
+    override fun args(): List<Any?> = strings
+
     @Volatile var value: Any? = null
     @Volatile var isCompleted = false
 

@@ -12,6 +12,10 @@ class u97e_2(val kind: Int) {
 
     fun ᄅ(): u97e_2 = this
 
+    // As a plugin binding (MeshTask kind 3): the application context.
+    var context: android.content.Context? = null
+    fun ᄗ(): android.content.Context = context!!
+
     // As datatransport's scheduler Provider (MessageBridge.get): nothing is provided here.
     fun get(): Any? = null
 }

@@ -1,0 +1,34 @@
+package com.lorrovia.flutter.service.platform.service_platform.lanrovik.hotgame
+
+import androidx.lifecycle.viewModelScope
+import app.hotgame.HotgameNotifyAction
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.LanroVikViewModel
+import kotlinx.coroutines.launch
+
+class HotgameViewModel(val appId: String, val language: String, val userId: String) : LanroVikViewModel() {
+    var statusText : String? = null
+
+    init {
+        // Runs at construction, so the setup starts as soon as the model exists.
+        prepare()
+    }
+
+    override fun prepare() {
+        // Runs before the coroutine starts, so it runs ahead of parameter creation.
+        startBackground(this)
+        viewModelScope.launch {
+            val create = HotgameParams.from {
+                this.appId = this@HotgameViewModel.appId
+                this.language = this@HotgameViewModel.language
+                this.userId = this@HotgameViewModel.userId
+            }.create();
+            // A null or empty result stops here and no notify action is launched.
+            if (!create.isNullOrEmpty()) {
+                val notify = HotgameNotifyAction(this@HotgameViewModel)
+                // The notify action is passed as the coroutine context of a child launch in the
+                // same scope.
+                viewModelScope.launch { notify.invoke() }
+            }
+        }
+    }
+}

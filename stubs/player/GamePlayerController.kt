@@ -1,0 +1,10 @@
+// Stand-in for a game SDK's player controller under an invented name (MeshGameStateHandler's pause/resume kind; unreached here).
+package player
+
+import android.media.MediaPlayer
+
+class GamePlayerController(var player: MediaPlayer?) {
+    fun resume() {
+        player?.start()
+    }
+}
