@@ -2,6 +2,7 @@ package registrant
 
 import android.util.Log
 import app.payment.ServicePaymentPlugin
+import app.platform.ServicePlatformPlugin
 import app.push.PushServices
 import app.push.flutter.ImPushPlugin
 import app.room.plugin.RoomPlugin
@@ -16,6 +17,11 @@ object Channel {
 
     @JvmStatic
     fun install(flutterEngine: EvaPlayerMode) {
+        try {
+            flutterEngine.plugins.add(ServicePlatformPlugin())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin service_platform, app.platform.ServicePlatformPlugin", e)
+        }
         try {
             flutterEngine.plugins.add(RoomPlugin())
         } catch (e: Exception) {

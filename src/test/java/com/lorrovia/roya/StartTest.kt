@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import app.push.PushService
+import app.platform.ServicePlatformPlugin
 import app.push.PushServices
 import app.push.flutter.ImPushPlugin
 import app.room.plugin.RoomPlugin
@@ -46,7 +47,7 @@ class StartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val engine = activity.engineHolder.state.flutterEngine!!
         val plugins = engine.plugins.pluginsByClass.keys
-        for (plugin in listOf(RoomPlugin::class.java, ImPushPlugin::class.java, PushServices::class.java, SystemPlugin::class.java)) {
+        for (plugin in listOf(ServicePlatformPlugin::class.java, RoomPlugin::class.java, ImPushPlugin::class.java, PushServices::class.java, SystemPlugin::class.java)) {
             assertTrue("$plugin", plugin in plugins)
         }
         assertTrue("module_room" in engine.dartExecutor.handlers)
