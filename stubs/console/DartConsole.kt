@@ -118,6 +118,9 @@ class DartConsole {
                         controller.newIntent(shadowOf(posted[parts.getOrElse(1) { "${posted.size - 1}" }.toInt()].contentIntent).savedIntent)
                         println("ok")
                     }
+                    "fragments" -> controller.get().supportFragmentManager.fragments.forEach { f ->
+                        println("${f.javaClass.simpleName}: ${f.childFragmentManager.fragments.joinToString { it.javaClass.simpleName }}")
+                    }
                     "grant" -> {
                         shadowOf(controller.get().application).grantPermissions(parts[1])
                         println("ok")
@@ -131,6 +134,7 @@ class DartConsole {
                             "  service <class> <action> <json extras>  starts a service with an intent (a push from FCM or HMS)\n" +
                             "  notifications             lists the posted notifications\n" +
                             "  tap [n]                   taps posted notification n (default: the last)\n" +
+                            "  fragments                 lists MainActivity's fragments and the fragments each holds\n" +
                             "  grant <permission>        grants a runtime permission\n" +
                             "  handlers                  lists the channels the app listens on\n  quit"
                     )
