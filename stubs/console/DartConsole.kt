@@ -5,6 +5,10 @@ package console
 
 import android.content.Intent
 import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.lorrovia.roya.MainActivity
 import io.flutter.embedding.engine.dart.DartMessenger
 import io.flutter.plugin.common.MessageCodec
@@ -19,6 +23,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -58,6 +63,19 @@ class DartConsole {
         is String -> JSONObject.quote(value)
         is ByteArray -> value.contentToString()
         else -> value.toString()
+    }
+
+    /** WorkManager initialized as the host's startup provider would (Robolectric creates no providers);
+     *  its applicationInfo has no processName, so the default process is named for GreedyScheduler. */
+    private val workManager by lazy {
+        val app = RuntimeEnvironment.getApplication()
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        WorkManager.getInstance(app)
+    }
+
+    private fun settleOnce() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
     }
 
     private fun settle() {
@@ -122,6 +140,13 @@ class DartConsole {
                         shadowOf(controller.get().application).grantPermissions(parts[1])
                         println("ok")
                     }
+                    "work" -> {
+                        @Suppress("UNCHECKED_CAST")
+                        val request = OneTimeWorkRequest.Builder(Class.forName(parts[1]) as Class<ListenableWorker>).build()
+                        workManager.enqueue(request)
+                        repeat(500) { if (workManager.getWorkInfoById(request.id).get()?.state?.isFinished != true) settleOnce() }
+                        println(workManager.getWorkInfoById(request.id).get()?.state)
+                    }
                     "handlers" -> println(messenger.handlers.keys.sorted().joinToString("\n"))
                     "quit" -> break
                     else -> println(
@@ -132,6 +157,7 @@ class DartConsole {
                             "  notifications             lists the posted notifications\n" +
                             "  tap [n]                   taps posted notification n (default: the last)\n" +
                             "  grant <permission>        grants a runtime permission\n" +
+                            "  work <worker class>       runs the worker through WorkManager, prints its final state\n" +
                             "  handlers                  lists the channels the app listens on\n  quit"
                     )
                 }

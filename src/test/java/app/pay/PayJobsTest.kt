@@ -3,10 +3,14 @@ package app.pay
 import app.billing.coroutines.PaymentOrderProvider
 import app.billing.declarePlayServicesVersion
 import app.billing.idleUntil
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.lorrovia.android.service.pay.worker.PayWorker
 import io.flutter.embedding.engine.dart.DartMessenger
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,9 +37,17 @@ class PayJobsTest {
     @Test
     fun unconsumedCheckOfThePayWorkerEndsWithoutPurchase() {
         declarePlayServicesVersion()
-        PayManager2.appContext = RuntimeEnvironment.getApplication()
-        // PayWorker.doWork's check: Google scans (billing unavailable here), Huawei has no manager,
-        // so it is false and the worker answers failure. (WorkManager itself needs androidx.work.R.)
-        assertEquals(false, runBlocking { PayManager2.checkNoConsumeAll("worker check") })
+        val app = RuntimeEnvironment.getApplication()
+        PayManager2.appContext = app
+        // Robolectric creates no ContentProviders: initialize as the host's startup provider would. Its
+        // applicationInfo has no processName, so GreedyScheduler would take this for a secondary process
+        // and leave the work ENQUEUED: name the default process.
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        val workManager = WorkManager.getInstance(app)
+        val request = OneTimeWorkRequest.Builder(PayWorker::class.java).build()
+        workManager.enqueue(request)
+        idleUntil { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
+        // Google scans (billing unavailable here), Huawei has no manager: the worker answers failure.
+        assertEquals(WorkInfo.State.FAILED, workManager.getWorkInfoById(request.id).get()?.state)
     }
 }
