@@ -63,8 +63,14 @@ class ServicePlatformPluginTest {
     @Test
     fun memoryLevelAnswersTheRawEnum() {
         attach()
-        val raw = call("getDeviceMemoryLevel", null)!![0] as Int
-        assertNotNull(MemoryLevel.ofRaw(raw))
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager::class.java))
+        val gib = 1L shl 30
+        for ((total, level) in listOf(6 * gib to MemoryLevel.LOW, 6 * gib + 1 to MemoryLevel.MEDIUM, 48 * gib to MemoryLevel.MEDIUM, 48 * gib + 1 to MemoryLevel.HIGH)) {
+            manager.setMemoryInfo(android.app.ActivityManager.MemoryInfo().apply { totalMem = total })
+            assertEquals(level, MemoryLevel.ofRaw(call("getDeviceMemoryLevel", null)!![0] as Int))
+        }
+        manager.setMemoryInfo(android.app.ActivityManager.MemoryInfo().apply { totalMem = 64 * gib; lowMemory = true })
+        assertEquals(MemoryLevel.LOW, MemoryLevel.ofRaw(call("getDeviceMemoryLevel", null)!![0] as Int))
     }
 
     @Test
