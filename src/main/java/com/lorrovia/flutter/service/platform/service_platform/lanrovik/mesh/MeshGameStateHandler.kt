@@ -5,6 +5,7 @@ import android.util.Log
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.hotgame.HotgameViewModel
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.joy.JoyGameViewModel
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.dorviza.DorvizaGameViewModel
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.LanroVikViewModel
 import core.MeshDownloadCallback
 import download.ResumableDownloadCallback
 import http.HttpClientHolder
@@ -28,6 +29,11 @@ import java.io.RandomAccessFile
 internal class MeshGameStateHandler(private val target: Any, private val kind: Int) : (Any?) -> Any? {
 
     override fun invoke(state: Any?): Any? {
+        // An error reply from Dart (code, message, details) becomes the dialog's error state.
+        if (kind in 0..3) (state as Result<*>).exceptionOrNull()?.let {
+            (target as LanroVikViewModel).let { vm -> if (!vm.isCleared) vm.postState(it.message, null) }
+            return Unit
+        }
         when (kind) {
             0 -> {
                 val data = (state as Result<*>).getOrNull()
