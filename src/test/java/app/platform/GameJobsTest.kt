@@ -153,6 +153,30 @@ class GameJobsTest {
         server.shutdown()
     }
 
+    @Test
+    fun meshDownloadResumesFromTheTmpFileAndAFailureRetries() {
+        attach(listOf(GameTokenResult("tok", 0, null)))
+        val server = MockWebServer()
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        val url = server.url("/mesh.zip").toString()
+        val id = UrlUtils.cacheName(url)
+        val bytes = zip()
+        File(activity.filesDir, "game/mesh/tmp/$id").mkdirs()
+        File(activity.filesDir, "game/mesh/tmp/$id/$id.zip.tmp").writeBytes(bytes.copyOf(10))
+        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse().setResponseCode(206).setBody(Buffer().write(bytes.copyOfRange(10, bytes.size))))
+        open(url, """{"appId":"7","platform":"mesh","id":"g3","roomId":"r3","safeHeight":0}""")
+        val b = dialog()!!.binding
+        until { b.retry.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, b.retry.visibility)
+        assertEquals("bytes=10-", server.takeRequest().getHeader("Range"))
+
+        b.retry.performClick()
+        assertTrue(shadowOf(loaded(game())).lastLoadedUrl.endsWith("$id/web-mobile/index.html"))
+        assertEquals("bytes=10-", server.takeRequest().getHeader("Range"))
+        server.shutdown()
+    }
+
     private fun query(webView: WebView): Uri = Uri.parse(shadowOf(webView).lastLoadedUrl)
 
     @Test

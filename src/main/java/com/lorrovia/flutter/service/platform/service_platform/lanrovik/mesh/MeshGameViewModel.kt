@@ -19,9 +19,9 @@ class MeshGameViewModel(
 ) : LanroVikViewModel() {
     var gameToken: String? = null
     private var unzipStarted = false
-    var downloading = false
+    @JvmField var downloading = false
 
-    var indexUrl: String? = null
+    @JvmField var indexUrl: String? = null
 
     init {
         prepare()

@@ -2,7 +2,7 @@ package com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh;
 
 import java.io.File;
 
-import files.ReflectUtil;
+import app.util2.ReflectUtil;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import unpack.FileUnpacker;
 
-public final class MeshGameLoadCoroutine extends SuspendLambda implements Function2
+public final class MeshGameLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final MeshGameViewModel that;
 
@@ -72,9 +72,9 @@ public final class MeshGameLoadCoroutine extends SuspendLambda implements Functi
         } finally {
             // Runs on success and failure alike: temp dirs are removed and isLoading reset so a
             // new load can start.
-            ReflectUtil.delete(workDir);
+            ReflectUtil.INSTANCE.deleteFile(workDir);
             ReflectUtil.deleteRecursively(gameDir);
-            model.isLoading = false;
+            model.downloading = false;
         }
 
         return Unit.INSTANCE;
