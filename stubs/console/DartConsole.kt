@@ -78,6 +78,24 @@ class DartConsole {
         Thread.sleep(20)
     }
 
+    private fun webViews(fragments: List<androidx.fragment.app.Fragment>): List<android.webkit.WebView> = fragments.flatMap { f ->
+        (f.view?.let { findWebViews(it) } ?: emptyList()) + webViews(f.childFragmentManager.fragments)
+    }
+
+    private fun findWebViews(view: android.view.View): List<android.webkit.WebView> = when (view) {
+        is android.webkit.WebView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { findWebViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun printFragments(fragments: List<androidx.fragment.app.Fragment>, indent: String) {
+        fragments.forEach { f ->
+            val web = f.view?.let { findWebViews(it) }?.firstOrNull()
+            println(indent + f.javaClass.simpleName + (web?.let { " (web: ${shadowOf(it).lastLoadedUrl})" } ?: ""))
+            printFragments(f.childFragmentManager.fragments, "$indent  ")
+        }
+    }
+
     private fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -136,8 +154,17 @@ class DartConsole {
                         controller.newIntent(shadowOf(posted[parts.getOrElse(1) { "${posted.size - 1}" }.toInt()].contentIntent).savedIntent)
                         println("ok")
                     }
-                    "fragments" -> controller.get().supportFragmentManager.fragments.forEach { f ->
-                        println("${f.javaClass.simpleName}: ${f.childFragmentManager.fragments.joinToString { it.javaClass.simpleName }}")
+                    "fragments" -> printFragments(controller.get().supportFragmentManager.fragments, "")
+                    "js" -> {
+                        // Calls a method of a page's JS object, as the page would (Robolectric runs no JavaScript).
+                        val words = parts.drop(1).joinToString(" ").split(Regex("\\s+"), 3)
+                        val web = webViews(controller.get().supportFragmentManager.fragments).last()
+                        val target = shadowOf(web).getJavascriptInterface(words[0])
+                        val args = (parse(words.getOrElse(2) { "[]" }) as List<*>).map { it?.toString() }
+                        val method = target.javaClass.methods.first { it.name == words[1] && it.parameterCount == args.size }
+                        println("returned ${show(method.invoke(target, *args.toTypedArray()))}")
+                        settle()
+                        println("page ran: ${shadowOf(web).lastEvaluatedJavascript}")
                     }
                     "grant" -> {
                         shadowOf(controller.get().application).grantPermissions(parts[1])
@@ -159,7 +186,8 @@ class DartConsole {
                             "  service <class> <action> <json extras>  starts a service with an intent (a push from FCM or HMS)\n" +
                             "  notifications             lists the posted notifications\n" +
                             "  tap [n]                   taps posted notification n (default: the last)\n" +
-                            "  fragments                 lists MainActivity's fragments and the fragments each holds\n" +
+                            "  fragments                 MainActivity's fragments as a tree, with the URL each WebView loaded\n" +
+                            "  js <object> <method> <json args>  calls a JS object's method as the page would; prints what the page ran\n" +
                             "  grant <permission>        grants a runtime permission\n" +
                             "  work <worker class>       runs the worker through WorkManager, prints its final state\n" +
                             "  handlers                  lists the channels the app listens on\n  quit"
