@@ -1,6 +1,9 @@
-// Stand-in for a merged completable result (kotlinx CompletableDeferred-like, as GameDownloadHandler's download callback completes it).
 package app.core
 
+/**
+ * Merged by kind: 13 holds a view model's String constructor arguments (the Dorviza game's language
+ * and user id); otherwise a completable result that GameDownloadHandler's download callback completes.
+ */
 open class ProductDetails() : app.platform.ViewModelDependencies {
     private var strings: List<String?> = emptyList()
 
