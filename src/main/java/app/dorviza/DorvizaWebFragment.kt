@@ -3,6 +3,7 @@ package app.dorviza
 import android.os.Bundle
 import android.webkit.WebSettings
 import androidx.lifecycle.lifecycleScope
+import app.joy.JsBridge as DorvizaJsBridge
 import app.webview.WebFragment
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.dorviza.DorvizaGameViewModel
 import kotlinx.coroutines.launch

@@ -2,6 +2,7 @@ package app.hotgame
 
 import android.os.Bundle
 import android.webkit.WebSettings
+import app.joy.JsBridge as JsBridgeObject
 import app.webview.WebFragment
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.hotgame.HotgameViewModel
 

@@ -3,7 +3,7 @@ package com.lorrovia.roya
 import activity.FlutterActivity
 import android.content.Intent
 import android.util.Log
-import backend.BackendUtils
+import text.MeshGameLoader as BackendUtils
 import app.dispatch3.DispatchAdapter
 import engine.EvaPlayerMode
 import app.push.flutter.ImPushChannelHandler

@@ -1,7 +1,0 @@
-package backend
-
-object BackendUtils {
-    /** Null, empty or only whitespace. */
-    @JvmStatic
-    fun isBlank(text: CharSequence?): Boolean = text == null || text.isBlank()
-}
