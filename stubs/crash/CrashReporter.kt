@@ -5,6 +5,7 @@ import android.util.Log
 
 object CrashReporter {
     private val crashing = HashSet<Any>()
+    @JvmStatic var enabled = false
 
     @JvmStatic
     fun isCrashing(target: Any): Boolean = target in crashing
@@ -20,4 +21,7 @@ object CrashReporter {
 
     @JvmStatic
     fun report(e: Throwable, target: Any) = handleThrowable(e, target)
+
+    @JvmStatic
+    fun handle(e: Throwable, target: Any) = handleThrowable(e, target)
 }

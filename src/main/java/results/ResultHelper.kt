@@ -6,4 +6,7 @@ package results
 object ResultHelper {
     @JvmStatic
     fun listOf(vararg values: Any?): List<Any?> = values.toList()
+
+    @JvmStatic
+    fun wrapResult(result: Any?): List<Any?> = results.wrapResult(result)
 }

@@ -449,9 +449,7 @@ internal class ServicePaymentManager(
 
     override fun isAvailable(): Boolean {
         val status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
-        // Only a missing Play services install counts as unavailable; other statuses such as an
-        // outdated version still report available.
-        return ConnectionResult.SERVICE_MISSING != status
+        return ConnectionResult.SUCCESS == status
     }
 
     override fun start(payRequest: PayRequest, activity: FragmentActivity?) {

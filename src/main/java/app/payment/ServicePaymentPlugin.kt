@@ -7,6 +7,7 @@ import app.pay.PayManager
 import app.pay.PayManager2
 import app.pay.PayPlatform
 import app.pay.ProductType
+import app.zalnotia.ApiHandler
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -21,7 +22,7 @@ import session.PaymentSession
 
 /**
  * Host side of ServicePaymentPluginHostApi: pay (a payment.PayRequest, answered with a
- * PayRequestResult once the platform's manager finishes) and isAvailable (channel raw id).
+ * PayRequestResult once the platform's manager finishes) and isAvailable (channel raw id, ApiHandler kind 20).
  */
 class ServicePaymentPlugin : FlutterPlugin, ActivityAware {
     private var activity: FragmentActivity? = null
@@ -36,16 +37,7 @@ class ServicePaymentPlugin : FlutterPlugin, ActivityAware {
                 pay((message as List<*>)[0] as PayRequest) { result -> main.post { reply.reply(listOf(result)) } }
             }
         BasicMessageChannel(binding.binaryMessenger, prefix + "isAvailable", PaymentMessageCodec.PAYMENT_CODEC)
-            .setMessageHandler { message, reply ->
-                val raw = ((message as List<*>)[0] as Number).toInt()
-                val platform = platformOf(Channel.values().find { it.raw == raw })
-                // As pigeon does, an exception is answered as [class name, text, details].
-                reply.reply(try {
-                    listOf(platform != null && PayManager.getClient(platform)?.isAvailable() == true)
-                } catch (e: Throwable) {
-                    listOf(e.javaClass.simpleName, e.toString(), null)
-                })
-            }
+            .setMessageHandler(ApiHandler(20))
     }
 
     private fun pay(request: PayRequest, onResult: (PayRequestResult) -> Unit) {

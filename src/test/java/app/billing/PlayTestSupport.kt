@@ -1,6 +1,9 @@
 package app.billing
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Bundle
 import android.os.Looper
 import com.android.billingclient.api.*
@@ -13,6 +16,26 @@ fun declarePlayServicesVersion() {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
         Bundle().apply { putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) }
+}
+
+/**
+ * A test's own Play Store and Play services, signed with the certificate Play services check for,
+ * so that GoogleApiAvailability reports SUCCESS.
+ */
+fun installPlayServices() {
+    declarePlayServicesVersion()
+    val certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza")
+        .apply { isAccessible = true }.get(null) as Array<*>
+    val bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(certs[0]) as ByteArray
+    val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    for (name in listOf("com.android.vending", "com.google.android.gms")) {
+        pm.installPackage(PackageInfo().apply {
+            packageName = name
+            longVersionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE.toLong() + 1000
+            signatures = arrayOf(Signature(bytes))
+            applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true }
+        })
+    }
 }
 
 fun idleUntil(done: () -> Boolean) {

@@ -84,7 +84,7 @@ class ServicePaymentManagerTest {
 
     @Test
     fun ownedPurchaseGoesThroughVerifyAndConsumeWithDart() {
-        declarePlayServicesVersion()
+        installPlayServices()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(11))
         client.owned = listOf(Purchase(
             """{"orderId":"GPA.1","packageName":"p","productId":"coins_100","purchaseTime":1,"purchaseState":0,"purchaseToken":"tok",""" +

@@ -36,11 +36,13 @@ class ServicePaymentPluginTest {
     }
 
     @Test
-    fun isAvailableAnswersWhatPlayServicesReport() {
+    fun isAvailableIsFalseWithoutPlayStoreOrClient() {
         // Play services read their version from the manifest's meta-data first (and keep it).
         app.billing.declarePlayServicesVersion()
-        // No Play Store here is SERVICE_INVALID (9); only SERVICE_MISSING counts as unavailable.
-        assertEquals(true, call("isAvailable", listOf(Channel.GOOGLE.raw)))
+        // No Play Store here is SERVICE_INVALID (9): not available.
+        assertEquals(false, call("isAvailable", listOf(Channel.GOOGLE.raw)))
+        // Huawei has no registered client; Apple maps to no platform.
+        assertEquals(false, call("isAvailable", listOf(Channel.HUAWEI.raw)))
         assertEquals(false, call("isAvailable", listOf(Channel.APPLE.raw)))
     }
 

@@ -9,10 +9,10 @@ import app.bridge.CrashSetup
 import app.channel.MessageHandler
 import app.common.ExceptionObserver
 import app.common.ExceptionWatcher
-import app.common.ResultHelper
-import app.components.ComponentScope
+import results.ResultHelper
+import components.ComponentContainer as ComponentScope
 import app.components.ComponentSource
-import app.core.MessageReply
+import settings.ReplyCallback as MessageReply
 import app.core.SessionStore
 import app.coroutines.Launcher
 import app.crash.UncaughtCrashHandler
@@ -33,22 +33,22 @@ import app.model.EntryType
 import app.network.RequestFactory
 import app.pay.PayManager
 import app.pay.PayPlatform
-import app.payapi.FailureHelper
+import billing.PaymentErrorHelper as FailureHelper
 import app.plugins.ComponentProvider
 import app.plugins.PluginHandler
 import app.purchase.PurchaseScope
 import app.purchase.PurchaseTask
-import app.safety.CrashGuard
-import app.sdk.ApiRequest
+import crash.CrashReporter as CrashGuard
+import sdk.GraphRequest as ApiRequest
 import app.sdk.RequestBatch
 import app.sdk.RequestTask
-import app.sdk.SdkCore
+import sdk.TaskRunner as SdkCore
 import app.sdk.SdkInit
 import app.storage.InstrumentReader
 import app.typed.Payload
 import app.typed.TypedHandler
 import app.ui.ViewFocusChecker
-import app.util.ErrorHelper
+import billing.PaymentErrorHelper as ErrorHelper
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.datatransport.TransportRegistrar
 import java.io.File
@@ -114,7 +114,7 @@ class ApiHandler(val kind: Int) : MessageHandler,
         }
     }
 
-    override fun handleMessage(message: Any?, result: MessageReply) {
+    override fun onMessage(message: Any?, result: MessageReply) {
         when (kind) {
             0 -> {
                 // The message is the decoded argument list from the channel; an empty list or a

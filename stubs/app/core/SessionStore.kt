@@ -1,0 +1,23 @@
+// Stand-in for Facebook SDK's instrument report store under an invented name: the SDK is never
+// initialized here, so there is no report directory and nothing is sent.
+package app.core
+
+import android.util.Log
+import app.errors.ReportCallback
+import java.io.File
+import org.json.JSONArray
+import org.json.JSONObject
+
+object SessionStore {
+    @JvmStatic
+    fun getReportDir(): File? = null
+
+    @JvmStatic
+    fun readFile(name: String?): JSONObject? =
+        runCatching { JSONObject(File(getReportDir(), name.orEmpty()).readText()) }.getOrNull()
+
+    @JvmStatic
+    fun sendReports(key: String, reports: JSONArray, callback: ReportCallback) {
+        Log.d("SessionStore", "not sent ($key): ${reports.length()}")
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library's fallback handler under an invented name.
+package app.fallback
+
+import app.plugins.PluginHandler
+
+class FallbackHandler : PluginHandler
