@@ -4,7 +4,7 @@ package app.pay
  * What a PayManager reports besides the request's own result: logs, failures, purchases found
  * and completed by the unconsumed-purchase scan, and paid analytics.
  */
-internal interface ManagerListener {
+interface ManagerListener {
     fun onLog(platform: PayPlatform, msg: String)
 
     fun onManagerFail(platform: PayPlatform)

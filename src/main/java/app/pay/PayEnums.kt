@@ -1,6 +1,6 @@
 package app.pay
 
-internal enum class PayPlatform { Google, Huawei }
+enum class PayPlatform { Google, Huawei }
 
 internal enum class ProductType { Consume, NoConsume, Subscribe }
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import app.api.ApiCallback
-import app.broadcast.BillingClientHolder
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BillingClientHolder
 import app.bytes.ByteString
 import app.bytes.checkOffsetAndCount
 import app.bytes.internal.decodeHexDigit
@@ -102,19 +102,19 @@ class ServicePaymentHelper :
         return System.currentTimeMillis()
     }
 
-    override fun onPaySuccess(platform: PayPlatform, price: String?) {
+    override fun onPaySuccessAnalytics(platform: PayPlatform, price: String?) {
         Log.d("ServicePaymentPlugin", "onPaySuccess platform:$platform price:$price")
     }
 
-    override fun onCheckConsumePurchaseSuccess(userId: String, orderId: String) {
+    override fun onPurchaseComplete(userId: String, orderId: String) {
         Log.d("ServicePaymentPlugin", "onCheckConsumePurchaseSuccess userId:$userId orderId:$orderId")
     }
 
-    override fun onCheckNoConsumePurchase(platform: PayPlatform) {
+    override fun onManagerFail(platform: PayPlatform) {
         Log.d("ServicePaymentPlugin", "onCheckNoConsumePurchase platform:$platform")
     }
 
-    override fun onReportLog(platform: PayPlatform, msg: String) {
+    override fun onLog(platform: PayPlatform, msg: String) {
         Log.d("ServicePaymentPlugin", "onReportLog platform:$platform msg:$msg")
     }
 

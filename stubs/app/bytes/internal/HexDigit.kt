@@ -1,0 +1,9 @@
+// Stand-in for okio's hex digit decoder under an invented name.
+package app.bytes.internal
+
+fun decodeHexDigit(c: Char): Int = when (c) {
+    in '0'..'9' -> c - '0'
+    in 'a'..'f' -> c - 'a' + 10
+    in 'A'..'F' -> c - 'A' + 10
+    else -> throw IllegalArgumentException("Unexpected hex digit: $c")
+}
