@@ -47,7 +47,7 @@ class PayJobsTest {
         val request = OneTimeWorkRequest.Builder(PayWorker::class.java).build()
         workManager.enqueue(request)
         idleUntil { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
-        // Google scans (billing unavailable here), Huawei has no manager: the worker answers failure.
+        // Google: Play services unavailable here (nothing to scan); Huawei has no manager: failure.
         assertEquals(WorkInfo.State.FAILED, workManager.getWorkInfoById(request.id).get()?.state)
     }
 }
