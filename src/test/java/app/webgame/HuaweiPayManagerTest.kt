@@ -1,10 +1,10 @@
 package app.webgame
 
-import app.pay.LogManagerListener
 import app.pay.OrderProviderFactory
 import app.pay.PayPlatform
 import app.pay.PayRequest
 import app.pay.ProductType
+import app.payment.ServicePaymentHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +19,7 @@ import payment.PayStatus
 class HuaweiPayManagerTest {
     @Test
     fun payRequestFailsAsServiceUnavailableWithoutHmsCore() {
-        val manager = HuaweiPayManager(RuntimeEnvironment.getApplication(), OrderProviderFactory(), LogManagerListener)
+        val manager = HuaweiPayManager(RuntimeEnvironment.getApplication(), OrderProviderFactory(), ServicePaymentHelper())
         var result: PayRequestResult? = null
         val request = PayRequest(PayPlatform.Huawei, ProductType.Consume, "user-1", "coins", "coins", null, true) {
             result = it.getOrThrow()
