@@ -1,5 +1,7 @@
 package billing.api;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.function.Consumer;
 
 /**

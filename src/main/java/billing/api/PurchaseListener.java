@@ -1,5 +1,7 @@
 package billing.api;
 
+import com.android.billingclient.api.BillingResult;
+
 import java.util.ArrayList;
 
 /**
