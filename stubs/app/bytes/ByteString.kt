@@ -4,8 +4,4 @@ package app.bytes
 
 class ByteString(val data: ByteArray) {
     var text: String? = null
-
-    override fun equals(other: Any?): Boolean = other is ByteString && data.contentEquals(other.data)
-
-    override fun hashCode(): Int = data.contentHashCode()
 }
