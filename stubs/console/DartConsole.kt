@@ -62,7 +62,10 @@ class DartConsole {
         is Map<*, *> -> value.entries.joinToString(", ", "{", "}") { show(it.key) + ": " + show(it.value) }
         is String -> JSONObject.quote(value)
         is ByteArray -> value.contentToString()
-        else -> value.toString()
+        // A pigeon type generated in Java (no toString of its own) shows its fields.
+        else -> value?.javaClass?.takeIf { it.getMethod("toString").declaringClass == Any::class.java }?.methods
+            ?.firstOrNull { it.name == "toList" && it.parameterCount == 0 }?.let { value.javaClass.simpleName + show(it.invoke(value)) }
+            ?: value.toString()
     }
 
     /** WorkManager initialized as the host's startup provider would (Robolectric creates no providers);

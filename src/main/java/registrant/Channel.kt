@@ -6,6 +6,7 @@ import app.platform.ServicePlatformPlugin
 import app.push.PushServices
 import app.push.flutter.ImPushPlugin
 import app.room.plugin.RoomPlugin
+import com.tencent.cos.flutter.plugin.CosPlugin
 import engine.EvaPlayerMode
 
 /**
@@ -41,6 +42,11 @@ object Channel {
             flutterEngine.plugins.add(ServicePaymentPlugin())
         } catch (e: Exception) {
             Log.e(TAG, "Error registering plugin service_payment, app.payment.ServicePaymentPlugin", e)
+        }
+        try {
+            flutterEngine.plugins.add(CosPlugin())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin tencentcloud_cos_sdk_plugin, com.tencent.cos.flutter.plugin.CosPlugin", e)
         }
     }
 }
