@@ -1,8 +1,8 @@
 // Stand-in for Tencent Cloud's object storage (COS) service and its Android SDK's service client,
 // which aren't served: a local service on this machine. Buckets are folders under <root>/<region>/,
-// objects are files in them (size, ETag and dates from the files), a bucket's settings sit in
-// <bucket>.properties beside its folder; listings are computed from what is stored. Only what the
-// COS plugin (stubs/com/tencent/cos/flutter/plugin/CosPlugin.kt) calls.
+// objects are files in them (size, ETag and dates from the files), a bucket's owner, creation date,
+// flags and storage classes sit in <bucket>.properties beside its folder; listings are computed from
+// what is stored. Only what the COS plugin (stubs/com/tencent/cos/flutter/plugin/CosPlugin.kt) calls.
 package com.tencent.cos.xml
 
 import com.tencent.cos.flutter.plugin.Pigeon
@@ -97,7 +97,7 @@ class CosXmlService(private val root: File, val config: Pigeon.CosXmlServiceConf
         val dir = bucketDir(bucket)
         if (dir.isDirectory) throw CosXmlServiceException(409, "Conflict", "BucketAlreadyExists", "The requested bucket name already exists.")
         dir.mkdirs()
-        saveSettings(bucket, Properties().apply { setProperty("owner", owner) })
+        saveSettings(bucket, Properties().apply { setProperty("owner", owner); setProperty("created", isoDate(System.currentTimeMillis())) })
     }
 
     fun headBucket(bucket: String): Map<String, String> {
@@ -126,7 +126,9 @@ class CosXmlService(private val root: File, val config: Pigeon.CosXmlServiceConf
     fun getService(owner: String): Pigeon.ListAllMyBuckets {
         val buckets = root.listFiles().orEmpty().filter { it.isDirectory }.flatMap { regionDir ->
             regionDir.listFiles().orEmpty().filter { it.isDirectory }.map {
-                Pigeon.Bucket.Builder().setName(it.name).setLocation(regionDir.name).setCreateDate(isoDate(it.lastModified())).build()
+                Pigeon.Bucket.Builder().setName(it.name).setLocation(regionDir.name)
+                    .setCreateDate(File(regionDir, "${it.name}.properties").takeIf { f -> f.isFile }?.reader()
+                        ?.use { r -> Properties().apply { load(r) }.getProperty("created") }).build()
             }
         }.sortedBy { it.name }
         return Pigeon.ListAllMyBuckets.Builder().setOwner(owner(owner)).setBuckets(buckets).build()
