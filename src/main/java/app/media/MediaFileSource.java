@@ -7,25 +7,25 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * open may throw FileNotFoundException, while prepare, setExtractor and read may throw
- * IOException.
+ * startRandomRead may throw FileNotFoundException, while setDataSource, read and closeRandomRead
+ * may throw IOException.
  */
 public interface MediaFileSource {
-   void setDataSource(String dataSource);
+   void setDataSource(MediaExtractor extractor) throws IOException;
 
-   void selectTrack(int track);
+   void startRandomRead() throws FileNotFoundException;
 
    File getFile();
 
-   int getTrack();
+   void setMp4Type(int type);
 
-   String getDataSource();
+   int getMp4Type();
 
-   void prepare() throws IOException;
+   void setJson(String json);
 
-   void open() throws FileNotFoundException;
+   String getJson();
 
-   void setExtractor(MediaExtractor extractor) throws IOException;
+   void closeRandomRead() throws IOException;
 
    int read(byte[] buffer) throws IOException;
 

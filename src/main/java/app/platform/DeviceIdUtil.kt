@@ -23,7 +23,7 @@ object DeviceIdUtil {
      * Returns the cached ODID, or else asks the provider; blank or all-zero answers are neither
      * cached nor returned.
      */
-    private suspend fun getHuaweiOdid(
+    suspend fun getHuaweiOdid(
         context: Context,
         sharedPreferences: SharedPreferences,
     ): String? {

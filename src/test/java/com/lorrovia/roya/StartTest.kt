@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin
 import system.SystemPlugin
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +48,7 @@ class StartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val engine = activity.engineHolder.state.flutterEngine!!
         val plugins = engine.plugins.pluginsByClass.keys
-        for (plugin in listOf(ServicePlatformPlugin::class.java, RoomPlugin::class.java, ImPushPlugin::class.java, PushServices::class.java, SystemPlugin::class.java)) {
+        for (plugin in listOf(ServicePlatformPlugin::class.java, RoomPlugin::class.java, ImPushPlugin::class.java, PushServices::class.java, SystemPlugin::class.java, SharedPreferencesPlugin::class.java)) {
             assertTrue("$plugin", plugin in plugins)
         }
         assertTrue("module_room" in engine.dartExecutor.handlers)

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.media.MediaExtractor
 import android.util.Log
-import app.billing.BillingConnection
-import app.billing.BillingStateListener
-import app.billing.SetupResult
+import com.android.billingclient.api.BillingClient as BillingConnection
+import com.android.billingclient.api.BillingClientStateListener as BillingStateListener
+import com.android.billingclient.api.BillingResult as SetupResult
 import app.callback.ConnectedCallback
 import app.callback.ErrorCallback
-import app.channel.Messenger
+import io.flutter.plugin.common.BinaryMessenger as Messenger
 import app.codec.PrefsJsonCodec
 import app.engine.ComponentFactory
 import app.engine.ValueEntry
@@ -207,7 +207,7 @@ class SharedPreferencesBackend : BillingStateListener, PreferencesApi, MediaFile
         return if (prefs.contains(key)) prefs.getLong(key, 0L) else null
     }
 
-    override fun onServiceDisconnected() {
+    override fun onBillingServiceDisconnected() {
         (tertiary as ErrorCallback).invoke(-1, "google billing service connect fail")
     }
 
@@ -259,7 +259,7 @@ class SharedPreferencesBackend : BillingStateListener, PreferencesApi, MediaFile
         getPreferences(options).edit().putBoolean(key, value).apply()
     }
 
-    override fun onSetupFinished(result: SetupResult) {
+    override fun onBillingSetupFinished(result: SetupResult) {
         val responseCode = result.responseCode
         // Code 0 is success and hands the stored client to the connected callback. Any other code
         // goes to the error callback with its debug message.
