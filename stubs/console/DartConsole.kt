@@ -3,6 +3,7 @@
 // sending what Dart would send on the app's channels. `help` lists the commands.
 package console
 
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import androidx.work.Configuration
@@ -15,6 +16,7 @@ import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ServiceController
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -40,6 +43,44 @@ class DartConsole {
                 writeValue(stream, value.value)
             } else {
                 super.writeValue(stream, value)
+            }
+        }
+
+        fun read(buffer: ByteBuffer): Any? = readValue(buffer)
+    }
+
+    /** A method channel's reply as Flutter's method codec reads it: 0 + result, 1 + code, message,
+     *  details; an empty reply is "not implemented". */
+    private fun envelope(reply: ByteBuffer?): String {
+        if (reply == null) return "not implemented"
+        reply.order(ByteOrder.nativeOrder())
+        val success = reply.get() == 0.toByte()
+        val values = ArrayList<Any?>()
+        while (reply.hasRemaining()) values.add(Encoder.read(reply))
+        return if (success) "success ${show(values.single())}" else "error ${values.joinToString(" ") { show(it) }}"
+    }
+
+    /** Services the app started or stopped, run as Android would: created on the first start, given
+     *  each start command, destroyed when stopped (by the app or by themselves). */
+    private val services = HashMap<String, ServiceController<out Service>>()
+    private var startId = 0
+
+    private fun runServices() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        generateSequence { app.nextStartedService }.forEach { intent ->
+            val name = intent.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            val controller = services.getOrPut(name) {
+                println("service $name created")
+                Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create()
+            }
+            controller.withIntent(intent).startCommand(0, ++startId)
+            println("service $name started ($startId)")
+        }
+        val stopped = generateSequence { app.nextStoppedService }.map { it.component!!.className }.toSet()
+        services.entries.removeAll { (name, controller) ->
+            (name in stopped || shadowOf(controller.get()).isStoppedBySelf).also {
+                if (it) controller.destroy().also { println("service $name destroyed") }
             }
         }
     }
@@ -99,6 +140,7 @@ class DartConsole {
     private fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
+            runServices()
             Thread.sleep(50)
         }
     }
@@ -122,7 +164,11 @@ class DartConsole {
                         val codec = messenger.codecs[channel] ?: StandardMessageCodec.INSTANCE as MessageCodec<Any?>
                         val bytes = Encoder.encodeMessage(parse(parts.getOrElse(2) { "" }))
                         messenger.dispatch(channel, bytes) { reply ->
-                            println("reply ${if (reply == null) "(none)" else show(codec.decodeMessage(reply))}")
+                            println("reply " + when {
+                                channel in messenger.methodChannels -> envelope(reply)
+                                reply == null -> "(none)"
+                                else -> show(codec.decodeMessage(reply))
+                            })
                         }
                     }
                     "answer" -> {
@@ -180,7 +226,8 @@ class DartConsole {
                     "handlers" -> println(messenger.handlers.keys.sorted().joinToString("\n"))
                     "quit" -> break
                     else -> println(
-                        "commands:\n  send <channel> <json>     message from Dart on a channel, prints the reply ({\"@128\": [..]} is a pigeon type)\n" +
+                        "commands:\n  send <channel> <json>     message from Dart on a channel, prints the reply ({\"@128\": [..]} is a pigeon type;\n" +
+                            "                            on a method channel the json is [method, arguments])\n" +
                             "  answer <channel> <json>   what Dart answers when the app sends on that channel\n" +
                             "  intent <json extras>      delivers an intent with these string extras to MainActivity\n" +
                             "  service <class> <action> <json extras>  starts a service with an intent (a push from FCM or HMS)\n" +

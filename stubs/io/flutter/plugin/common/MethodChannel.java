@@ -15,6 +15,9 @@ public class MethodChannel {
     public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
+        if (messenger instanceof io.flutter.embedding.engine.dart.DartMessenger) {
+            ((io.flutter.embedding.engine.dart.DartMessenger) messenger).methodChannels.add(name);
+        }
     }
 
     public void invokeMethod(String method, Object arguments) {

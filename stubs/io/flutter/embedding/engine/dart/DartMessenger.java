@@ -9,12 +9,16 @@ import io.flutter.plugin.common.MessageCodec;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class DartMessenger implements BinaryMessenger {
     public final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
     public final Map<String, MessageCodec<Object>> codecs = new HashMap<>();
+    /** The channels of MethodChannels: their replies are method-codec envelopes. */
+    public final Set<String> methodChannels = new HashSet<>();
     /** What Dart answers on a channel: a value for the channel's codec, or an encoded ByteBuffer. */
     public final Map<String, Object> answers = new HashMap<>();
     public final List<Object[]> sent = new ArrayList<>();
