@@ -8,6 +8,7 @@ import app.push.flutter.ImPushPlugin
 import app.room.plugin.RoomPlugin
 import com.tencent.cos.flutter.plugin.CosPlugin
 import engine.EvaPlayerMode
+import io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin
 
 /**
  * The generated plugin registrant: adds every plugin of the app to the engine, each on its own so
@@ -47,6 +48,11 @@ object Channel {
             flutterEngine.plugins.add(CosPlugin())
         } catch (e: Exception) {
             Log.e(TAG, "Error registering plugin tencentcloud_cos_sdk_plugin, com.tencent.cos.flutter.plugin.CosPlugin", e)
+        }
+        try {
+            flutterEngine.plugins.add(SharedPreferencesPlugin())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin shared_preferences_android, io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin", e)
         }
     }
 }
