@@ -55,6 +55,15 @@ class DartConsole {
         else -> value
     }
 
+    /** Decodes what the app sent with no codec known here: a pigeon type shows as `{"@130": [fields]}`. */
+    object Decoder : StandardMessageCodec() {
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
+            if (type.toInt() and 0xff >= 128) Typed(type.toInt() and 0xff, readValue(buffer)) else super.readValueOfType(type, buffer)
+    }
+
+    /** The platform views created by `view`, by id. */
+    private val views = LinkedHashMap<Int, io.flutter.plugin.platform.PlatformView>()
+
     private fun parse(text: String): Any? = fromJson(JSONTokener(text.ifBlank { "null" }).nextValue())
 
     private fun show(value: Any?): String = when (value) {
@@ -62,6 +71,8 @@ class DartConsole {
         is Map<*, *> -> value.entries.joinToString(", ", "{", "}") { show(it.key) + ": " + show(it.value) }
         is String -> JSONObject.quote(value)
         is ByteArray -> value.contentToString()
+        is ByteBuffer -> show(Decoder.decodeMessage(value.duplicate()))
+        is Typed -> "{\"@${value.type}\": ${show(value.value)}}"
         else -> value.toString()
     }
 
@@ -177,6 +188,19 @@ class DartConsole {
                         repeat(500) { if (workManager.getWorkInfoById(request.id).get()?.state?.isFinished != true) settleOnce() }
                         println(workManager.getWorkInfoById(request.id).get()?.state)
                     }
+                    "view" -> {
+                        // Creates a platform view as Flutter does when Dart shows its widget: the factory registered
+                        // under the type builds it with the creation arguments (decoded with its codec), then the
+                        // engine embeds the view that getView returns.
+                        val words = parts.drop(1).joinToString(" ").split(Regex("\\s+"), 3)
+                        val factory = controller.get().engineHolder.state.flutterEngine!!.platformViewFactories[words[0]]
+                            ?: throw IllegalArgumentException("no view factory registered as ${words[0]}")
+                        val args = factory.createArgsCodec.decodeMessage(DartMessenger.received(Encoder.encodeMessage(parse(words.getOrElse(2) { "" }))))
+                        val view = factory.create(controller.get(), words[1].toInt(), args)
+                        views[words[1].toInt()] = view
+                        println("${view.javaClass.name} (${view.view.javaClass.name})")
+                    }
+                    "views" -> views.forEach { (id, view) -> println("$id ${view.javaClass.simpleName}: ${view.view}") }
                     "handlers" -> println(messenger.handlers.keys.sorted().joinToString("\n"))
                     "quit" -> break
                     else -> println(
@@ -190,6 +214,8 @@ class DartConsole {
                             "  js <object> <method> <json args>  calls a JS object's method as the page would; prints what the page ran\n" +
                             "  grant <permission>        grants a runtime permission\n" +
                             "  work <worker class>       runs the worker through WorkManager, prints its final state\n" +
+                            "  view <type> <id> <json args>  creates a platform view as Flutter does; prints its class\n" +
+                            "  views                     the created platform views, with what each one's view shows\n" +
                             "  handlers                  lists the channels the app listens on\n  quit"
                     )
                 }

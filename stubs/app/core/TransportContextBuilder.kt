@@ -9,4 +9,14 @@ class TransportContextBuilder(val kind: Int, val flag: Boolean) {
     var keyParameters: Any? = null
 
     fun build(): Key = Key(keyParameters, idRequirement)
+
+    // Kind 27: AES-CMAC parameters (key size, tag size, variant).
+    var keyRef: Any? = null
+    var extras: Any? = null
+    var priority: Any? = null
+    private var keyCount = 0
+
+    fun setKeyCount2(count: Int) { keyCount = count }
+
+    fun buildParameters(): aescmac.AesCmacParams = aescmac.AesCmacParams(keyCount, priority as aescmac.CmacVariant)
 }

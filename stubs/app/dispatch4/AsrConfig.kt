@@ -10,4 +10,10 @@ class AsrConfig(val kind: Int, val flag: Boolean) {
     var keyParameters: Any? = null
 
     fun build(): Key = Key(keyParameters, idRequirement)
+
+    // Kind 15: HMAC parameters.
+    var keySize: Int? = null
+    var tagSize: Int? = null
+    var hashType: Any? = null
+    var variant: Any? = null
 }

@@ -6,6 +6,7 @@ import app.platform.ServicePlatformPlugin
 import app.push.PushServices
 import app.push.flutter.ImPushPlugin
 import app.room.plugin.RoomPlugin
+import app.zalnotia.ZalnoTiaPlugin
 import engine.EvaPlayerMode
 
 /**
@@ -41,6 +42,11 @@ object Channel {
             flutterEngine.plugins.add(ServicePaymentPlugin())
         } catch (e: Exception) {
             Log.e(TAG, "Error registering plugin service_payment, app.payment.ServicePaymentPlugin", e)
+        }
+        try {
+            flutterEngine.plugins.add(ZalnoTiaPlugin())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin eva_player, app.zalnotia.ZalnoTiaPlugin", e)
         }
     }
 }

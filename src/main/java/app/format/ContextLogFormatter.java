@@ -7,4 +7,9 @@ public final class ContextLogFormatter {
         sb.append(suffix);
         return sb.toString();
     }
+
+    /** The three parts as one text (a channel name, "/", a view id). */
+    public static String join(String first, String separator, String last) {
+        return first + separator + last;
+    }
 }

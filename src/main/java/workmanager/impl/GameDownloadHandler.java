@@ -1,5 +1,7 @@
 package workmanager.impl;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -7,9 +9,14 @@ import android.view.Surface;
 
 import java.io.File;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.UUID;
 
 import app.core.ProductDetails;
+import app.render.FetchResource;
+import app.zalnotia.ZalnoTiaImage;
+import app.zalnotia.ZalnoTiaText;
+import app.zalnotia.ZalnoTiaView;
 import app.rominfo.Log2;
 import executors.ExecutorHolder;
 import util.SurfaceUtil;
@@ -36,7 +43,7 @@ import games.GamePackage;
  * One class serves several roles; each method casts the delegate to the type its role needs, so a
  * handler only works for the methods matching the object it was built with.
  */
-public final class GameDownloadHandler implements NetworkRequester, Writer, FrameListener, SurfaceListener, ResizeMode
+public final class GameDownloadHandler implements NetworkRequester, Writer, FrameListener, SurfaceListener, ResizeMode, FetchResource
 {
 
     public final Object delegate;
@@ -133,5 +140,31 @@ public final class GameDownloadHandler implements NetworkRequester, Writer, Fram
             handler.post(new FirstFrameEvent(dispatcher, surface, shutterPositionMs));
         }
         renderer.renderedFirstFrame = true;
+    }
+
+    /** The EVA renderer asks for a dynamic text: the one that setText stored under the key. */
+    @Override
+    public String fetchText(String key)
+    {
+        List<?> texts = ((ZalnoTiaView) delegate).getPendingMessages();
+        for (Object text : texts == null ? List.of() : texts)
+        {
+            if (((ZalnoTiaText) text).getKey().equals(key))
+                return ((ZalnoTiaText) text).getText();
+        }
+        return null;
+    }
+
+    /** The EVA renderer asks for a dynamic image: the file that setImage stored under the key. */
+    @Override
+    public Bitmap fetchImage(String key)
+    {
+        List<?> images = ((ZalnoTiaView) delegate).getPendingEvents();
+        for (Object image : images == null ? List.of() : images)
+        {
+            if (((ZalnoTiaImage) image).getKey().equals(key))
+                return BitmapFactory.decodeFile(((ZalnoTiaImage) image).getPath());
+        }
+        return null;
     }
 }

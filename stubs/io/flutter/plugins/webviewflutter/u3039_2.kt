@@ -5,6 +5,8 @@ package io.flutter.plugins.webviewflutter
 import io.flutter.plugin.common.BasicMessageChannel
 
 class u3039_2(private val callback: (Result<Any?>) -> Unit, private val kind: Int) : BasicMessageChannel.Reply<Any?> {
+    constructor(kind: Int) : this({}, kind)
+
     override fun reply(reply: Any?) {
         callback(
             when {

@@ -1,9 +1,0 @@
-package app.player.listener;
-
-import app.backend.BackendCallback;
-
-/**
- * Adds no members; it only narrows the backend callback type for player use.
- */
-public interface PlayerListener extends BackendCallback {
-}

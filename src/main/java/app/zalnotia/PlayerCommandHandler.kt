@@ -1,0 +1,217 @@
+package app.zalnotia
+
+import io.flutter.plugin.common.BasicMessageChannel.Reply as ProductDetails
+import billing.PaymentErrorHelper as ErrorHelper
+import evastate.ZalnoTiaState
+import app.registry.ZalnoTiaRegistry as EvaPlayerRegistry
+import io.flutter.plugin.common.BasicMessageChannel.MessageHandler as NetworkRequester
+import results.ResultHelper
+
+/**
+ * Dispatches one incoming call by the fixed commandId chosen at construction; every branch replies
+ * exactly once, with success or the caught error.
+ */
+class PlayerCommandHandler(
+    val player: ZalnoTiaView,
+    val commandId: Int,
+) : NetworkRequester<Any?> {
+    /**
+     * Argument casts and the !! mode lookups in branches 2, 7 and 8 run outside the try, so a
+     * malformed call throws here instead of producing an error reply.
+     */
+    override fun onMessage(call: Any?, reply: ProductDetails<Any?>) {
+        when (commandId) {
+            // Pause only sets flags; worker threads are expected to see them and wait on their
+            // lock.
+            0 -> reply.reply(
+                try {
+                    player.logDebug("pauseAnimation")
+                    val eva = player.getPlayerView().playerEva
+                    val video = eva.video
+                    if (video != null) {
+                        // 设置暂停标志
+                        video.paused = true
+                    }
+                    val audio = eva.audio
+                    if (audio != null) {
+                        // 设置暂停标志
+                        audio.paused = true
+                    }
+                    ResultHelper.wrapResult(null)
+                } catch (t: Throwable) {
+                    ErrorHelper.wrapError(t)
+                },
+            )
+            // The flag is cleared before notifyAll so woken threads do not see paused still true
+            // and wait again.
+            1 -> reply.reply(
+                try {
+                    player.logDebug("resumeAnimation")
+                    val eva = player.getPlayerView().playerEva
+                    val video = eva.video
+                    if (video != null) {
+                        // 清除暂停标志
+                        video.paused = false
+                        // 通知所有等待的线程继续执行
+                        synchronized(video.lock) {
+                            (video.lock as Object).notifyAll()
+                        }
+                    }
+                    val audio = eva.audio
+                    if (audio != null) {
+                        // 清除暂停标志
+                        audio.paused = false
+                        // 通知所有等待的线程继续执行
+                        synchronized(audio.lock) {
+                            (audio.lock as Object).notifyAll()
+                        }
+                    }
+                    ResultHelper.wrapResult(null)
+                } catch (t: Throwable) {
+                    ErrorHelper.wrapError(t)
+                },
+            )
+            // An unknown raw mode makes fromRaw return null and the !! throw before any reply is
+            // sent.
+            2 -> {
+                val args = call as List<Any?>
+                val rawMode = args[0] as Int
+                val mode = ZalnoTiaMode.fromRaw(rawMode)!!
+                reply.reply(
+                    try {
+                        player.setContentMode(mode)
+                        ResultHelper.wrapResult(null)
+                    } catch (t: Throwable) {
+                        ErrorHelper.wrapError(t)
+                    },
+                )
+                return
+            }
+            3 -> {
+                val args = call as List<Any?>
+                val payload = args[0] as List<ZalnoTiaText>
+                reply.reply(
+                    try {
+                        player.pendingMessages = payload
+                        ResultHelper.wrapResult(null)
+                    } catch (t: Throwable) {
+                        ErrorHelper.wrapError(t)
+                    },
+                )
+                return
+            }
+            4 -> {
+                val args = call as List<Any?>
+                val enabled = args[0] as Boolean
+                reply.reply(
+                    try {
+                        player.logDebug("setDebug:$enabled")
+                        player.debugEnabled = enabled
+                        player.channel.enabled = enabled
+                        player.messageChannel.enabled = enabled
+                        ResultHelper.wrapResult(null)
+                    } catch (t: Throwable) {
+                        ErrorHelper.wrapError(t)
+                    },
+                )
+                return
+            }
+            5 -> {
+                val args = call as List<Any?>
+                val payload = args[0] as List<ZalnoTiaImage>
+                reply.reply(
+                    try {
+                        player.pendingEvents = payload
+                        ResultHelper.wrapResult(null)
+                    } catch (t: Throwable) {
+                        ErrorHelper.wrapError(t)
+                    },
+                )
+                return
+            }
+            6 -> reply.reply(
+                try {
+                    player.dispose()
+                    ResultHelper.wrapResult(null)
+                } catch (t: Throwable) {
+                    ErrorHelper.wrapError(t)
+                },
+            )
+            7 -> {
+                val args = call as List<Any?>
+                val fileNameArgument = args[0] as String
+                // The speed may arrive as Int or Long depending on its size; both are widened to
+                // Long.
+                val speedArgument = (args[1] as? Int)?.toLong() ?: args[1] as Long
+                val loopRaw = args[2] as Int
+                val loopMode = ZalnoTiaMode.fromRaw(loopRaw)!!
+                val fitRaw = args[3] as Int
+                // The fit mode is matched by its raw value; no match throws rather than falling
+                // back to a default.
+                val fitMode = ResizeMode.values().firstOrNull { it.raw == fitRaw }!!
+                // Arguments 4 to 6 are read and cast but never passed to loadAsset.
+                val events = args[4] as List<Any?>?
+                val events2 = args[5] as List<Any?>?
+                val messages = args[6] as List<Any?>?
+                reply.reply(
+                    try {
+                        player.loadAsset(fileNameArgument, speedArgument, loopMode, fitMode)
+                        ResultHelper.wrapResult(null)
+                    } catch (t: Throwable) {
+                        ErrorHelper.wrapError(t)
+                    },
+                )
+                return
+            }
+            // Same argument layout as command 7, but the file is loaded from a path instead of by
+            // name.
+            8 -> {
+                val args = call as List<Any?>
+                val pathArgument = args[0] as String
+                val speedArgument = (args[1] as? Int)?.toLong() ?: args[1] as Long
+                val loopRaw = args[2] as Int
+                val loopMode = ZalnoTiaMode.fromRaw(loopRaw)!!
+                val fitRaw = args[3] as Int
+                val fitMode = ResizeMode.values().firstOrNull { it.raw == fitRaw }!!
+                val events = args[4] as List<Any?>?
+                val events2 = args[5] as List<Any?>?
+                val messages = args[6] as List<Any?>?
+                reply.reply(
+                    try {
+                        player.loadFile(pathArgument, speedArgument, loopMode, fitMode)
+                        ResultHelper.wrapResult(null)
+                    } catch (t: Throwable) {
+                        ErrorHelper.wrapError(t)
+                    },
+                )
+                return
+            }
+            // Answers whether the player is running.
+            9 -> reply.reply(
+                try {
+                    val eva: ZalnoTiaState = player.getPlayerView().playerEva
+                    ResultHelper.wrapResult(eva.isReady())
+                } catch (t: Throwable) {
+                    ErrorHelper.wrapError(t)
+                },
+            )
+            10 -> reply.reply(
+                try {
+                    player.startAnimation()
+                    ResultHelper.wrapResult(null)
+                } catch (t: Throwable) {
+                    ErrorHelper.wrapError(t)
+                },
+            )
+            else -> reply.reply(
+                try {
+                    player.logDebug("stopAnimation")
+                    EvaPlayerRegistry.release(player.getPlayerView())
+                    ResultHelper.wrapResult(null)
+                } catch (t: Throwable) {
+                    ErrorHelper.wrapError(t)
+                },
+            )
+        }
+    }
+}

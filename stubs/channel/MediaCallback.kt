@@ -1,0 +1,20 @@
+// Stand-in for the EVA player's animation listener (the renderer is not rebuilt).
+package channel
+
+import anim.PlayerConfig
+
+interface MediaCallback {
+    fun isConfigValid(config: PlayerConfig): Boolean
+
+    fun onVideoStart(z: Boolean)
+
+    fun onVideoRestart()
+
+    fun onConfigChanged(i: Int, config: PlayerConfig)
+
+    fun onVideoComplete(z: Boolean)
+
+    fun onVideoDestroy()
+
+    fun onFailed(errorType: Int, errorMsg: String)
+}
