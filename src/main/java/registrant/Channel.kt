@@ -6,6 +6,7 @@ import app.platform.ServicePlatformPlugin
 import app.push.PushServices
 import app.push.flutter.ImPushPlugin
 import app.room.plugin.RoomPlugin
+import app.zalnotia.ZalnoTiaPlugin
 import com.tencent.cos.flutter.plugin.CosPlugin
 import engine.EvaPlayerMode
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin
@@ -53,6 +54,11 @@ object Channel {
             flutterEngine.plugins.add(SharedPreferencesPlugin())
         } catch (e: Exception) {
             Log.e(TAG, "Error registering plugin shared_preferences_android, io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin", e)
+        }
+        try {
+            flutterEngine.plugins.add(ZalnoTiaPlugin())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin eva_player, app.zalnotia.ZalnoTiaPlugin", e)
         }
     }
 }
