@@ -107,7 +107,7 @@ public abstract class DecryptingInputStream extends InputStream {
             if (buffer != null) {
                 // The copy is taken before decrypt overwrites b, so buffer holds the bytes as
                 // read.
-                System.arraycopy(b, 0, buffer, 0, readLength);
+                System.arraycopy(b, off, buffer, 0, Math.min(readLength, buffer.length));
             }
             decrypter.decrypt(off, readLength, b);
         }

@@ -7,9 +7,9 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public final class InflateInputStream extends ZipStreamBase {
-    public Inflater inflater;
-    public byte[] inputBuffer;
-    public byte[] singleByteBuffer;
+    public Inflater inflater = new Inflater(true);
+    public byte[] inputBuffer = new byte[4096];
+    public byte[] singleByteBuffer = new byte[1];
     /**
      * Count from the last source read; it locates the unconsumed tail in source.buffer.
      */
