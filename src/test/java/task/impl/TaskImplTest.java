@@ -1,0 +1,65 @@
+package task.impl;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskImplTest {
+    private final List<String> calls = new ArrayList<>();
+
+    @Test
+    public void firstCompletionWinsAndListenersRunInOrderOnTheMainThread() {
+        TaskImpl task = new TaskImpl();
+        task.addOnCompleteListener(t -> calls.add("complete " + t.isSuccessful()));
+        task.addOnFailureListener(e -> calls.add("failure"));
+        task.addOnSuccessListener(r -> calls.add("success " + r));
+        task.setResult("a");
+        task.fail(new IOException("late"));
+        task.setCanceled();
+        assertTrue(calls.isEmpty());
+
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of("complete true", "success a"), calls);
+        assertEquals("a", task.getResult());
+
+        task.addOnSuccessListener(r -> calls.add("late " + r));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("late a", calls.get(2));
+    }
+
+    @Test
+    public void failureAndCancelReachOnlyTheirListeners() throws Exception {
+        TaskImpl failed = new TaskImpl();
+        LatchListener latch = new LatchListener();
+        failed.addOnSuccessListener(latch);
+        failed.addOnFailureListener(e -> calls.add("failure " + e.getMessage()));
+        IOException error = new IOException("x");
+        failed.fail(error);
+        failed.setResult("ignored");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, latch.doneLatch.getCount());
+        assertFalse(failed.isSuccessful());
+        assertSame(error, assertThrows(RuntimeException.class, failed::getResult).getCause());
+
+        TaskImpl canceled = new TaskImpl();
+        canceled.addOnCanceledListener(() -> calls.add("canceled"));
+        canceled.addOnFailureListener(e -> calls.add("failure after cancel"));
+        canceled.setCanceled();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(canceled.isComplete());
+        assertEquals(List.of("failure x", "canceled"), calls);
+    }
+}
