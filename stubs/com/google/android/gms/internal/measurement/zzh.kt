@@ -1,0 +1,19 @@
+// Stand-ins for Play services measurement internals that unnamed/MiscUtils calls (not served): an operation
+// enum, the argument-count check, and the shaded protobuf's varint size (handed on to the billing library's).
+package com.google.android.gms.internal.measurement
+
+import com.google.android.gms.internal.play_billing.zzgr
+
+enum class zzbl { ADD, APPLY, ASSIGN }
+
+object zzh {
+    @JvmStatic
+    fun zzh(name: String, count: Int, args: List<*>) {
+        require(args.size == count) { "$name operation requires $count parameters found ${args.size}" }
+    }
+}
+
+object zzlk {
+    @JvmStatic
+    fun zzz(value: Int): Int = zzgr.zzz(value)
+}
