@@ -3,7 +3,7 @@ package workmanager.impl;
 import androidx.work.impl.WorkDatabase;
 
 import app.core.NetworkState;
-import app.core.WorkSpecDao;
+import androidx.work.impl.model.WorkSpecDao;
 import logging.AppLogger;
 import processing.MeshGameLoader;
 

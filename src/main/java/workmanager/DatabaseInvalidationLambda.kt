@@ -1,8 +1,8 @@
 package workmanager
 
 import androidx.work.impl.WorkDatabase_Impl
-import app.bridge.TableInvalidationObserver
-import coroutines.CoroutineScope
+import androidx.room.InvalidationTracker.Observer as TableInvalidationObserver
+import kotlinx.coroutines.CoroutineScope
 import transactions.TransactionExecutor
 
 class DatabaseInvalidationLambda(

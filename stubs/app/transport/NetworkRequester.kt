@@ -1,0 +1,12 @@
+// Stand-in for Firebase datatransport's per-backend CreationContext under an invented name.
+package app.transport
+
+import android.content.Context
+import time.Clock
+
+class NetworkRequester(
+    @JvmField val context: Context,
+    @JvmField val wallClock: Clock,
+    @JvmField val uptimeClock: Clock,
+    @JvmField val backendName: String,
+)
