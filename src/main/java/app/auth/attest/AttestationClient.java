@@ -34,7 +34,7 @@ public final class AttestationClient {
             factor.AuthCallback callback2 = new factor.AuthCallback(auth);
             return auth.ἶ.zza(auth.㨲, tenantAssertion, this.firebaseApp, name, str, callback2);
         } else {
-            return Tasks.forException(zzadr.zza(new Status(17499, null, null, null)));
+            return Tasks.forException(zzadr.zza(new Status(17499, null, null)));
         }
     }
 }

@@ -24,15 +24,15 @@ public final class RecaptchaRequest implements model.ParcelModel {
     public final void writeToParcel(Parcel parcel, int i) {
         // Only fields 1 to 3 are written; siteKeyInfo is omitted, so a reader must rebuild it from
         // the site key.
-        int header = parcel.ParcelWriter.beginHeader(20293, parcel);
-        parcel.ParcelWriter.writeString(parcel, 1, this.sessionToken, false);
+        int header = parcelio.SafeParcelWriter.beginObjectHeader(20293, parcel);
+        parcelio.SafeParcelWriter.writeString(parcel, 1, this.sessionToken, false);
         // The third argument false means a null string is not written as an explicit null entry,
         // which matters for the boolean-only constructor.
-        parcel.ParcelWriter.writeString(parcel, 2, this.siteKey, false);
+        parcelio.SafeParcelWriter.writeString(parcel, 2, this.siteKey, false);
         // Field 3 is a boolean stored as a 4-byte int
-        parcel.ParcelWriter.writeHeader(parcel, 3, 4);
+        parcelio.SafeParcelWriter.writeIntHeader(parcel, 3, 4);
         parcel.writeInt(this.enterprise ? 1 : 0);
-        parcel.ParcelWriter.finishHeader(header, parcel);
+        parcelio.SafeParcelWriter.finishObjectHeader(header, parcel);
     }
 
     /**
