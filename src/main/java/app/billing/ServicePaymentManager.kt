@@ -449,7 +449,9 @@ internal class ServicePaymentManager(
 
     override fun isAvailable(): Boolean {
         val status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
-        return ConnectionResult.SUCCESS == status
+        // Only a missing Play services install counts as unavailable; other statuses such as an
+        // outdated version still report available.
+        return ConnectionResult.SERVICE_MISSING != status
     }
 
     override fun start(payRequest: PayRequest, activity: FragmentActivity?) {

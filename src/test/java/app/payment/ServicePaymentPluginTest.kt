@@ -36,11 +36,11 @@ class ServicePaymentPluginTest {
     }
 
     @Test
-    fun isAvailableIsFalseWithoutPlayStoreOrClient() {
+    fun isAvailableCountsOnlyAMissingPlayServicesInstall() {
         // Play services read their version from the manifest's meta-data first (and keep it).
         app.billing.declarePlayServicesVersion()
-        // No Play Store here is SERVICE_INVALID (9): not available.
-        assertEquals(false, call("isAvailable", listOf(Channel.GOOGLE.raw)))
+        // No Play Store here is SERVICE_INVALID (9), not SERVICE_MISSING: available.
+        assertEquals(true, call("isAvailable", listOf(Channel.GOOGLE.raw)))
         // Huawei has no registered client; Apple maps to no platform.
         assertEquals(false, call("isAvailable", listOf(Channel.HUAWEI.raw)))
         assertEquals(false, call("isAvailable", listOf(Channel.APPLE.raw)))

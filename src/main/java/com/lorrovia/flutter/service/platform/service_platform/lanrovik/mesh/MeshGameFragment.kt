@@ -36,8 +36,8 @@ class MeshGameFragment: WebFragment() {
         language = args.getString("PARAM_LANGUAGE", "")
         role = args.getInt("PARAM_ROLE")
         currencyIconUrl = args.getString("PARAM_CURRENCY_ICON_URL", "")
-        // The view model is scoped to the activity, so this fragment shares it with other
-        // fragments of the same activity.
+        // The view model is scoped to the parent fragment, so this fragment shares it with the
+        // parent's other children.
         gameViewModel = findViewModel(requireParentFragment(), MeshGameViewModel::class.java)
     }
 
