@@ -1,6 +1,7 @@
 package registrant
 
 import android.util.Log
+import app.meldelor.ServiceAuthPlugin
 import app.payment.ServicePaymentPlugin
 import app.platform.ServicePlatformPlugin
 import app.push.PushServices
@@ -41,6 +42,11 @@ object Channel {
             flutterEngine.plugins.add(ServicePaymentPlugin())
         } catch (e: Exception) {
             Log.e(TAG, "Error registering plugin service_payment, app.payment.ServicePaymentPlugin", e)
+        }
+        try {
+            flutterEngine.plugins.add(ServiceAuthPlugin())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin service_auth, app.meldelor.ServiceAuthPlugin", e)
         }
     }
 }

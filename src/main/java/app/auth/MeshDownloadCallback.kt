@@ -1,9 +1,18 @@
 package app.auth
 
 /**
- * The Huawei pay manager's account sign-in state. The sign-in flow that would set it is not in the
- * build, so no account is signed in.
+ * The Huawei account's sign-in state, shared by the pay manager (checkLogin) and the auth plugin's
+ * sign-in (HuaweiAuthHelper), which records each outcome.
  */
 internal class MeshDownloadCallback {
-    fun isLogin(): Boolean = false
+    fun isLogin(): Boolean = login
+
+    fun setLogin(value: Boolean) {
+        login = value
+    }
+
+    private companion object {
+        @Volatile
+        var login = false
+    }
 }

@@ -18,6 +18,8 @@ internal fun innerLog(e: Throwable) {
     Log.w(TAG, e)
 }
 
+internal fun String.innerLog() = logD(this)
+
 /** The server verifies the purchase from Play's order id and the signed purchase as JSON. */
 internal fun buildVerifyParams(purchase: Purchase): VerifyOrderParams {
     val payload = PurchasePayload(

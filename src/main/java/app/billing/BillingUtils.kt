@@ -11,4 +11,7 @@ internal object BillingUtils {
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
+
+    /** The same check under the name the Huawei account code uses. */
+    fun isAvailable(context: Context): Boolean = isConnectionAvailable(context)
 }

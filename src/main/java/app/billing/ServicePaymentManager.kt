@@ -44,6 +44,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.LinkedHashMap
+import app.webgame.ProductInfoQuery
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 // consumeType: 0 = purchase started by the user, 1 = unconsumed purchase found by checkNoConsumePurchase
@@ -53,13 +55,13 @@ internal class ServicePaymentManager(
     override val managerListener: ManagerListener,
 ) : PayManager, PurchasesUpdatedListener {
     override val platform = PayPlatform.Google
-    private val orderProvider: OrderProvider? by lazy {
+    internal val orderProvider: OrderProvider? by lazy {
         orderProviderFactory.createOrderProvider(platform)
     }
 
     var testConfig = GooglePayTestConfig()
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("${ServicePaymentManager::class.java.simpleName}-scope"))
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("${ServicePaymentManager::class.java.simpleName}-scope"))
     private val payClient = BillingClientHolder(context, this)
     private val payRequests = LinkedHashMap<String, PayRequest>()
     @Volatile
@@ -68,6 +70,50 @@ internal class ServicePaymentManager(
     private var autoCheckPurchases = mutableListOf<Purchase>()
 
     companion object {
+        /** checkNoConsumePurchase's scan once the client is connected (OrderCallback kind 2). */
+        fun queryAllPurchases(manager: ServicePaymentManager, tag: String, client: BillingClient) = with(manager) {
+            for (productType in listOf(BillingClient.ProductType.INAPP)) {
+                val params = QueryPurchasesParams.newBuilder().setProductType(productType).build()
+                client.queryPurchasesAsync(params) { result, purchases ->
+                    val payCode = fromResponseCode(result.responseCode)
+                    if (payCode == PayCode.OK && purchases.isNotEmpty()) {
+                        // Kept so onPurchaseFinish can tick off each purchase with consumeType 1
+                        // and reset the throttle once the list is empty.
+                        autoCheckPurchases = purchases.toMutableList()
+                        purchasesUpdated(
+                            result, purchases, 1,
+                            when (productType) {
+                                BillingClient.ProductType.INAPP -> ProductType.Consume
+                                BillingClient.ProductType.SUBS -> ProductType.Subscribe
+                                else -> null
+                            }
+                        )
+                    } else {
+                        autoCheckPurchaseStartTime = 0
+                    }
+                    log("checkNoConsumePurchase run purchases:${purchases.size} tag:$tag code:$payCode startTime:$autoCheckPurchaseStartTime")
+                }
+            }
+        }
+
+        /** checkNoConsumePurchase could not connect (DualFunction mode 1). */
+        @JvmStatic
+        fun onNoConsumeQueryFail(manager: ServicePaymentManager, tag: String, code: Int, msg: String): Any = with(manager) {
+            log("checkNoConsumePurchase fail tag:$tag code:$code msg:$msg")
+            autoCheckPurchaseStartTime = 0
+            // Connection errors listed in ignoredErrorCodes reset the throttle but are not
+            // reported as manager failures.
+            if (!ignoredErrorCodes.contains(code)) {
+                managerListener.onManagerFail(platform)
+            }
+            Unit
+        }
+
+        /** launchBilling could not connect (DualFunction mode 0). */
+        @JvmStatic
+        fun onLaunchBillingConnectFail(manager: ServicePaymentManager, orderId: String, code: Int, msg: String): Any =
+            manager.onLaunchBillingConnectFail(orderId, code, msg)
+
         fun getPayLoad(accountIdentifiers: AccountIdentifiers?): PayPayload? {
             if (accountIdentifiers == null) return null
             return PayPayload(accountIdentifiers.obfuscatedAccountId.orEmpty(), accountIdentifiers.obfuscatedProfileId.orEmpty())
@@ -130,38 +176,7 @@ internal class ServicePaymentManager(
             return false
         }
         autoCheckPurchaseStartTime = elapsedRealtime
-        payClient.runWhenReady({ client ->
-            for (productType in listOf(BillingClient.ProductType.INAPP)) {
-                val params = QueryPurchasesParams.newBuilder().setProductType(productType).build()
-                client.queryPurchasesAsync(params) { result, purchases ->
-                    val payCode = fromResponseCode(result.responseCode)
-                    if (payCode == PayCode.OK && purchases.isNotEmpty()) {
-                        // Kept so onPurchaseFinish can tick off each purchase with consumeType 1
-                        // and reset the throttle once the list is empty.
-                        autoCheckPurchases = purchases.toMutableList()
-                        purchasesUpdated(
-                            result, purchases, 1,
-                            when (productType) {
-                                BillingClient.ProductType.INAPP -> ProductType.Consume
-                                BillingClient.ProductType.SUBS -> ProductType.Subscribe
-                                else -> null
-                            }
-                        )
-                    } else {
-                        autoCheckPurchaseStartTime = 0
-                    }
-                    log("checkNoConsumePurchase run purchases:${purchases.size} tag:$tag code:$payCode startTime:$autoCheckPurchaseStartTime")
-                }
-            }
-        }, { code, msg ->
-            log("checkNoConsumePurchase fail tag:$tag code:$code msg:$msg")
-            autoCheckPurchaseStartTime = 0
-            // Connection errors listed in ignoredErrorCodes reset the throttle but are not
-            // reported as manager failures.
-            if (!ignoredErrorCodes.contains(code)) {
-                managerListener.onManagerFail(platform)
-            }
-        })
+        payClient.runWhenReady({ client -> queryAllPurchases(this, tag, client) }, { code, msg -> onNoConsumeQueryFail(this, tag, code, msg) })
         // true means the scan was started or skipped for missing Play services; false only means
         // it was throttled.
         return true
@@ -286,7 +301,7 @@ internal class ServicePaymentManager(
         logD(message)
     }
 
-    private fun log(purchase: Purchase?, consumeType: Int, message: String) {
+    internal fun log(purchase: Purchase?, consumeType: Int, message: String) {
         val payLoad = getPayLoad(purchase?.accountIdentifiers)
         val orderId = payLoad?.orderId
         val verifyOrderParams = if (purchase != null) buildVerifyParams(purchase) else null
@@ -301,7 +316,7 @@ internal class ServicePaymentManager(
         log(builder.toString())
     }
 
-    private fun onPurchaseFail(
+    internal fun onPurchaseFail(
         purchase: Purchase,
         payCode: PayCode,
         reasonCode: PayCode? = null,
@@ -338,7 +353,7 @@ internal class ServicePaymentManager(
         logD("onPurchaseFinish consumeType:$consumeType remaining:${autoCheckPurchases.size} purchase:$purchase")
     }
 
-    private fun onPurchaseSuccess(orderId: String?, purchase: Purchase, consumeType: Int) {
+    internal fun onPurchaseSuccess(orderId: String?, purchase: Purchase, consumeType: Int) {
         logD("onPurchaseSuccess purchase:$purchase")
         onPurchaseFinish(purchase, consumeType)
         //通知到客户端
@@ -532,18 +547,7 @@ internal class ServicePaymentManager(
             } else {
                 logD("querySkuAsync productIds:${productIds.joinToString()}")
                 payClient.runWhenReady({ client ->
-                    val products = productIds.map { productId ->
-                        QueryProductDetailsParams.Product.newBuilder()
-                            .setProductType(prepaidProductType)
-                            .setProductId(productId)
-                            .build()
-                    }
-                    val params = QueryProductDetailsParams.newBuilder()
-                        .setProductList(products)
-                        .build()
-                    client.queryProductDetailsAsync(params) { billingResult, productDetails ->
-                        continuation.resume(PayResult(productDetails, billingResult.responseCode, billingResult.debugMessage))
-                    }
+                    ProductInfoQuery(productIds, prepaidProductType, continuation as Continuation<Any?>)(client)
                 }, { code, msg ->
                     continuation.resume(PayResult(null, code, msg))
                 })

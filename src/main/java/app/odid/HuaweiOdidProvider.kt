@@ -1,9 +1,17 @@
 package app.odid
 
+import account.NetworkRequester
 import android.content.Context
 import com.google.android.gms.tasks.Task
 
-/** Service that reads the Huawei ODID; registered in ServiceRegistry only where HMS is present. */
+/**
+ * The Huawei account services (HuaweiAccountService): the ODID, null where HMS is missing; sign-out;
+ * a handler for one sign-in's result. Registered in ServiceRegistry by the auth plugin.
+ */
 interface HuaweiOdidProvider {
-    fun huaweiODID(context: Context): Task<String>
+    fun huaweiODID(context: Context): Task<String?>?
+
+    fun signOut(context: Context)
+
+    fun auth(): NetworkRequester
 }

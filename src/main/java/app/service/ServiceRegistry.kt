@@ -12,4 +12,6 @@ object ServiceRegistry {
     fun <T> getService(type: Class<T>): T? = services[type] as T?
 
     fun <T> load(type: Class<T>): T? = getService(type)
+
+    fun <T> get(type: Class<T>): T? = getService(type)
 }

@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONException
 import pay.PayTask
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class HuaweiPayManager(
@@ -114,7 +115,9 @@ internal class HuaweiPayManager(
 
     override suspend fun checkLogin(activity: FragmentActivity?): Boolean = suspendCancellableCoroutine { continuation ->
         payClient.scope.launch {
-            continuation.resume(meldeLor.isLogin())
+            // With an activity, sign in (silently, else through the sign-in screen) and wait for it.
+            if (activity != null) checkAuthCoroutine(this@HuaweiPayManager, activity, continuation as Continuation<Any?>)
+            else continuation.resume(meldeLor.isLogin())
         }
     }
 
@@ -125,7 +128,8 @@ internal class HuaweiPayManager(
         consumeType: Int
     ) {
         payClient.scope.launch {
-            consumePurchase(payload, inAppPurchaseData, consumeType)
+            // The server confirms the consume first (consumePurchaseCoroutine), then consumePurchase.
+            consumePurchaseCoroutine(consumeType, productId, payload, inAppPurchaseData, this@HuaweiPayManager)
         }
     }
 
@@ -218,9 +222,7 @@ internal class HuaweiPayManager(
                     result
                 )
             }
-            .addOnFailureListener { e ->
-                log("obtainOwnedPurchases fail tag:$tag exception:$e")
-            }
+            .addOnFailureListener(PurchaseFailureCallback(this, tag, 0))
     }
 
     private fun onOwnedPurchasesResult(result: OwnedPurchasesResult?) {
@@ -356,7 +358,7 @@ internal class HuaweiPayManager(
         })
     }
 
-    private fun onPurchaseFail(
+    internal fun onPurchaseFail(
         tag: String?,
         purchaseData: PurchaseData,
         payCode: PayCode,
@@ -407,7 +409,7 @@ internal class HuaweiPayManager(
         }
     }
 
-    private fun onRequestException(
+    internal fun onRequestException(
         payRequest: PayRequest,
         payCode: PayCode,
         e: Exception,
@@ -573,16 +575,7 @@ internal class HuaweiPayManager(
             if (priceType == null) {
                 continuation.resume(PayResult(null, -1))
             } else {
-                payClient.ensureConnected({ service ->
-                    service.obtainProductInfo(ProductInfoReq().apply {
-                        this.priceType = priceType
-                        this.productIds = productIds
-                    }).addOnSuccessListener {
-                        continuation.resume(PayResult(it.productInfoList, it.returnCode, it.errMsg))
-                    }.addOnFailureListener { e ->
-                        continuation.resume(PayResult(null, -1, e.message ?: ""))
-                    }
-                }, { code, msg ->
+                payClient.ensureConnected(ProductInfoQuery(priceType, productIds, continuation as Continuation<Any?>), { code, msg ->
                     continuation.resume(PayResult(null, code, msg))
                 })
             }
@@ -594,7 +587,16 @@ internal class HuaweiPayManager(
     ): SharedFlow<PayResult> {
         val resultFlow = MutableSharedFlow<PayResult>()
 
-        payClient.ensureConnected(onConnected = { service ->
+        payClient.ensureConnected(onConnected = { service -> startSubscriptionActivity(activity, resultFlow, service) }, onError = { code, msg ->
+            resultFlow.tryEmit(PayResult(null, code, msg))
+        })
+
+        return resultFlow.asSharedFlow()
+    }
+
+    companion object {
+        /** subscriptionManager once connected: opens the subscriptions screen and emits the outcome (OrderCallback kind 0). */
+        fun startSubscriptionActivity(activity: FragmentActivity?, resultFlow: PayTask, service: IapClient) {
             val startIapActivityReq = StartIapActivityReq()
             startIapActivityReq.type = 2
 
@@ -615,14 +617,13 @@ internal class HuaweiPayManager(
                         )
                     }
                 }
-        }, onError = { code, msg ->
-            resultFlow.tryEmit(PayResult(null, code, msg))
-        })
+        }
 
-        return resultFlow.asSharedFlow()
-    }
+        /** checkNoConsumePurchase's owned-purchase query failed (PurchaseFailureCallback kind 0). */
+        fun onOwnedPurchasesFailure(manager: HuaweiPayManager, tag: String, e: Exception) {
+            manager.log("obtainOwnedPurchases fail tag:$tag exception:$e")
+        }
 
-    companion object {
         /** subscriptionManager's connection failure: its result flow gets the code and message. */
         fun onSubscriptionFailure(task: PayTask, code: Int, message: String): Boolean =
             task.tryEmit(PayResult(null, code, message))

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
+import app.huawei.auth.AuthResultHandler
 import app.odid.HuaweiOdidProvider
 import app.service.ServiceRegistry
 import com.google.android.gms.tasks.Tasks
@@ -28,11 +29,23 @@ import java.util.UUID
 class DeviceIdUtilTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private fun odid(value: String?) = ServiceRegistry.register(HuaweiOdidProvider::class.java, object : HuaweiOdidProvider {
+        override fun huaweiODID(context: android.content.Context) = Tasks.forResult(value)
+        override fun signOut(context: android.content.Context) = Unit
+        override fun auth() = AuthResultHandler()
+    })
+
+    @Test
+    fun odidIsTheDeviceIdAndIsCached() {
+        odid("odid-1")
+        assertEquals("odid-1", deviceId())
+        odid(null)
+        assertEquals("odid-1", deviceId())
+    }
+
     @Test
     fun deviceIdFallsBackToCachedRandomUuidAndSkipsZeroOdid() {
-        ServiceRegistry.register(HuaweiOdidProvider::class.java, object : HuaweiOdidProvider {
-            override fun huaweiODID(context: android.content.Context) = Tasks.forResult("00000000-0000-0000-0000-000000000000")
-        })
+        odid("00000000-0000-0000-0000-000000000000")
         val first = deviceId()
         UUID.fromString(first)
         assertEquals(first, deviceId())

@@ -1,9 +1,13 @@
-// Stand-in for HMS hmf's Task: an already finished task that calls each listener as it is added.
+// Stand-in for HMS hmf's Task: an already finished task. As HMS does, it calls each listener on the
+// main thread after it is added, never inside addOn…Listener itself.
 package com.huawei.hmf.tasks;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 public class Task<TResult> {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final TResult result;
     private final Exception exception;
 
@@ -14,6 +18,10 @@ public class Task<TResult> {
 
     public static <TResult> Task<TResult> failed(Exception exception) {
         return new Task<>(null, exception);
+    }
+
+    public static <TResult> Task<TResult> succeeded(TResult result) {
+        return new Task<>(result, null);
     }
 
     public boolean isSuccessful() {
@@ -29,7 +37,7 @@ public class Task<TResult> {
     }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
-        if (exception == null) listener.onSuccess(result);
+        if (exception == null) MAIN.post(() -> listener.onSuccess(result));
         return this;
     }
 
@@ -38,12 +46,12 @@ public class Task<TResult> {
     }
 
     public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-        if (exception != null) listener.onFailure(exception);
+        if (exception != null) MAIN.post(() -> listener.onFailure(exception));
         return this;
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        listener.onComplete(this);
+        MAIN.post(() -> listener.onComplete(this));
         return this;
     }
 }
