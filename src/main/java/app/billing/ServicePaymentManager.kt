@@ -114,6 +114,66 @@ internal class ServicePaymentManager(
         fun onLaunchBillingConnectFail(manager: ServicePaymentManager, orderId: String, code: Int, msg: String): Any =
             manager.onLaunchBillingConnectFail(orderId, code, msg)
 
+        /** start once connected: the product's details, then the order, then the billing flow (PurchaseFunction mode 0). */
+        @JvmStatic
+        fun startWithClient(payRequest: PayRequest, productId: String, manager: ServicePaymentManager, activity: FragmentActivity?, client: BillingClient): Any = with(manager) {
+            // start has already failed the request when its product type has no Play type.
+            val prepaidProductType = productTypes[payRequest.payProductType]!!
+            val queryProductDetailsParamsList = listOf(
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductType(prepaidProductType)
+                    .setProductId(productId)
+                    .build()
+            )
+            val params = QueryProductDetailsParams.newBuilder()
+                .setProductList(queryProductDetailsParamsList)
+                .build()
+            //查询指定商品的详细信息
+            client.queryProductDetailsAsync(params, object : ProductDetailsResponseListener {
+                override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<ProductDetails>) {
+                    val code = billingResult.responseCode
+                    val payCode = fromResponseCode(billingResult.responseCode)
+                    if (payCode == PayCode.OK) {
+                        // Only one product is requested, so only the first detail is used; an OK
+                        // result with an empty list is still a failure.
+                        val productDetail = productDetails.firstOrNull()
+                        if (productDetail == null) {
+                            //获取商品信息失败
+                            payRequest.onPayFailure(
+                                payCode = PayCode.FAIL_GET_PRODUCT_DETAIL,
+                                reasonCode = null,
+                                code = code,
+                                msg = ""
+                            )
+                            return
+                        }
+                        payRequest.skuDetails = productDetail
+                        // The order is fetched off the billing callback thread; launchBilling runs
+                        // only once the order provider hands back an order id.
+                        scope.launch {
+                            orderProviderFactory.fetchPurchaseOrder(payRequest, activity) { orderId -> //获取订单信息成功
+                                payRequest.setOrderInfo(orderId)
+                                launchBilling(activity, payRequest)
+                            }
+                        }
+                    } else {
+                        //获取商品信息失败
+                        payRequest.onPayFailure(
+                            payCode = PayCode.FAIL_GET_PRODUCT_DETAIL,
+                            reasonCode = null,
+                            code = code,
+                            msg = billingResult.debugMessage
+                        )
+                    }
+                }
+            })
+        }
+
+        /** launchBilling once connected (PurchaseFunction mode 1). */
+        @JvmStatic
+        fun launchBillingFlow2(activity: FragmentActivity?, flowParams: BillingFlowParams, manager: ServicePaymentManager, orderId: String, client: BillingClient): Any =
+            manager.onLaunchBillingResult(activity, flowParams, orderId, client)
+
         fun getPayLoad(accountIdentifiers: AccountIdentifiers?): PayPayload? {
             if (accountIdentifiers == null) return null
             return PayPayload(accountIdentifiers.obfuscatedAccountId.orEmpty(), accountIdentifiers.obfuscatedProfileId.orEmpty())
@@ -478,54 +538,7 @@ internal class ServicePaymentManager(
         }
         payClient.runWhenReady({ client ->  //已连接
             val productId = (payRequest.clientProductId ?: payRequest.productId).orEmpty()
-            val queryProductDetailsParamsList = listOf(
-                QueryProductDetailsParams.Product.newBuilder()
-                    .setProductType(prepaidProductType)
-                    .setProductId(productId)
-                    .build()
-            )
-            val params = QueryProductDetailsParams.newBuilder()
-                .setProductList(queryProductDetailsParamsList)
-                .build()
-            //查询指定商品的详细信息
-            client.queryProductDetailsAsync(params, object : ProductDetailsResponseListener {
-                override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<ProductDetails>) {
-                    val code = billingResult.responseCode
-                    val payCode = fromResponseCode(billingResult.responseCode)
-                    if (payCode == PayCode.OK) {
-                        // Only one product is requested, so only the first detail is used; an OK
-                        // result with an empty list is still a failure.
-                        val productDetail = productDetails.firstOrNull()
-                        if (productDetail == null) {
-                            //获取商品信息失败
-                            payRequest.onPayFailure(
-                                payCode = PayCode.FAIL_GET_PRODUCT_DETAIL,
-                                reasonCode = null,
-                                code = code,
-                                msg = ""
-                            )
-                            return
-                        }
-                        payRequest.skuDetails = productDetail
-                        // The order is fetched off the billing callback thread; launchBilling runs
-                        // only once the order provider hands back an order id.
-                        scope.launch {
-                            orderProviderFactory.fetchPurchaseOrder(payRequest, activity) { orderId -> //获取订单信息成功
-                                payRequest.setOrderInfo(orderId)
-                                launchBilling(activity, payRequest)
-                            }
-                        }
-                    } else {
-                        //获取商品信息失败
-                        payRequest.onPayFailure(
-                            payCode = PayCode.FAIL_GET_PRODUCT_DETAIL,
-                            reasonCode = null,
-                            code = code,
-                            msg = billingResult.debugMessage
-                        )
-                    }
-                }
-            })
+            startWithClient(payRequest, productId, this, activity, client)
         }, { code, msg ->  //连接失败
             //连接失败
             payRequest.onPayFailure(

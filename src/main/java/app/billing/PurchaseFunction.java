@@ -1,26 +1,26 @@
 package app.billing;
 
-import androidx.fragment.app.u37cb_2;
+import androidx.fragment.app.FragmentActivity;
 
 import functions.UnaryFunction;
 
 import app.pay.PayRequest;
 
-import playbilling.BillingClient;
-import playbilling.PurchaseHandler;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 
 /**
  * One class serves two callbacks, picked by the constructor used: mode 0 takes a PayRequest
- * target, mode 1 a PurchaseHandler.
+ * target, mode 1 a BillingFlowParams.
  */
 public final class PurchaseFunction implements UnaryFunction {
     public final int mode;
-    public final u37cb_2 fragment;
+    public final FragmentActivity fragment;
     public final Object target;
     public final ServicePaymentManager request;
     public final String productId;
 
-    public PurchaseFunction(u37cb_2 fragment, PurchaseHandler handler, ServicePaymentManager request, String productId) {
+    public PurchaseFunction(FragmentActivity fragment, BillingFlowParams handler, ServicePaymentManager request, String productId) {
         this.mode = 1;
         this.fragment = fragment;
         this.target = handler;
@@ -35,18 +35,18 @@ public final class PurchaseFunction implements UnaryFunction {
         BillingClient billingClient = (BillingClient) o0;
         String productId = this.productId;
         ServicePaymentManager request = this.request;
-        u37cb_2 fragment = this.fragment;
+        FragmentActivity fragment = this.fragment;
         switch(mode) {
             case 0:
                 // Casting target is safe here only because the mode 0 constructor is the one that
                 // stores a PayRequest.
                 return ServicePaymentManager.startWithClient((PayRequest) target, productId, request, fragment, billingClient);
             default:
-                return ServicePaymentManager.launchBillingFlow2(fragment, (PurchaseHandler) target, request, productId, billingClient);
+                return ServicePaymentManager.launchBillingFlow2(fragment, (BillingFlowParams) target, request, productId, billingClient);
         }
     }
 
-    public PurchaseFunction(PayRequest payRequest, String productId, ServicePaymentManager request, u37cb_2 fragment) {
+    public PurchaseFunction(PayRequest payRequest, String productId, ServicePaymentManager request, FragmentActivity fragment) {
         this.mode = 0;
         this.target = payRequest;
         this.productId = productId;
