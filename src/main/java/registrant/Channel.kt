@@ -1,6 +1,7 @@
 package registrant
 
 import android.util.Log
+import app.meldelor.ServiceAuthPlugin
 import app.payment.ServicePaymentPlugin
 import app.platform.ServicePlatformPlugin
 import app.push.PushServices
@@ -59,6 +60,11 @@ object Channel {
             flutterEngine.plugins.add(ZalnoTiaPlugin())
         } catch (e: Exception) {
             Log.e(TAG, "Error registering plugin eva_player, app.zalnotia.ZalnoTiaPlugin", e)
+        }
+        try {
+            flutterEngine.plugins.add(ServiceAuthPlugin())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin service_auth, app.meldelor.ServiceAuthPlugin", e)
         }
     }
 }

@@ -44,6 +44,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.LinkedHashMap
+import app.webgame.ProductInfoQuery
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 // consumeType: 0 = purchase started by the user, 1 = unconsumed purchase found by checkNoConsumePurchase
@@ -53,13 +55,13 @@ internal class ServicePaymentManager(
     override val managerListener: ManagerListener,
 ) : PayManager, PurchasesUpdatedListener {
     override val platform = PayPlatform.Google
-    private val orderProvider: OrderProvider? by lazy {
+    internal val orderProvider: OrderProvider? by lazy {
         orderProviderFactory.createOrderProvider(platform)
     }
 
     var testConfig = GooglePayTestConfig()
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("${ServicePaymentManager::class.java.simpleName}-scope"))
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("${ServicePaymentManager::class.java.simpleName}-scope"))
     private val payClient = BillingClientHolder(context, this)
     private val payRequests = LinkedHashMap<String, PayRequest>()
     @Volatile
@@ -68,6 +70,110 @@ internal class ServicePaymentManager(
     private var autoCheckPurchases = mutableListOf<Purchase>()
 
     companion object {
+        /** checkNoConsumePurchase's scan once the client is connected (OrderCallback kind 2). */
+        fun queryAllPurchases(manager: ServicePaymentManager, tag: String, client: BillingClient) = with(manager) {
+            for (productType in listOf(BillingClient.ProductType.INAPP)) {
+                val params = QueryPurchasesParams.newBuilder().setProductType(productType).build()
+                client.queryPurchasesAsync(params) { result, purchases ->
+                    val payCode = fromResponseCode(result.responseCode)
+                    if (payCode == PayCode.OK && purchases.isNotEmpty()) {
+                        // Kept so onPurchaseFinish can tick off each purchase with consumeType 1
+                        // and reset the throttle once the list is empty.
+                        autoCheckPurchases = purchases.toMutableList()
+                        purchasesUpdated(
+                            result, purchases, 1,
+                            when (productType) {
+                                BillingClient.ProductType.INAPP -> ProductType.Consume
+                                BillingClient.ProductType.SUBS -> ProductType.Subscribe
+                                else -> null
+                            }
+                        )
+                    } else {
+                        autoCheckPurchaseStartTime = 0
+                    }
+                    log("checkNoConsumePurchase run purchases:${purchases.size} tag:$tag code:$payCode startTime:$autoCheckPurchaseStartTime")
+                }
+            }
+        }
+
+        /** checkNoConsumePurchase could not connect (DualFunction mode 1). */
+        @JvmStatic
+        fun onNoConsumeQueryFail(manager: ServicePaymentManager, tag: String, code: Int, msg: String): Any = with(manager) {
+            log("checkNoConsumePurchase fail tag:$tag code:$code msg:$msg")
+            autoCheckPurchaseStartTime = 0
+            // Connection errors listed in ignoredErrorCodes reset the throttle but are not
+            // reported as manager failures.
+            if (!ignoredErrorCodes.contains(code)) {
+                managerListener.onManagerFail(platform)
+            }
+            Unit
+        }
+
+        /** launchBilling could not connect (DualFunction mode 0). */
+        @JvmStatic
+        fun onLaunchBillingConnectFail(manager: ServicePaymentManager, orderId: String, code: Int, msg: String): Any =
+            manager.onLaunchBillingConnectFail(orderId, code, msg)
+
+        /** start once connected: the product's details, then the order, then the billing flow (PurchaseFunction mode 0). */
+        @JvmStatic
+        fun startWithClient(payRequest: PayRequest, productId: String, manager: ServicePaymentManager, activity: FragmentActivity?, client: BillingClient): Any = with(manager) {
+            // start has already failed the request when its product type has no Play type.
+            val prepaidProductType = productTypes[payRequest.payProductType]!!
+            val queryProductDetailsParamsList = listOf(
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductType(prepaidProductType)
+                    .setProductId(productId)
+                    .build()
+            )
+            val params = QueryProductDetailsParams.newBuilder()
+                .setProductList(queryProductDetailsParamsList)
+                .build()
+            //查询指定商品的详细信息
+            client.queryProductDetailsAsync(params, object : ProductDetailsResponseListener {
+                override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<ProductDetails>) {
+                    val code = billingResult.responseCode
+                    val payCode = fromResponseCode(billingResult.responseCode)
+                    if (payCode == PayCode.OK) {
+                        // Only one product is requested, so only the first detail is used; an OK
+                        // result with an empty list is still a failure.
+                        val productDetail = productDetails.firstOrNull()
+                        if (productDetail == null) {
+                            //获取商品信息失败
+                            payRequest.onPayFailure(
+                                payCode = PayCode.FAIL_GET_PRODUCT_DETAIL,
+                                reasonCode = null,
+                                code = code,
+                                msg = ""
+                            )
+                            return
+                        }
+                        payRequest.skuDetails = productDetail
+                        // The order is fetched off the billing callback thread; launchBilling runs
+                        // only once the order provider hands back an order id.
+                        scope.launch {
+                            orderProviderFactory.fetchPurchaseOrder(payRequest, activity) { orderId -> //获取订单信息成功
+                                payRequest.setOrderInfo(orderId)
+                                launchBilling(activity, payRequest)
+                            }
+                        }
+                    } else {
+                        //获取商品信息失败
+                        payRequest.onPayFailure(
+                            payCode = PayCode.FAIL_GET_PRODUCT_DETAIL,
+                            reasonCode = null,
+                            code = code,
+                            msg = billingResult.debugMessage
+                        )
+                    }
+                }
+            })
+        }
+
+        /** launchBilling once connected (PurchaseFunction mode 1). */
+        @JvmStatic
+        fun launchBillingFlow2(activity: FragmentActivity?, flowParams: BillingFlowParams, manager: ServicePaymentManager, orderId: String, client: BillingClient): Any =
+            manager.onLaunchBillingResult(activity, flowParams, orderId, client)
+
         fun getPayLoad(accountIdentifiers: AccountIdentifiers?): PayPayload? {
             if (accountIdentifiers == null) return null
             return PayPayload(accountIdentifiers.obfuscatedAccountId.orEmpty(), accountIdentifiers.obfuscatedProfileId.orEmpty())
@@ -130,38 +236,7 @@ internal class ServicePaymentManager(
             return false
         }
         autoCheckPurchaseStartTime = elapsedRealtime
-        payClient.runWhenReady({ client ->
-            for (productType in listOf(BillingClient.ProductType.INAPP)) {
-                val params = QueryPurchasesParams.newBuilder().setProductType(productType).build()
-                client.queryPurchasesAsync(params) { result, purchases ->
-                    val payCode = fromResponseCode(result.responseCode)
-                    if (payCode == PayCode.OK && purchases.isNotEmpty()) {
-                        // Kept so onPurchaseFinish can tick off each purchase with consumeType 1
-                        // and reset the throttle once the list is empty.
-                        autoCheckPurchases = purchases.toMutableList()
-                        purchasesUpdated(
-                            result, purchases, 1,
-                            when (productType) {
-                                BillingClient.ProductType.INAPP -> ProductType.Consume
-                                BillingClient.ProductType.SUBS -> ProductType.Subscribe
-                                else -> null
-                            }
-                        )
-                    } else {
-                        autoCheckPurchaseStartTime = 0
-                    }
-                    log("checkNoConsumePurchase run purchases:${purchases.size} tag:$tag code:$payCode startTime:$autoCheckPurchaseStartTime")
-                }
-            }
-        }, { code, msg ->
-            log("checkNoConsumePurchase fail tag:$tag code:$code msg:$msg")
-            autoCheckPurchaseStartTime = 0
-            // Connection errors listed in ignoredErrorCodes reset the throttle but are not
-            // reported as manager failures.
-            if (!ignoredErrorCodes.contains(code)) {
-                managerListener.onManagerFail(platform)
-            }
-        })
+        payClient.runWhenReady({ client -> queryAllPurchases(this, tag, client) }, { code, msg -> onNoConsumeQueryFail(this, tag, code, msg) })
         // true means the scan was started or skipped for missing Play services; false only means
         // it was throttled.
         return true
@@ -286,7 +361,7 @@ internal class ServicePaymentManager(
         logD(message)
     }
 
-    private fun log(purchase: Purchase?, consumeType: Int, message: String) {
+    internal fun log(purchase: Purchase?, consumeType: Int, message: String) {
         val payLoad = getPayLoad(purchase?.accountIdentifiers)
         val orderId = payLoad?.orderId
         val verifyOrderParams = if (purchase != null) buildVerifyParams(purchase) else null
@@ -301,7 +376,7 @@ internal class ServicePaymentManager(
         log(builder.toString())
     }
 
-    private fun onPurchaseFail(
+    internal fun onPurchaseFail(
         purchase: Purchase,
         payCode: PayCode,
         reasonCode: PayCode? = null,
@@ -338,7 +413,7 @@ internal class ServicePaymentManager(
         logD("onPurchaseFinish consumeType:$consumeType remaining:${autoCheckPurchases.size} purchase:$purchase")
     }
 
-    private fun onPurchaseSuccess(orderId: String?, purchase: Purchase, consumeType: Int) {
+    internal fun onPurchaseSuccess(orderId: String?, purchase: Purchase, consumeType: Int) {
         logD("onPurchaseSuccess purchase:$purchase")
         onPurchaseFinish(purchase, consumeType)
         //通知到客户端
@@ -449,7 +524,9 @@ internal class ServicePaymentManager(
 
     override fun isAvailable(): Boolean {
         val status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
-        return ConnectionResult.SUCCESS == status
+        // Only a missing Play services install counts as unavailable; other statuses such as an
+        // outdated version still report available.
+        return ConnectionResult.SERVICE_MISSING != status
     }
 
     override fun start(payRequest: PayRequest, activity: FragmentActivity?) {
@@ -461,54 +538,7 @@ internal class ServicePaymentManager(
         }
         payClient.runWhenReady({ client ->  //已连接
             val productId = (payRequest.clientProductId ?: payRequest.productId).orEmpty()
-            val queryProductDetailsParamsList = listOf(
-                QueryProductDetailsParams.Product.newBuilder()
-                    .setProductType(prepaidProductType)
-                    .setProductId(productId)
-                    .build()
-            )
-            val params = QueryProductDetailsParams.newBuilder()
-                .setProductList(queryProductDetailsParamsList)
-                .build()
-            //查询指定商品的详细信息
-            client.queryProductDetailsAsync(params, object : ProductDetailsResponseListener {
-                override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<ProductDetails>) {
-                    val code = billingResult.responseCode
-                    val payCode = fromResponseCode(billingResult.responseCode)
-                    if (payCode == PayCode.OK) {
-                        // Only one product is requested, so only the first detail is used; an OK
-                        // result with an empty list is still a failure.
-                        val productDetail = productDetails.firstOrNull()
-                        if (productDetail == null) {
-                            //获取商品信息失败
-                            payRequest.onPayFailure(
-                                payCode = PayCode.FAIL_GET_PRODUCT_DETAIL,
-                                reasonCode = null,
-                                code = code,
-                                msg = ""
-                            )
-                            return
-                        }
-                        payRequest.skuDetails = productDetail
-                        // The order is fetched off the billing callback thread; launchBilling runs
-                        // only once the order provider hands back an order id.
-                        scope.launch {
-                            orderProviderFactory.fetchPurchaseOrder(payRequest, activity) { orderId -> //获取订单信息成功
-                                payRequest.setOrderInfo(orderId)
-                                launchBilling(activity, payRequest)
-                            }
-                        }
-                    } else {
-                        //获取商品信息失败
-                        payRequest.onPayFailure(
-                            payCode = PayCode.FAIL_GET_PRODUCT_DETAIL,
-                            reasonCode = null,
-                            code = code,
-                            msg = billingResult.debugMessage
-                        )
-                    }
-                }
-            })
+            startWithClient(payRequest, productId, this, activity, client)
         }, { code, msg ->  //连接失败
             //连接失败
             payRequest.onPayFailure(
@@ -530,18 +560,7 @@ internal class ServicePaymentManager(
             } else {
                 logD("querySkuAsync productIds:${productIds.joinToString()}")
                 payClient.runWhenReady({ client ->
-                    val products = productIds.map { productId ->
-                        QueryProductDetailsParams.Product.newBuilder()
-                            .setProductType(prepaidProductType)
-                            .setProductId(productId)
-                            .build()
-                    }
-                    val params = QueryProductDetailsParams.newBuilder()
-                        .setProductList(products)
-                        .build()
-                    client.queryProductDetailsAsync(params) { billingResult, productDetails ->
-                        continuation.resume(PayResult(productDetails, billingResult.responseCode, billingResult.debugMessage))
-                    }
+                    ProductInfoQuery(productIds, prepaidProductType, continuation as Continuation<Any?>)(client)
                 }, { code, msg ->
                     continuation.resume(PayResult(null, code, msg))
                 })
