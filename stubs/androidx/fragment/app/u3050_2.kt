@@ -1,6 +1,14 @@
-// Stand-in for media3's RTSP headers builder under an invented name: 㓔 is its header map.
+// Stand-in for two library classes under one invented name: media3's RTSP headers builder (㓔 is its
+// header map) and Play services' cancel-forwarding listener (cancels its task).
 package androidx.fragment.app
 
-class u3050_2(val kind: Int) {
+import task.impl.TaskImpl
+import tasks.CanceledListener
+
+class u3050_2(val task: TaskImpl?, val kind: Int) : CanceledListener {
+    constructor(kind: Int) : this(null, kind)
+
     @JvmField val 㓔 = headers.HeaderMap()
+
+    override fun onCanceled() = task!!.setCanceled()
 }
