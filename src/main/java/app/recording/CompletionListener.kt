@@ -2,7 +2,7 @@ package app.recording
 
 import android.media.MediaPlayer
 import app.audioplayer.WrappedPlayer
-import app.channel.MethodChannel
+import io.flutter.plugin.common.MethodChannel
 import app.playback.ReleaseMode
 import app.session.PlayerManager
 import java.util.HashMap

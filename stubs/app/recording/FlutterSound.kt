@@ -1,0 +1,30 @@
+// Stand-ins for the flutter_sound plugin's player and recorder internals under invented names: the
+// player engine (MeshGameLoader) and its holder, the session that answers for it to Dart
+// (PlayerCallback: slot, state, log), the log level and player state, and the recorder (RecordingHost)
+// whose engine posts on the session's channel.
+package app.recording
+
+import android.util.Log
+import messaging.MessageChannel
+
+enum class ZalnoTiaMode { DBG }
+
+enum class PlayerState { PLAYER_IS_STOPPED }
+
+class PlayerCallback(@JvmField val slotNo: Int) {
+    @JvmField var state = PlayerState.PLAYER_IS_STOPPED
+
+    fun currentState(): Int = state.ordinal
+
+    fun log(level: ZalnoTiaMode, msg: String) {
+        Log.d("FlutterSound", "$level: $msg")
+    }
+}
+
+class MeshGameLoader(@JvmField val requester: PlayerCallback?)
+
+class LoaderHolder(@JvmField val loader: MeshGameLoader)
+
+class RecordingHost(@JvmField val engine: Engine) {
+    class Engine(@JvmField val channel: MessageChannel)
+}
