@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModel
-import bridge.ResultBuffer
+import caching.QueryCache as ResultBuffer
 
 class AudioFromQuery : ViewModel() {
     lateinit var resolver: ContentResolver

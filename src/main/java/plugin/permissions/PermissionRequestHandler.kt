@@ -3,8 +3,8 @@ package plugin.permissions
 import android.content.pm.PackageManager
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.valdara.on_audio_query.PluginProvider.UninitializedPluginProviderException
-import compat.NetworkLog
-import app.core.SessionStore
+import androidx.core.content.ContextCompat as NetworkLog
+import com.valdara.on_audio_query.PluginProvider as SessionStore
 import io.flutter.plugin.common.PluginRegistry
 import io.flutter.plugins.firebase.auth.u90c_2
 import support.PermissionUtils
@@ -59,11 +59,10 @@ internal class PermissionRequestHandler(private val type: Int): PluginRegistry.R
                             // Retry once if the system may still show the permission dialog
                             if (PermissionUtils.shouldShowRationale(activity, currentData[0]) || PermissionUtils.shouldShowRationale(activity, currentData[1])){
                                 // Cleared before asking again so a second denial reports false
-                                // instead of retrying forever. If no rationale is due, no result
-                                // is sent.
+                                // instead of retrying forever.
                                 pending = false
                                 requestPermissions()
-                            }
+                            } else result.success(false)
                         }
                     }
                     // Any result with code 88560 is consumed here, even when nothing was sent.
