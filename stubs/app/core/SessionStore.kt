@@ -1,5 +1,5 @@
 // Stand-in for Facebook SDK's instrument report store under an invented name: the SDK is never
-// initialized here, so there is no report directory and nothing is sent.
+// initialized here, so there is no report directory and nothing is sent or removed.
 package app.core
 
 import android.util.Log
@@ -15,6 +15,9 @@ object SessionStore {
     @JvmStatic
     fun readFile(name: String?): JSONObject? =
         runCatching { JSONObject(File(getReportDir(), name.orEmpty()).readText()) }.getOrNull()
+
+    @JvmStatic
+    fun remove(name: String?): Boolean = getReportDir()?.let { File(it, name.orEmpty()).delete() } ?: false
 
     @JvmStatic
     fun sendReports(key: String, reports: JSONArray, callback: ReportCallback) {

@@ -31,7 +31,7 @@ public final class HttpCall implements Marker, Handler2 {
             for (Object tagClass : tags.keySet()) {
                 // Keys are expected to be Class objects; any other key type fails on the cast.
                 Object value = tags.get((Class) tagClass);
-                this.builder.ऌ((Class) tagClass, value);
+                this.builder.tag((Class) tagClass, value);
             }
         }
     }
@@ -41,9 +41,9 @@ public final class HttpCall implements Marker, Handler2 {
         Request request = this.request;
         // Before execute, builds a request only to read its headers; this.request stays null.
         if (request == null) {
-            request = this.builder.ᄅ();
+            request = this.builder.build();
         }
-        return request.ᚻ.ז();
+        return (TreeMap) request.headers().toMultimap();
     }
 
     // Method to close this HTTP call:
@@ -64,15 +64,15 @@ public final class HttpCall implements Marker, Handler2 {
             // code() is valid only after execute, and not after close.
             throw new IOException("Please invoke execute first!");
         }
-        return response.䃎;
+        return response.code();
     }
 
     // Method for running the HTTP requests:
-    public final void execute() {
+    public final void execute() throws IOException {
         // Each call rebuilds the request from the builder, so later builder changes take effect.
-        this.request = this.builder.ᄅ();
+        this.request = this.builder.build();
         // Runs synchronously on the calling thread; a failing call leaves the previous response in
         // place.
-        this.response = this.client.㨲(this.request).ㅣ();
+        this.response = this.client.newCall(this.request).execute();
     }
 }

@@ -1,7 +1,7 @@
 package app.push.callback
 
 import app.core.SessionStore
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.im.model.SessionEntry
 import app.log.LogTag
 import app.net.Response2

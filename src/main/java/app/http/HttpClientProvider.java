@@ -32,9 +32,9 @@ public final class HttpClientProvider {
                     // defaults.
                     if (this.clientBuilder == null) {
                         this.clientBuilder = new OkHttpClient.Builder();
-                        this.clientBuilder.㨲(30, TimeUnit.SECONDS);
-                        this.clientBuilder.ᄅ(30, TimeUnit.SECONDS);
-                        this.clientBuilder.ㅣ(30, TimeUnit.SECONDS);
+                        this.clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+                        this.clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+                        this.clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
                     }
 
                     // Header logging interceptor and logging event listener
@@ -43,13 +43,13 @@ public final class HttpClientProvider {
                     interceptor.config.name = "DownloadHttpLoggingInterceptor";
                     // Adds to the builder's interceptor list before the client is built, so it
                     // applies to every call.
-                    this.clientBuilder.ㅣ.add(interceptor);
+                    this.clientBuilder.interceptors().add(interceptor);
 
                     LoggingEventListener listener = new LoggingEventListener();
                     listener.name = "DownloadLoggingEventListener";
                     OkHttpClient.Builder clientBuilder = this.clientBuilder;
                     clientBuilder.getClass();
-                    clientBuilder.ἶ = listener;
+                    clientBuilder.eventListener(listener);
 
                     // Build the client and drop the builder.
                     OkHttpClient.Builder clientBuilder2 = this.clientBuilder;
@@ -64,7 +64,7 @@ public final class HttpClientProvider {
         // Read once into a local, so the call holds the client seen at this point.
         OkHttpClient okHttpClient = this.client;
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.ᤚ(url);
+        requestBuilder.url(url);
         return new HttpCall(okHttpClient, requestBuilder);
     }
 }
