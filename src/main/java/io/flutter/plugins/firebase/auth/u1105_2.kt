@@ -7,7 +7,7 @@ import maps.MapUtils
 import messaging.EventChannel
 import messaging.EventSink
 import messaging.EventStreamHandler
-import product.ProductSpec
+import kotlin.Pair as ProductSpec
 import reflection.ReflectionTask
 
 /**

@@ -1,0 +1,13 @@
+// Stand-in for a pigeon file's error wrapper under an invented name: a Flutter error as the reply
+// [code, message, details].
+package android.support.v4.media.session;
+
+import io.flutter.plugins.googlesignin.Messages$FlutterError;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public final class u1105_2 {
+    public static ArrayList ぐ(Messages$FlutterError error) {
+        return new ArrayList<>(Arrays.asList(error.code, error.getMessage(), error.details));
+    }
+}
