@@ -2,6 +2,8 @@
 package core
 
 class AppInstance private constructor(@JvmField val name: String) {
+    fun init() {}
+
     companion object {
         private val instances = HashMap<String, AppInstance>()
 

@@ -1,5 +1,5 @@
 // Stand-in for Facebook SDK's instrument report store under an invented name: the SDK is never
-// initialized here, so there is no report directory and nothing is sent. readParcelable: androidx.browser's
+// initialized here, so there is no report directory and nothing is sent or removed. readParcelable: androidx.browser's
 // typed-object read (a 0/1 presence int, then the object), which the Custom Tabs callback binder calls here.
 package app.core
 
@@ -18,6 +18,9 @@ object SessionStore {
     @JvmStatic
     fun readFile(name: String?): JSONObject? =
         runCatching { JSONObject(File(getReportDir(), name.orEmpty()).readText()) }.getOrNull()
+
+    @JvmStatic
+    fun remove(name: String?): Boolean = getReportDir()?.let { File(it, name.orEmpty()).delete() } ?: false
 
     @JvmStatic
     fun sendReports(key: String, reports: JSONArray, callback: ReportCallback) {

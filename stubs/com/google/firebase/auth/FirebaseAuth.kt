@@ -1,5 +1,6 @@
 // Stand-in for FirebaseAuth (Firebase Auth is not served; sign-in services are not rebuilt): one instance per
-// app, whose backend refuses every sign-in with an internal error.
+// app, whose backend refuses every sign-in with an internal error; its auth-state and id-token listener lists
+// and the executor its notifications run on, under invented names.
 package com.google.firebase.auth
 
 import app.auth.attest.FirebaseUserImpl
@@ -12,6 +13,7 @@ import factor.AuthCallback
 import factor.PlainFactorAssertion
 import factor.TenantFactorAssertion
 import inject.ComponentProvider
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledExecutorService
 
@@ -26,6 +28,9 @@ open class FirebaseAuth(
 ) {
     @JvmField val ἶ = Backend()
     @JvmField var 䅶: String? = null
+    @JvmField val ᚻ = CopyOnWriteArrayList<Any>()
+    @JvmField val ᄅ = CopyOnWriteArrayList<Any>()
+    @JvmField val 䃎: Executor = Executor { it.run() }
 
     class Backend {
         fun zza(app: AppInstance, assertion: PlainFactorAssertion, user: FirebaseUserImpl, name: String?,
