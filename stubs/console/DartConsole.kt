@@ -34,6 +34,8 @@ class DartConsole {
     class Typed(val type: Int, val value: Any?)
 
     object Encoder : StandardMessageCodec() {
+        fun read(buffer: ByteBuffer): Any? = readValue(buffer)
+
         override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
             if (value is Typed) {
                 stream.write(value.type)
@@ -107,9 +109,13 @@ class DartConsole {
     fun run() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val messenger = controller.get().engineHolder.state.flutterEngine!!.dartExecutor
-        messenger.listener = DartMessenger.SentListener { channel, message -> println("app -> dart $channel ${show(message)}") }
+        messenger.listener = DartMessenger.SentListener { channel, message ->
+            // A channel without a codec of its own is a method channel: its call is [method, arguments].
+            println("app -> dart $channel ${show(if (message is ByteBuffer) StandardMessageCodec.INSTANCE.decodeMessage(message.duplicate()) else message)}")
+        }
         settle()
         println("ready: ${controller.get().engineHolder.state.flutterEngine!!.plugins.pluginsByClass.keys.map { it.simpleName }.sorted()}")
+        var toasts = 0
         while (true) {
             val line = readLine()?.trim() ?: break
             if (line.isEmpty()) continue
@@ -124,6 +130,29 @@ class DartConsole {
                         messenger.dispatch(channel, bytes) { reply ->
                             println("reply ${if (reply == null) "(none)" else show(codec.decodeMessage(reply))}")
                         }
+                    }
+                    "call" -> {
+                        // A method-channel call, its reply decoded with the standard method codec.
+                        val words = parts.drop(1).joinToString(" ").split(Regex("\\s+"), 3)
+                        val bytes = Encoder.encodeMessage(listOf(words[1], parse(words.getOrElse(2) { "" })))
+                        messenger.dispatch(words[0], bytes) { reply ->
+                            val value = reply?.order(java.nio.ByteOrder.nativeOrder())
+                            println(when (value?.get()?.toInt()) {
+                                null -> "not implemented"
+                                0 -> "reply ${show(Encoder.read(value))}"
+                                else -> "error ${(1..3).map { show(Encoder.read(value)) }}"
+                            })
+                        }
+                    }
+                    "view" -> {
+                        // A platform view created as Flutter does: the factory's codec decodes the creation
+                        // arguments, and the view goes into the activity's content.
+                        val words = parts.drop(1).joinToString(" ").split(Regex("\\s+"), 3)
+                        val factory = controller.get().engineHolder.state.flutterEngine!!.platformViewFactories[words[0]]!!
+                        val args = factory.createArgsCodec.decodeMessage(Encoder.encodeMessage(parse(words.getOrElse(2) { "" }))?.rewind())
+                        val view = factory.create(controller.get(), words[1].toInt(), args).view
+                        if (view != null) controller.get().addContentView(view, android.view.ViewGroup.LayoutParams(-1, -1))
+                        println("view ${words[1]}: ${view?.javaClass?.name}")
                     }
                     "answer" -> {
                         messenger.answers[parts[1]] = Encoder.encodeMessage(parse(parts.getOrElse(2) { "" }))
@@ -181,6 +210,8 @@ class DartConsole {
                     "quit" -> break
                     else -> println(
                         "commands:\n  send <channel> <json>     message from Dart on a channel, prints the reply ({\"@128\": [..]} is a pigeon type)\n" +
+                            "  call <channel> <method> <json args>  method-channel call from Dart, prints the decoded reply\n" +
+                            "  view <type> <id> <json args>  creates a platform view as Flutter does and shows it\n" +
                             "  answer <channel> <json>   what Dart answers when the app sends on that channel\n" +
                             "  intent <json extras>      delivers an intent with these string extras to MainActivity\n" +
                             "  service <class> <action> <json extras>  starts a service with an intent (a push from FCM or HMS)\n" +
@@ -197,6 +228,8 @@ class DartConsole {
                 println("error: $e")
             }
             settle()
+            if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) println("toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
         }
     }
 

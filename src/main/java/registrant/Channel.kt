@@ -7,6 +7,7 @@ import app.push.PushServices
 import app.push.flutter.ImPushPlugin
 import app.room.plugin.RoomPlugin
 import engine.EvaPlayerMode
+import sud.flutter.plugin.SudGamePlugin
 
 /**
  * The generated plugin registrant: adds every plugin of the app to the engine, each on its own so
@@ -41,6 +42,11 @@ object Channel {
             flutterEngine.plugins.add(ServicePaymentPlugin())
         } catch (e: Exception) {
             Log.e(TAG, "Error registering plugin service_payment, app.payment.ServicePaymentPlugin", e)
+        }
+        try {
+            flutterEngine.plugins.add(SudGamePlugin())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin game_sud, sud.flutter.plugin.SudGamePlugin", e)
         }
     }
 }

@@ -187,7 +187,7 @@ import primitives.BytesKey
 import primitives.PrimitiveEntry
 import protobuf.EncoderContext
 import protobuf.FallbackEncoder
-import reporting.TimingLog
+import app.game.GameSession as TimingLog
 import resourcecompat.FontCallback
 import resourcecompat.ResourceCache
 import results.PendingResult
@@ -208,7 +208,7 @@ import tasks.FetchTask
 import text.StringConcat
 import threading.ThreadChecks
 import time.UptimeClock
-import timing.Timing
+import app.trace.GameEvent as Timing
 import unnamed.Texts
 import upload.UploaderProvider
 import utils.SharedUtils
@@ -470,10 +470,10 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         // The elapsed time runs from startTime to the moment the handle is notified, and it is
         // recorded after the delegate call.
         val timing = secondary as Timing
-        timing.end = System.currentTimeMillis()
-        timing.elapsed = timing.end - timing.startTime
+        timing.endTime = System.currentTimeMillis()
+        timing.durationMs = timing.endTime - timing.startTime
 
-        TimingLog.record(tertiary as TimingLog, timing)
+        TimingLog.addTraceEvent(tertiary as TimingLog, timing)
     }
 
     override fun get(): Any {
@@ -523,10 +523,10 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         (primary as ISudFSMStateHandle).success(s)
 
         val timing = secondary as Timing
-        timing.end = System.currentTimeMillis()
-        timing.elapsed = timing.end - timing.startTime
+        timing.endTime = System.currentTimeMillis()
+        timing.durationMs = timing.endTime - timing.startTime
 
-        TimingLog.record(tertiary as TimingLog, timing)
+        TimingLog.addTraceEvent(tertiary as TimingLog, timing)
     }
 
     fun refreshDisplayListeners(l: Long?) {

@@ -7,4 +7,8 @@ public final class ContextLogFormatter {
         sb.append(suffix);
         return sb.toString();
     }
+
+    public static String format(long value, String prefix) {
+        return prefix + value;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Sud MGP SDK's ThreadUtils: posts to the main looper.
+// Stand-in for the Sud MGP SDK's ThreadUtils: posts to the main looper, tells whether this is it.
 package tech.renlefen.mgp.base
 
 import android.os.Handler
@@ -9,4 +9,7 @@ object ThreadUtils {
     fun postUITask(task: Runnable) {
         Handler(Looper.getMainLooper()).post(task)
     }
+
+    @JvmStatic
+    fun checkUIThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
 }

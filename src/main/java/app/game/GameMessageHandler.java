@@ -1,5 +1,6 @@
 package app.game;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -30,8 +31,6 @@ import app.core.SudGameHandler;
 
 import app.dispatch4.AsrConfig;
 
-import app.net.NetworkUtil;
-
 import app.rominfo.Log2;
 
 import app.bridge2.MessageBridge;
@@ -59,7 +58,7 @@ import app.asr.AsrLanguages;
 
 import app.report.ReportBuilder;
 
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 
 import app.resource.ResourceHolder;
 
@@ -140,7 +139,7 @@ public final class GameMessageHandler implements GameCommandHandler {
             }
             case 2: {
                 // A JSON error is reported as failure carrying the exception text.
-                int netType = NetworkUtil.getNetworkType(s.context);
+                int netType = ReflectUtil.INSTANCE.getNetworkType((Application) s.context.getApplicationContext());
 
                 try {
                     JSONObject obj = new JSONObject();
@@ -285,7 +284,7 @@ public final class GameMessageHandler implements GameCommandHandler {
                             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
                             matchAsrEvent.date = fmt.format(date);
 
-                            String saveAsrMatchDate = PrefsManager.open("TechSudMGPGlobal.sp").prefs.getString("key_sud_mgp_match_asr_last_date", "");
+                            String saveAsrMatchDate = PrefsManager.getInstance("TechSudMGPGlobal.sp").getPreferences().getString("key_sud_mgp_match_asr_last_date", "");
                             if (!TextUtils.isEmpty(saveAsrMatchDate) && matchAsrEvent.date.equals(saveAsrMatchDate)) {
                                 matchAsrEvent.sameDay = Boolean.TRUE;
                             }
@@ -452,7 +451,7 @@ public final class GameMessageHandler implements GameCommandHandler {
 
                     u159d_2 holder3 = SdkConfig.holder;
                     MgApiConfig cfg3 = holder3 == null ? null : (MgApiConfig) holder3.ⳓ;
-                    obj.put("mg_api_cfg", new JSONObject(cfg3 == null || cfg3.json == null ? "" : cfg3.json));
+                    obj.put("mg_api_cfg", new JSONObject(cfg3 == null || cfg3.json == null ? "{}" : cfg3.json));
                     // dynamicConfig and appAuth must hold JSON objects; anything else sends the
                     // whole reply to the failure branch.
                     obj.put("dynamic_config", new JSONObject(s.dynamicConfig));

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import tech.renlefen.mgp.SudMGPWrapper.model.GameViewInfoModel;
 import tech.renlefen.mgp.core.ISudFSMStateHandle;
 
-import json.JsonCodec;
+import json.GsonHolder;
 
 public final class ViewSizeListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -37,7 +37,7 @@ public final class ViewSizeListener implements ViewTreeObserver.OnGlobalLayoutLi
         GameViewInfoModel.GameViewSizeModel gameViewSizeModel = gameViewInfoModel.view_size;
         gameViewSizeModel.width = width;
         gameViewSizeModel.height = height;
-        String json = JsonCodec.codec.toJson(gameViewInfoModel);
+        String json = GsonHolder.INSTANCE.getGson().toJson(gameViewInfoModel);
         handle.success(json);
     }
 }

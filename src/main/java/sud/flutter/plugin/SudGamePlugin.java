@@ -10,28 +10,23 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import app.messaging.ResultAdapter;
 import app.session.SudSessionHolder;
 
 import tech.renlefen.mgp.SudMGPWrapper.state.SudMGPAPPState;
 
-import embedding.ChannelHolder;
-
-import activity.ActivityAware;
-import activity.ActivityPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import player.EvaPlayerController;
 
-import channel.ActivityResultListener;
-import channel.MethodCall;
-import channel.MethodCallHandler;
-import channel.MethodChannel;
-import channel.MethodResult;
-import channel.StandardMessageCodec;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
+import io.flutter.plugin.common.StandardMessageCodec;
 
-import json.JsonCodec;
+import json.GsonHolder;
 
-import plugins.FlutterPlugin;
-import plugins.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, ActivityAware, ActivityResultListener
 {
@@ -58,10 +53,10 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
     public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding)
     {
         // The channel name must match the one used on the Dart side.
-        channel = new MethodChannel(flutterPluginBinding.binaryMessenger, "game_sud/plugin");
+        channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "game_sud/plugin");
         channel.setMethodCallHandler(this);
         GamePlatformViewFactory platformViewFactory = new GamePlatformViewFactory(StandardMessageCodec.INSTANCE);
-        ((io.flutter.plugin.platform.u92b_2) flutterPluginBinding.platformViewRegistry).მ(viewType, platformViewFactory);
+        flutterPluginBinding.getPlatformViewRegistry().registerViewFactory(viewType, platformViewFactory);
     }
 
     /**
@@ -76,12 +71,12 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
 
 
     @Override
-    public final void onMethodCall(@NonNull MethodCall call, @NonNull MethodResult result)
+    public final void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result)
     {
         if (call.method.equals("getPlatformVersion"))
         {
             String version = "Android " + Build.VERSION.RELEASE;
-            ((ResultAdapter) result).success(version);
+            result.success(version);
         } else if (call.method.equals("initgame"))
         {
             // The arguments are assumed present; a missing "gameId" makes parseLong throw, and a
@@ -125,7 +120,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
         {
             SudSessionHolder SudFSTAPP = game.sdkHolder;
             SudMGPAPPState.APPCommonSelfEnd appCommonSelfEnd = new SudMGPAPPState.APPCommonSelfEnd();
-            String end = JsonCodec.codec.toJson(appCommonSelfEnd);
+            String end = GsonHolder.INSTANCE.getGson().toJson(appCommonSelfEnd);
             // Without a running game app the end request is dropped without an error.
             if (SudFSTAPP.sudFstApp != null)
             {
@@ -135,7 +130,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
 
         } else
         {
-            ((ResultAdapter) result).notImplemented();
+            result.notImplemented();
         }
     }
 
@@ -151,7 +146,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
     @Override
     public final void onAttachedToActivity(@NonNull ActivityPluginBinding binding)
     {
-        activity = (FragmentActivity) ((ChannelHolder) binding).activity;
+        activity = (FragmentActivity) binding.getActivity();
     }
 
     @Override

@@ -10,7 +10,7 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.util.Map;
 
-import channel.StandardMessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Every view it creates shows the same static game view; creation arguments are cast but not read.
