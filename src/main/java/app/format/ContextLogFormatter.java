@@ -11,4 +11,12 @@ public final class ContextLogFormatter {
     public static String format(long value, String prefix) {
         return prefix + value;
     }
+
+    public static String concat(String value, String suffix) {
+        return value + suffix;
+    }
+
+    public static StringBuilder builder(String value) {
+        return new StringBuilder(value);
+    }
 }

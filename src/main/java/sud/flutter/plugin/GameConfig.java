@@ -38,9 +38,7 @@ public final class GameConfig extends GameViewBase
             // For example a digest beginning 0x0a prints without its leading zero, so the loop
             // pads to 32 hex digits; characters 8 to 15 then become the 8-character id.
             String hex = new BigInteger(1, digestBytes).toString(16);
-            // The bound shrinks as hex grows, so the loop stops before reaching 32; an exact pad
-            // would need a fixed count.
-            for (int i = 0; i < 32 - hex.length(); i++)
+            while (hex.length() < 32)
             {
                 hex = "0" + hex;
 

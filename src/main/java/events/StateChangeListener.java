@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Marker for a game-state listener of the bridge.
+ */
+public interface StateChangeListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Unity's AudioVolumeHandler (a UnityPlayer part the Sud host repoints by reflection).
+package com.unity3d.player;
+
+public class AudioVolumeHandler {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Sud MGP SDK's registry of extracted game packages.
+package extract
+
+import state.NetworkState
+
+object ExtractRegistry {
+    @JvmField val state = NetworkState()
+}

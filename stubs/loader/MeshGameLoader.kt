@@ -1,0 +1,13 @@
+// Stand-in for the Sud MGP SDK's file helper (base path, delete a file) under an invented name.
+package loader
+
+import java.io.File
+
+object MeshGameLoader {
+    @JvmField var basePath: String? = null
+
+    @JvmStatic
+    fun removeFile(path: String) {
+        File(path).delete()
+    }
+}
