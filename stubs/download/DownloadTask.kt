@@ -1,5 +1,6 @@
 // Stand-in for Facebook's file download task: fetches the URI into the path on a background thread,
-// then hands the file to the callback.
+// then hands the file to the callback. As the Sud SDK's game package download (DispatchRunnable's default
+// kind), start runs the same.
 package download
 
 import callback.FileCallback
@@ -17,4 +18,6 @@ class DownloadTask(private val uri: String, private val savePath: File, private 
             }
         }.start()
     }
+
+    fun start() = execute()
 }

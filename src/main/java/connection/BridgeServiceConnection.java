@@ -2,10 +2,13 @@ package connection;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Looper;
 import android.os.RemoteException;
 
+import app.dispatch4.DispatchRunnable;
 import app.dorvebex.DorveBexManager;
 import app.rominfo.Log2;
 import sud.unity.aidl.UnityAidlInterface;
@@ -13,7 +16,8 @@ import sud.unity.aidl.UnityAidlProxy;
 
 /**
  * The manager's connection to the Unity service (kind 2): keeps the service's interface, registers
- * the manager's listener with it and asks for the player; a lost service is dropped with its player.
+ * the manager's listener with it and asks for the player; a lost service is dropped with its player
+ * and bound again a second later (DispatchRunnable kind 12).
  */
 public final class BridgeServiceConnection implements ServiceConnection {
     public final DorveBexManager manager;
@@ -47,5 +51,6 @@ public final class BridgeServiceConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         manager.unityService = null;
         manager.isUnityPlayerReady = false;
+        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(this, 12), 1000L);
     }
 }

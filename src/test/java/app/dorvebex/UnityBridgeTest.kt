@@ -119,6 +119,12 @@ class UnityBridgeTest {
         val reply = JSONObject(SudUnityService.calls.last().substringAfter("OnGameCustomCommandCallback "))
         assertEquals(listOf(5L, true, "getUserInfo"), listOf(reply.getLong("ctx_id"), reply.getBoolean("is_success"), reply.getString("state")))
         assertEquals("r9", JSONObject(reply.getString("data_json")).getString("room_id"))
+
+        // A lost service is bound again a second later, and the player asked for again.
+        manager.serviceConnection.onServiceDisconnected(null)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        idle()
+        assertEquals("sendMessage {\"mg_id\":1}", SudUnityService.calls.filter { it.startsWith("sendMessage") }[1])
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.os.Trace
 import android.util.Log
-import billing.api.BridgeServiceConnection
+import connection.BridgeServiceConnection
 import com.google.android.material.textfield.TextInputLayout
 import controller.ControllerTask
 import download.DownloadTask
@@ -150,8 +150,8 @@ class DispatchRunnable(
             12 -> {
                 val manager = (task as BridgeServiceConnection).manager as DorveBexManager
                 // Once the manager is released, no rebind is attempted.
-                if (!manager.isReleased) {
-                    SudLogger.d(DorveBexManager.TAG, "onServiceDisconnected delay running bindUnityService")
+                if (!manager.isGameDestroyed) {
+                    SudLogger.d(DorveBexManager.logTag, "onServiceDisconnected delay running bindUnityService")
                     Log2.w("SudUnityMPBridgeMgr", "onServiceDisconnected delay running bindUnityService")
                     manager.bindUnityService()
                 }

@@ -1,0 +1,10 @@
+// Stand-in for Material's TextInputLayout (not served): the inner view DispatchRunnable kind 5 lays out again.
+package com.google.android.material.textfield
+
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+
+class TextInputLayout(context: Context) : LinearLayout(context) {
+    @JvmField val ぐ: View = View(context)
+}
