@@ -37,6 +37,8 @@ class DartConsole {
     class Typed(val type: Int, val value: Any?)
 
     object Encoder : StandardMessageCodec() {
+        fun read(buffer: ByteBuffer): Any? = readValue(buffer)
+
         override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
             if (value is Typed) {
                 stream.write(value.type)
@@ -45,8 +47,6 @@ class DartConsole {
                 super.writeValue(stream, value)
             }
         }
-
-        fun read(buffer: ByteBuffer): Any? = readValue(buffer)
     }
 
     /** A method channel's reply as Flutter's method codec reads it: 0 + result, 1 + code, message,
@@ -163,9 +163,13 @@ class DartConsole {
     fun run() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val messenger = controller.get().engineHolder.state.flutterEngine!!.dartExecutor
-        messenger.listener = DartMessenger.SentListener { channel, message -> println("app -> dart $channel ${show(message)}") }
+        messenger.listener = DartMessenger.SentListener { channel, message ->
+            // A channel without a codec of its own is a method channel: its call is [method, arguments].
+            println("app -> dart $channel ${show(if (message is ByteBuffer) StandardMessageCodec.INSTANCE.decodeMessage(message.duplicate()) else message)}")
+        }
         settle()
         println("ready: ${controller.get().engineHolder.state.flutterEngine!!.plugins.pluginsByClass.keys.map { it.simpleName }.sorted()}")
+        var toasts = 0
         while (true) {
             val line = readLine()?.trim() ?: break
             if (line.isEmpty()) continue
@@ -247,6 +251,7 @@ class DartConsole {
                         val args = factory.createArgsCodec.decodeMessage(DartMessenger.received(Encoder.encodeMessage(parse(words.getOrElse(2) { "" }))))
                         val view = factory.create(controller.get(), words[1].toInt(), args)
                         views[words[1].toInt()] = view
+                        controller.get().addContentView(view.view, android.view.ViewGroup.LayoutParams(-1, -1))
                         println("${view.javaClass.name} (${view.view.javaClass.name})")
                     }
                     "views" -> views.forEach { (id, view) -> println("$id ${view.javaClass.simpleName}: ${view.view}") }
@@ -273,6 +278,8 @@ class DartConsole {
                 println("error: $e")
             }
             settle()
+            if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) println("toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
         }
     }
 

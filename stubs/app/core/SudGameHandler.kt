@@ -1,5 +1,7 @@
-// Stand-in for the Sud game's handler (PluginHandler's kind 18 only holds it; the Sud game issue
-// brings the real one).
+// Stand-in for the Sud MGP SDK's per-feature settings holder (primary: the ASR settings); PluginHandler's kind 18
+// only holds one.
 package app.core
 
-open class SudGameHandler
+open class SudGameHandler {
+    @JvmField var primary: Any? = null
+}

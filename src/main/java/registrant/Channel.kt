@@ -11,6 +11,7 @@ import app.zalnotia.ZalnoTiaPlugin
 import com.tencent.cos.flutter.plugin.CosPlugin
 import engine.EvaPlayerMode
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin
+import sud.flutter.plugin.SudGamePlugin
 
 /**
  * The generated plugin registrant: adds every plugin of the app to the engine, each on its own so
@@ -65,6 +66,11 @@ object Channel {
             flutterEngine.plugins.add(ServiceAuthPlugin())
         } catch (e: Exception) {
             Log.e(TAG, "Error registering plugin service_auth, app.meldelor.ServiceAuthPlugin", e)
+        }
+        try {
+            flutterEngine.plugins.add(SudGamePlugin())
+        } catch (e: Exception) {
+            Log.e(TAG, "Error registering plugin game_sud, sud.flutter.plugin.SudGamePlugin", e)
         }
     }
 }

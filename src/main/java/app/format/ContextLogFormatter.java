@@ -12,4 +12,16 @@ public final class ContextLogFormatter {
     public static String join(String first, String separator, String last) {
         return first + separator + last;
     }
+
+    public static String format(long value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String concat(String value, String suffix) {
+        return value + suffix;
+    }
+
+    public static StringBuilder builder(String value) {
+        return new StringBuilder(value);
+    }
 }
