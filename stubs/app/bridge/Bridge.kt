@@ -1,4 +1,4 @@
-// Stand-ins for library types under invented names (DispatchTask's RTSP and Facebook roles).
+// Stand-ins for library types under invented names (DispatchTask's RTSP and Facebook roles; the box ValueExtractor reads).
 package app.bridge
 
 import app.events.FlushBehavior
@@ -6,6 +6,8 @@ import app.events.FlushBehavior
 class OptionsResult(val methods: List<Int>)
 
 class TaggedValue(val value: Any?, val kind: Int)
+
+class ValueBox(@JvmField val value: Any?)
 
 class HandlerHolder(@JvmField val handler: Any?)
 

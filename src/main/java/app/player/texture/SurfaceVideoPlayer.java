@@ -7,15 +7,15 @@ import io.flutter.plugins.videoplayer.u1e5b_2;
 import io.flutter.view.TextureRegistry$SurfaceProducer;
 import io.flutter.view.u4001_2;
 
-import app.dispatch.PlayerInstance;
-import app.dispatch.SurfacePlayer;
+import app.dispatch.SurfaceTarget;
+import app.dispatch.VideoPlayerHost;
 
-import app.events.PlayerEvents;
+import app.network.NetworkRequester;
 
 import app.logging.AppLogger;
 
-import app.playback.ZalnoTiaMode;
-import app.playback.PlayerEventListener;
+import app.videoplayer.VideoPlayer;
+import app.videoplayer.VideoPlayerOptions;
 
 /**
  * Renders into a surface supplied by a texture registry surface producer, which this instance
@@ -29,14 +29,14 @@ public final class SurfaceVideoPlayer extends u1e5b_2 implements u4001_2 {
       uaac_2 context,
       TextureRegistry$SurfaceProducer surfaceProducer,
       AppLogger player,
-      PlayerEvents eventListener,
-      ZalnoTiaMode playerOptions) {
+      NetworkRequester eventListener,
+      VideoPlayerOptions playerOptions) {
     super(context, player, eventListener, playerOptions);
     this.surfaceProducer = surfaceProducer;
     // The callback is registered before the surface is handed to the player, so surface events are
     // routed here from the start.
     surfaceProducer.setCallback(this);
-    ((SurfacePlayer) this.ἶ).setSurface(surfaceProducer.getSurface());
+    ((SurfaceTarget) this.ἶ).setSurface(surfaceProducer.getSurface());
   }
 
   // Releases the surface producer after the base cleanup.
@@ -53,8 +53,8 @@ public final class SurfaceVideoPlayer extends u1e5b_2 implements u4001_2 {
 
   // Creates the listener for the given player; the flag tells whether a listener is set.
   @Override
-  public final PlayerEventListener 㨲(PlayerInstance player) {
+  public final VideoPlayer 㨲(VideoPlayerHost player) {
     // The third argument is true only when an event listener has been assigned.
-    return new PlayerEventListener(player, ᚻ, eventListener != null, 1);
+    return new VideoPlayer(player, ᚻ, eventListener != null, 1);
   }
 }

@@ -3,6 +3,7 @@ package app.bridge;
 import androidx.fragment.app.DeferredAction;
 
 import app.bridge.ServiceBinding;
+import app.queue.TaskQueue;
 
 /**
  * Posts its work onto the helper's task queue rather than running it on the calling thread.
