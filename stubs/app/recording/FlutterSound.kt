@@ -1,10 +1,16 @@
 // Stand-ins for the flutter_sound plugin's player and recorder internals under invented names: the
-// player engine (MeshGameLoader) and its holder, the session that answers for it to Dart
-// (PlayerCallback: slot, state, log), the log level and player state, and the recorder (RecordingHost)
-// whose engine posts on the session's channel.
+// player engine (MeshGameLoader: its MediaPlayer, which the prepared listener starts, and the main
+// handler it posts on) and its holder, the session that answers for it to Dart (PlayerCallback, also
+// the engine's eventChannel: slot, state, log, events on the plugin's channel), the log level and
+// player state, and the recorder (RecordingHost) whose engine posts on the session's channel.
 package app.recording
 
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
+import app.session.PlayerManager
+import io.flutter.plugin.common.MethodChannel
 import messaging.MessageChannel
 
 enum class ZalnoTiaMode { DBG }
@@ -16,12 +22,37 @@ class PlayerCallback(@JvmField val slotNo: Int) {
 
     fun currentState(): Int = state.ordinal
 
+    fun getState(): Int = currentState()
+
+    /** Sends the event on the plugin's channel, naming this session's slot. */
+    fun sendEvent(name: String, args: HashMap<String, Any?>) {
+        args["slotNo"] = slotNo
+        (PlayerManager.registrar.channel as MethodChannel).invokeMethod(name, args)
+    }
+
+    fun sendEventFlags(name: String, success: Boolean, arg: Any?) =
+        sendEvent(name, hashMapOf("state" to currentState(), "arg" to arg, "success" to success))
+
+    fun updateProgress(position: Long, duration: Long) =
+        sendEvent("updateProgress", hashMapOf("position" to position, "duration" to duration))
+
     fun log(level: ZalnoTiaMode, msg: String) {
         Log.d("FlutterSound", "$level: $msg")
     }
 }
 
-class MeshGameLoader(@JvmField val requester: PlayerCallback?)
+class MeshGameLoader(@JvmField val requester: PlayerCallback?) {
+    @JvmField val eventChannel = requester
+    @JvmField var metadataReader: MediaPlayer? = null
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+
+    fun start() = metadataReader!!.start()
+
+    fun stopPlayer() {
+        metadataReader?.release()
+        metadataReader = null
+    }
+}
 
 class LoaderHolder(@JvmField val loader: MeshGameLoader)
 

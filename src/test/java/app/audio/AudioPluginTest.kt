@@ -2,6 +2,7 @@ package app.audio
 
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.os.Looper
 import app.audioplayer.WrappedPlayer
 import app.focus.FocusHandler
 import app.media.FocusOwner
@@ -10,6 +11,7 @@ import app.recording.CompletionListener
 import app.recording.LoaderHolder
 import app.recording.MeshGameLoader
 import app.recording.PlayerCallback
+import app.recording.PreparedListener
 import app.recording.RecordingDataTask
 import app.recording.RecordingHost
 import app.recording.RecordingListTask
@@ -29,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The audio plugins' fragments: focus listener, completion listener, recording tasks. */
+/** The audio plugins' fragments: focus listener, prepared and completion listeners, recording tasks. */
 @RunWith(RobolectricTestRunner::class)
 class AudioPluginTest {
     private val messenger = DartMessenger()
@@ -74,6 +76,24 @@ class AudioPluginTest {
             listOf("audio.onComplete", emptyMap<String, Any>()),
             listOf("audio.onComplete", emptyMap<String, Any>()),
             listOf("audioPlayerFinishedPlaying", mapOf("slotNo" to 3, "state" to 0, "arg" to 0, "success" to true)),
+        ), calls())
+    }
+
+    @Test
+    fun preparedStartsAndReportsTheDuration() {
+        PlayerManager.registrar = PlayerManager.Registrar(channel)
+        val loader = MeshGameLoader(PlayerCallback(3))
+        loader.metadataReader = playing().apply { pause() }
+        PreparedListener(LoaderHolder(loader), 0).onPrepared(loader.metadataReader!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(loader.metadataReader).state)
+
+        val wrapped = WrappedPlayer(channel, playing().apply { pause() }).apply { shouldStart = true }
+        PreparedListener(wrapped, 1).onPrepared(wrapped.player!!)
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(wrapped.player).state)
+        assertEquals(listOf(
+            listOf("startPlayerCompleted", mapOf("duration" to 5000, "state" to 0, "slotNo" to 3)),
+            listOf("audio.onDuration", mapOf("value" to 5000)),
         ), calls())
     }
 

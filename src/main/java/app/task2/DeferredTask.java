@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import recycling.RecyclerView;
+import recycling.StaggeredGridLayoutManager;
 
 import com.google.android.gms.common.api.internal.u3050_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -25,9 +25,9 @@ import tech.renlefen.mgp.logger.SudLogger;
 
 import sheets.SheetController;
 
-import media.MetadataReader;
+import android.media.MediaPlayer;
 
-import channels.EventChannel;
+import app.recording.PlayerCallback;
 
 import app.recording.ZalnoTiaMode;
 
@@ -51,7 +51,7 @@ import download.DownloadTask;
 
 import u3ea3.u16bb_2;
 
-import formatting.ContextLogFormatter;
+import app.format.ContextLogFormatter;
 
 import app.util2.LoaderRequest;
 import app.util2.ReflectUtil;
@@ -84,7 +84,7 @@ public final class DeferredTask implements Runnable {
                 Locale locale = Locale.US;
                 String str = appProvider.appId;
                 long j = appProvider.userId;
-                String curUserTmpPath = ContextLogFormatter.beginPath("sud/mgp/user/", str, "/") + j + "/data/" + str + "/" + j + "/tmp";
+                String curUserTmpPath = ContextLogFormatter.join("sud/mgp/user/", str, "/") + j + "/data/" + str + "/" + j + "/tmp";
                 String curUserCleanTmpPath = "sud/mgp/user/" + appProvider.appId + "/" + j + "/data_clean_tmp";
                 // The millisecond suffix gives each rename its own target inside the clean folder.
                 String cleanTmpPathDir = curUserCleanTmpPath + "/" + System.currentTimeMillis();
@@ -131,7 +131,7 @@ public final class DeferredTask implements Runnable {
                     System.out.println(e.toString());
                 }
                 PlayerState playerState = PlayerState.PLAYER_IS_STOPPED;
-                EventChannel eventChannel = ((MeshGameLoader) this.payload).eventChannel;
+                PlayerCallback eventChannel = ((MeshGameLoader) this.payload).eventChannel;
                 HashMap hashMap = new HashMap();
                 hashMap.put("duration", Integer.valueOf((int) j2));
                 hashMap.put("state", eventChannel.getState());
@@ -144,7 +144,7 @@ public final class DeferredTask implements Runnable {
                     MeshGameLoader meshGameLoader2 = (MeshGameLoader) ((LoaderRequest) payload).payload;
                     MeshGameLoader meshGameLoader3 = (MeshGameLoader) ((LoaderRequest) payload).payload;
 
-                    MetadataReader metadataReader = meshGameLoader2.metadataReader;
+                    MediaPlayer metadataReader = meshGameLoader2.metadataReader;
                     // Without a reader, no progress is sent.
                     if (metadataReader != null) {
                         long currentPosition = metadataReader.getCurrentPosition();
