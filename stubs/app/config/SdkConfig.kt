@@ -8,6 +8,7 @@ object SdkConfig {
     @JvmField var bundleId = ""
     @JvmField var sudSdkTraceId = ""
     @JvmField var envType = 0
+    @JvmField var isTestEnv = false
     @JvmField var language = ""
     @JvmField var holder: u159d_2? = null
 

@@ -9,4 +9,7 @@ object ContextProvider {
 
     @JvmStatic
     fun getApplicationContext(): Context = checkNotNull(context) { "The SDK has not been initialized" }
+
+    @JvmStatic
+    fun get(): Context = getApplicationContext()
 }

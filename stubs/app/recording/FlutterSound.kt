@@ -1,10 +1,14 @@
 // Stand-ins for the flutter_sound plugin's player and recorder internals under invented names: the
 // player engine (MeshGameLoader) and its holder, the session that answers for it to Dart
 // (PlayerCallback: slot, state, log), the log level and player state, and the recorder (RecordingHost)
-// whose engine posts on the session's channel.
+// whose engine posts on the session's channel, with the recording loop's state and writes (app.bridge.DispatchTask
+// kind 5).
 package app.recording
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
+import app.bridge.AudioFormat2
 import messaging.MessageChannel
 
 enum class ZalnoTiaMode { DBG }
@@ -27,4 +31,14 @@ class LoaderHolder(@JvmField val loader: MeshGameLoader)
 
 class RecordingHost(@JvmField val engine: Engine) {
     class Engine(@JvmField val channel: MessageChannel)
+
+    @JvmField @Volatile var recording = false
+    @JvmField var format = AudioFormat2.pcm16
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var notifyTask = Runnable {}
+
+    // No microphone is read here: each write takes nothing and answers 0.
+    fun writeWav(size: Int?, flag: Boolean?, count: Int): Int = 0
+    fun writeEncoded(size: Int?, flag: Boolean?, count: Int): Int = 0
+    fun writeFrame(count: Int, size: Int?): Int = 0
 }

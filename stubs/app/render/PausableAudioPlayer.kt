@@ -1,8 +1,11 @@
 // Stand-in for the EVA player's render owner (the GL render thread's state that RenderRunnable
-// works on; the renderer is not rebuilt).
+// works on; the renderer is not rebuilt) and for its audio decoder's calls (DispatchTask kind 9: feed,
+// fail, release; the decoder is not rebuilt either).
 package app.render
 
 import android.graphics.SurfaceTexture
+import android.media.MediaCodec
+import android.media.MediaExtractor
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
@@ -60,4 +63,10 @@ open class PausableAudioPlayer {
     open fun updateRendering(on: Boolean) {}
 
     open fun release() {}
+
+    open fun feed(codec: MediaCodec, extractor: MediaExtractor?) {}
+
+    open fun fail(code: Int, message: String) {}
+
+    open fun release(codec: MediaCodec?, extractor: MediaExtractor?) {}
 }

@@ -7,4 +7,6 @@ object CrashShield {
 
     @JvmStatic fun isCrashing(type: Class<*>): Boolean = type in crashing
     @JvmStatic fun handleThrowable(e: Throwable, type: Class<*>) { crashing.add(type) }
+    @JvmStatic fun isDisabled(type: Class<*>): Boolean = isCrashing(type)
+    @JvmStatic fun logError(e: Throwable, type: Class<*>) = handleThrowable(e, type)
 }

@@ -34,7 +34,7 @@ import video.VideoRenderer;
 import bytes.ByteCodec;
 import surface.SurfaceListener;
 import playback.FirstFrameEvent;
-import tasks.ProcessRunnable;
+import app.dispatch5.DispatchTask;
 import events.EventDispatcher;
 import matrix.BitMatrix;
 import games.GamePackage;
@@ -93,7 +93,7 @@ public final class GameDownloadHandler implements NetworkRequester, Writer, Fram
         // The downloaded size is stored on the package before the processing task is queued, so
         // the task sees it.
         pkg.size = size;
-        ExecutorHolder.executor.execute(new ProcessRunnable(11, this, file, pkg, responseBody));
+        ExecutorHolder.executor.execute(new DispatchTask(11, this, file, pkg, responseBody));
     }
 
     @Override

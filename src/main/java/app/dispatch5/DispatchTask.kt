@@ -8,14 +8,14 @@ import androidx.work.impl.WorkDatabase
 import app.backend.EncoderBackend
 import app.callbacks.TaskResultCallback
 import app.channel.ChannelHolder
-import app.core.ContextHolder
-import app.core.DialogBinding
+import androidx.work.impl.model.WorkGenerationalId as ContextHolder
+import app.core.ProductDetails as DialogBinding
 import app.download.DownloadCallbackContext
-import app.env.AppEnv
+import app.profile.ContextProvider as AppEnv
 import app.events.EncodedEvent
 import app.events.TransportContextFactory
-import app.executor.TaskExecutor
-import app.files.FileCleaner
+import java.util.concurrent.Executor as TaskExecutor
+import app.util2.ReflectUtil as FileCleaner
 import app.firebase.FirebaseInitializer
 import app.firebase.FirebaseRequest
 import app.firebase.InitResult
@@ -27,26 +27,26 @@ import app.gamecore.CoreLoadHandler
 import app.log.AppLogger
 import app.log.LogEntry
 import app.log.LogSink
-import app.logging.NetworkLog
-import app.logging.NetworkLogWriter
+import androidx.work.impl.Scheduler as NetworkLog
+import androidx.work.impl.Schedulers as NetworkLogWriter
 import app.logsink.LogCallback
 import app.messaging.ProductDetails
 import app.mlmodel.PredictionModel
 import app.mlmodel.PredictionType
 import app.packages.SudPackageLogger
-import app.pkginfo.PackageRecord
+import games.GamePackage as PackageRecord
 import app.platform.PlatformInfo
 import app.predict.EventPredictor
 import app.predict.PredictionStore
 import app.predict.PredictionUtils
 import app.render.PausableAudioPlayer
-import app.reply.ReplyTarget
+import app.messaging.ProductDetails as ReplyTarget
 import app.rominfo.Log2
-import app.safety.CrashReporter
+import app.safety.CrashShield as CrashReporter
 import app.scheduler.EventScheduler
 import app.scheduling.ScheduleTask
-import app.sdkconfig.SdkConfig
-import app.workdb.WorkRuntime
+import app.config.SdkConfig
+import androidx.work.Configuration as WorkRuntime
 import workmanager.impl.GameDownloadHandler
 import billing.api.BillingResponse
 import crashlytics.NetworkLog as CrashNetworkLog
@@ -201,10 +201,10 @@ class DispatchTask(
                 val list = owner as List<NetworkLog>
                 val contextHolder = primary as ContextHolder
                 for (networkLog in list) {
-                    // Every log gets the context attached before the batch is written.
-                    networkLog.attach(contextHolder.context)
+                    // Every scheduler cancels the work id before the batch is scheduled again.
+                    networkLog.cancel(contextHolder.workSpecId)
                 }
-                NetworkLogWriter.write(secondary as WorkRuntime, tertiary as WorkDatabase, list)
+                NetworkLogWriter.schedule(secondary as WorkRuntime, tertiary as WorkDatabase, list)
             }
             4 -> {
                 val tag = secondary as String
@@ -384,14 +384,14 @@ class DispatchTask(
                         if (!oldFile.equals(downloadSourceStage)) {
                             val oldFilePath = oldFile.absolutePath
                             Log2.d("RealSudGamePackageManager", "deleteOldPackage oldFile:" + oldFilePath + " newFile:" + downloadSourceStage.absolutePath)
-                            FileCleaner.remove(oldFilePath)
+                            FileCleaner.deleteFolderRecursive(oldFilePath)
                         }
                     }
                 }
                 // The new record is written whether or not an old file was removed.
                 val record = packageManager.record(remoteInfo, downloadSourceStage)
                 val tokenChecker = tertiary as DialogBinding
-                tokenChecker.bind(record)
+                tokenChecker.complete(record)
             }
         }
     }
