@@ -1,17 +1,31 @@
-// Stand-ins for the GMS measurement service's parts under invented names (app/bridge/DeferredTask, which nothing
-// here builds): the binding that holds its container, the container that holds the service, and the service
-// with its worker queue.
+// Stand-ins for the Play services measurement service's parts under invented names (app.bridge.DeferredTask and
+// app.bridge.DispatchTask kind 1, which nothing here builds): the binding that holds its container, the container
+// that holds the service, and the service's component holder, one per process with its logger and worker queue;
+// release checks that a component is there.
 package app.bridge
 
+import android.content.Context
 import app.queue.TaskQueue
 
 class ServiceBinding(@JvmField val container: Any?)
 
 class ServiceContainer(@JvmField val helper: Any?)
 
-class WakefulHelper(@JvmField val queue: TaskQueue) {
+class WakefulHelper private constructor(@JvmField val context: Context) {
+    @JvmField val logger = ServiceContext()
+    @JvmField val queue = TaskQueue(android.os.Handler(android.os.Looper.getMainLooper()))
+
     companion object {
-        // The queue needs nothing before it is used here.
-        @JvmStatic fun release(queue: TaskQueue) {}
+        private var instance: WakefulHelper? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context, first: Any?, second: Any?): WakefulHelper =
+            instance ?: WakefulHelper(context.applicationContext ?: context).also { instance = it }
+
+        @JvmStatic
+        fun release(component: Any?) {
+            checkNotNull(component) { "Component not created" }
+        }
     }
 }
