@@ -1,5 +1,5 @@
-// Stand-in for Facebook's Logger: logs a formatted message for a logging behavior. tag/get/d: WorkManager's
-// Logger under this name, handed on to the served one.
+// Stand-in for Facebook's Logger: logs a formatted message for a logging behavior. tag/get/d, instance/log:
+// WorkManager's Logger under this name, handed on to the served one.
 package logging
 
 import android.util.Log
@@ -18,4 +18,9 @@ object AppLogger {
     fun get(): AppLogger = this
 
     fun d(tag: String, message: String) = androidx.work.Logger.get().debug(tag, message)
+
+    @JvmStatic
+    fun instance(): AppLogger = this
+
+    fun log(tag: String, message: String) = d(tag, message)
 }

@@ -9,8 +9,8 @@ import app.connectivity.MeshUnzipLoader
 import app.connectivity.NetworkLog
 import app.tasks.NetworkUpdateTask
 import app.monitor.NetworkMonitor
-import app.logging.AppLogger
-import app.state.NetworkState
+import logging.AppLogger
+import androidx.work.impl.constraints.NetworkState
 
 /**
  * One callback class serving three owners; kind selects how target is cast: 0 NetworkRequester, 1
