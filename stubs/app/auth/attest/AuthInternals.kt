@@ -1,13 +1,22 @@
 // Stand-ins for Firebase Auth internals beside app/auth/attest (Firebase Auth is not served): the SafeParcel
 // creators, user metadata and record, the site-key factory, the ID-token claims parser, the process-death
-// helper and a marker.
+// helper, a marker, and the receiver of a browser sign-in result (sign-in is not rebuilt: it fails the task).
 package app.auth.attest
 
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Base64
+import app.payment.AuthOperation
+import billing.api.CallbackHolder
 import com.google.android.gms.internal.firebase_auth_api.zzzp
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -75,3 +84,12 @@ class ProcessDeathHelper {
 }
 
 interface MeshDownloadCallback
+
+class AuthResultReceiver(
+    val holder: CallbackHolder, val activity: Activity, val source: TaskCompletionSource<*>, val auth: FirebaseAuth,
+    val operation: AuthOperation,
+) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        source.trySetException(FirebaseAuthException("ERROR_INTERNAL_ERROR", "No Firebase Auth backend here"))
+    }
+}

@@ -1,4 +1,5 @@
 // Stand-in for Tink's AesCtrHmacAeadParameters.Builder (kind picks the merged role): AES, HMAC and tag sizes, hash, variant; ᄅ builds.
+// Also Play Billing's logging transport (䀁 schedules an event).
 package io.flutter.plugins.videoplayer
 
 import aead.Variant
@@ -18,4 +19,10 @@ class u97e_2(val kind: Int) {
 
     // As datatransport's scheduler Provider (MessageBridge.get): nothing is provided here.
     fun get(): Any? = null
+
+    // As Play Billing's logging transport (CallbackHolder.logBillingEvent): schedules on the datatransport
+    // Transport it holds, which throws when none was made.
+    var transport: com.google.android.datatransport.Transport<Any?>? = null
+    fun 䀁(event: com.google.android.datatransport.Event<Any?>, callback: com.google.android.datatransport.TransportScheduleCallback) =
+        transport!!.schedule(event, callback)
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' Preconditions under an invented name: checkNotEmpty.
+// Stand-in for Play services' Preconditions under an invented name: checkNotEmpty, checkNotNull.
 package com.google.android.gms.common.internal
 
 object u14bf_2 {
@@ -7,4 +7,7 @@ object u14bf_2 {
         require(!value.isNullOrEmpty()) { "Given String is empty or null" }
         return value!!
     }
+
+    @JvmStatic
+    fun <T> ᤚ(value: T?): T = value ?: throw NullPointerException("null reference")
 }

@@ -11,7 +11,9 @@ import android.view.KeyEvent;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import actionmenu.ActionMenuView;
 import androidx.datastore.preferences.protobuf.u4076_2;
 import androidx.fragment.app.u37cb_2;
 
@@ -34,7 +36,7 @@ import java.util.Objects;
  * called. payload and handled mean something different in each role, so one instance must never
  * mix roles.
  */
-public final class CallbackHolder implements crashlytics.ValueAppender, panel.MenuCallback {
+public final class CallbackHolder implements crashlytics.ValueAppender, MenuPresenter.Callback {
 
     // State object for whichever role this instance is used in.
     public Object payload;
@@ -73,7 +75,7 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
     public CallbackHolder(int mode) {}
 
     @Override
-    public void onMenuClosed(panel.PanelMenu menu, boolean closeAll) {
+    public void onCloseMenu(MenuBuilder menu, boolean closeAll) {
         // handled stays true while the overflow menu and popup are dismissed, so a nested close
         // call returns at once instead of recursing.
         if (this.handled) {
@@ -99,7 +101,7 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
     }
 
     @Override
-    public boolean onMenuOpened(panel.PanelMenu menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         ((app.webview.ToolbarMenuCallback) this.payload).windowCallback.onMenuOpened(108, menu);
         return true;
     }
@@ -112,7 +114,7 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
         u14bf_2.ᤚ(intent);
         Parcelable.Creator<zzaic> creator = zzaic.CREATOR;
         byte[] byteArrayExtra = intent.getByteArrayExtra("com.google.firebase.auth.internal.VERIFY_ASSERTION_REQUEST");
-        zzaic request = (zzaic) (byteArrayExtra == null ? null : parcel.ParcelBytes.parseFrom(byteArrayExtra, creator));
+        zzaic request = (zzaic) (byteArrayExtra == null ? null : com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.deserializeFromBytes(byteArrayExtra, creator));
         return app.payment.ProductParams.of(request.zzc(true));
     }
 
@@ -124,7 +126,7 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
         CallbackHolder holder = instance;
         holder.handled = false;
         if (((BroadcastReceiver) holder.payload) != null) {
-            broadcast.LocalBroadcaster.getInstance(context).unregisterReceiver((BroadcastReceiver) instance.payload);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver((BroadcastReceiver) instance.payload);
         }
         instance.payload = null;
     }
@@ -158,7 +160,7 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
             settings.apply(host.webView.view);
             if (host.jsInterfaceHolder == null) {
                 WebView view = host.webView.view;
-                webcore.SecurityType securityType = host.securityType;
+                webagent.SecurityCheck securityType = host.securityType;
                 websettings.JsInterfaceHolder holder = new websettings.JsInterfaceHolder(21, false);
                 holder.securityType = securityType;
                 holder.webView = view;
@@ -170,7 +172,7 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
                 websettings.JsInterfaceHolder interfaceHolder = host.jsInterfaceHolder;
                 collection.BaseMap interfaceMap = host.javascriptInterfaces;
                 Object configuredType = interfaceHolder.securityType;
-                webcore.SecurityType defaultCheck = webcore.SecurityType.DEFAULT_CHECK;
+                webagent.SecurityCheck defaultCheck = webagent.SecurityCheck.DEFAULT_CHECK;
                 Iterator iterator = ((u4076_2) interfaceMap.entrySet()).iterator();
                 while (true) {
                     collection.MapIterator entries = (collection.MapIterator) iterator;
@@ -239,7 +241,7 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
                 // The default chrome client holds the activity and UI controller through weak
                 // references, so it never keeps them alive.
                 webcore.BaseChromeClient chromeClient = new webcore.BaseChromeClient(0);
-                webcore.ChromeClientWrapper rootChromeClient = chromeClient;
+                webagent.BaseChromeClient rootChromeClient = chromeClient;
                 chromeClient.activityRef = null;
                 chromeClient.pendingCallback = null;
                 chromeClient.pendingRequest = null;
@@ -253,12 +255,12 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
                 webcore.UiController uiController = webcore.WebSupport.uiControllerOf(clientView);
                 chromeClient.uiControllerRef = new WeakReference<>(uiController);
                 String chromeTag = webcore.WebLog.TAG;
-                webcore.ChromeClientWrapper customChromeClient = host.chromeClient;
+                webagent.BaseChromeClient customChromeClient = host.chromeClient;
                 if (customChromeClient != null) {
                     // Append the default client at the end of the custom client chain.
-                    webcore.ChromeClientWrapper last = customChromeClient;
+                    webagent.BaseChromeClient last = customChromeClient;
                     while (true) {
-                        webcore.ChromeClientWrapper next = last.next;
+                        webagent.BaseChromeClient next = last.nextChrome;
                         if (next == null) {
                             break;
                         }
@@ -274,7 +276,7 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
                 chromeView.setWebChromeClient(rootChromeClient);
                 websettings.WebSettingsManager clientManager = host.listenerManager;
                 WebView targetView = host.webView.view;
-                webcore.WebViewClientWrapper webViewClient = host.webViewClient;
+                webagent.BaseWebViewClient webViewClient = host.webViewClient;
                 Objects.toString(webViewClient);
                 boolean enabled = webcore.BaseWebViewClient.enabledByDefault;
                 WebView clientWebView = host.webView.view;
@@ -306,9 +308,9 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
                 }
                 if (webViewClient != null) {
                     // Append the default client at the end of the custom client chain.
-                    webcore.WebViewClientWrapper lastClient = webViewClient;
+                    webagent.BaseWebViewClient lastClient = webViewClient;
                     while (true) {
-                        webclient.ChainedWebViewClient nextClient = lastClient.next;
+                        webagent.BaseWebViewClient nextClient = lastClient.nextClient;
                         if (nextClient == null) {
                             break;
                         }
@@ -380,7 +382,7 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
         if (!this.handled) {
             app.auth.attest.AuthResultReceiver receiver = new app.auth.attest.AuthResultReceiver(this, activity, source, auth, operation);
             this.payload = receiver;
-            broadcast.LocalBroadcaster.getInstance(activity).registerReceiver(receiver, new IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT"));
             this.handled = true;
             return true;
         }
@@ -452,7 +454,7 @@ public final class CallbackHolder implements crashlytics.ValueAppender, panel.Me
         }
         try {
             ((io.flutter.plugins.videoplayer.u97e_2) this.payload)
-                    .䀁(new transport.Event(billingEvent, transport.Priority.DEFAULT, null), new app.dispatch.SendCallback(10));
+                    .䀁(new transport.Event(billingEvent, com.google.android.datatransport.Priority.DEFAULT, null), new app.dispatch.SendCallback(10));
         } catch (Throwable unused) {
             // Send failures are logged and never reach the caller.
             zze.zzl("BillingLogger", "logging failed.");
