@@ -1,5 +1,5 @@
 // Stand-in for the Play services measurement service's logger under an invented name (app.bridge.DispatchTask
-// kind 1): its verbose log writes to the Android log.
+// kind 1, CapabilityMapper): its verbose log and its per-level writers write to the Android log.
 package app.bridge
 
 import android.util.Log
@@ -12,4 +12,13 @@ class ServiceContext {
     }
 
     @JvmField val verboseLog = VerboseLog()
+    @JvmField val levelOne = BackendCallback(Log.VERBOSE)
+    @JvmField val levelTwo = BackendCallback(Log.DEBUG)
+    @JvmField val levelTwoFlagged = levelTwo
+    @JvmField val levelTwoSecondary = levelTwo
+    @JvmField val levelFour = BackendCallback(Log.WARN)
+    @JvmField val levelFive = BackendCallback(Log.ERROR)
+    @JvmField val levelFiveFlagged = levelFive
+    @JvmField val levelFiveSecondary = levelFive
+    @JvmField val otherLevel = BackendCallback(Log.INFO)
 }

@@ -20,15 +20,15 @@ import app.callback.StateResultCallback
 import app.codec.BufferEnqueuer
 import app.collection.JsObjectMap
 import app.control.Resettable
-import app.core.SlotHolder
+import app.game.EngineLoad as SlotHolder
 import app.crash.CommonUtils
 import app.crypto.CryptoData
 import app.datastore.CorruptionRecovery
-import app.dispatch.MultiTypeHandler
+import app.queue.TaskQueueModule as MultiTypeHandler
 import app.encoding.EncoderConfig
 import app.encoding.JsonEncoderContext
 import app.extractor.Input
-import app.function.UnaryFunction
+import functions.UnaryFunction
 import app.game.LegacyWebViewClient
 import app.id3.Decoder
 import app.lifecycle.Startable
