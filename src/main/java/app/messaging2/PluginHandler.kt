@@ -18,6 +18,7 @@ import anim.PlayerConfig
 import auth.AttestResult
 import app.backend.api.BackendListener
 import app.bridge.BridgeHandler
+import app.bridge.CapabilityMapper
 import bridge.ContentWrapper
 import callbacks.TaskResultListener as ResultListener
 import channel.MediaCallback
@@ -179,7 +180,7 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
         if ("check" == call.method) {
           val manager = (this.target as BridgeHandler).target as ConnectivityManager
           val res = manager.getNetworkCapabilities(manager.activeNetwork)
-          val transport = BridgeHandler.getTransportNames(res)
+          val transport = CapabilityMapper.getTransportNames(res)
           (result as ProductDetails).success(transport)
         } else {
           (result as ProductDetails).notImplemented()

@@ -3,7 +3,7 @@ package app.net
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import app.bridge.BridgeHandler
+import app.bridge.CapabilityMapper
 import com.google.android.material.timepicker.u1f36_2
 import app.connectivity.MeshUnzipLoader
 import app.connectivity.NetworkLog
@@ -29,7 +29,7 @@ class NetworkCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int
             }
             2 -> {
                 val monitor = target as NetworkMonitor
-                val transports = BridgeHandler.getTransportNames(
+                val transports = CapabilityMapper.getTransportNames(
                     (monitor.connectivity.manager as ConnectivityManager).getNetworkCapabilities(network)
                 )
                 // Transport names are read on the callback thread, but the update runs on the
@@ -81,7 +81,7 @@ class NetworkCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int
             }
             2 -> {
                 val monitor = target as NetworkMonitor
-                val transports = BridgeHandler.getTransportNames(networkCapabilities)
+                val transports = CapabilityMapper.getTransportNames(networkCapabilities)
                 monitor.handler.post(NetworkUpdateTask(2, monitor, transports))
             }
             else -> super.onCapabilitiesChanged(network, networkCapabilities)

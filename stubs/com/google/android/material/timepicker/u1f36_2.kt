@@ -4,7 +4,7 @@
 package com.google.android.material.timepicker
 
 import android.net.ConnectivityManager
-import app.bridge.BridgeHandler
+import app.bridge.CapabilityMapper
 import app.monitor.NetworkMonitor
 import app.tasks.NetworkUpdateTask
 
@@ -13,7 +13,7 @@ class u1f36_2(val owner: Any?, val kind: Int) : Runnable {
         if (kind == 21) {
             val monitor = owner as NetworkMonitor
             val manager = monitor.connectivity.manager as ConnectivityManager
-            val transports = BridgeHandler.getTransportNames(manager.getNetworkCapabilities(manager.activeNetwork))
+            val transports = CapabilityMapper.getTransportNames(manager.getNetworkCapabilities(manager.activeNetwork))
             monitor.handler.post(NetworkUpdateTask(2, monitor, transports))
         }
     }
