@@ -163,10 +163,8 @@ class DartConsole {
     fun run() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val messenger = controller.get().engineHolder.state.flutterEngine!!.dartExecutor
-        messenger.listener = DartMessenger.SentListener { channel, message ->
-            // A channel without a codec of its own is a method channel: its call is [method, arguments].
-            println("app -> dart $channel ${show(if (message is ByteBuffer) StandardMessageCodec.INSTANCE.decodeMessage(message.duplicate()) else message)}")
-        }
+        // Bytes (a method channel's call is [method, arguments]) are decoded generically by show.
+        messenger.listener = DartMessenger.SentListener { channel, message -> println("app -> dart $channel ${show(message)}") }
         settle()
         println("ready: ${controller.get().engineHolder.state.flutterEngine!!.plugins.pluginsByClass.keys.map { it.simpleName }.sorted()}")
         var toasts = 0
