@@ -196,7 +196,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                     val body = ParamsBuilder(1)
                     val request = GraphRequest(
                         null,
-                        "/cloudbridge_settings" + TaskRunner.applicationId(),
+                        TaskRunner.applicationId() + "/cloudbridge_settings",
                         null,
                         HttpMethod.GET,
                         body,

@@ -4,7 +4,12 @@ import app.push.flutter.ProtocolException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import sdk.TaskRunner
 
+@RunWith(RobolectricTestRunner::class)
 class DispatchAdapterTest {
     @Test
     fun replyDecodesErrorsNullAndSuccess() {
@@ -20,5 +25,13 @@ class DispatchAdapterTest {
         assertEquals("rejected", results[0].exceptionOrNull()!!.message)
         assertTrue(results[1].exceptionOrNull() is ProtocolException)
         assertTrue(results[2].isSuccess)
+    }
+
+    @Test
+    fun settingsAreRequestedUnderTheApplicationId() {
+        TaskRunner.applicationId = "1234"
+        DispatchAdapter(10).onEnabled(true)
+        val logged = ShadowLog.getLogsForTag("\u129e.\u1f36").single().msg
+        assertTrue(logged, logged.contains("path: 1234/cloudbridge_settings,"))
     }
 }
