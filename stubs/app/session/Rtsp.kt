@@ -16,6 +16,7 @@ interface MessageListener {
     fun onPauseResponse()
     fun onPlayResponse(result: PlayResult)
     fun onSetupResponse(result: TaggedValue)
+    fun onSendingFailed(message: ByteArray, e: Exception)
 }
 
 interface EntryHandler {

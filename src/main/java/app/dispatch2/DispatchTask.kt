@@ -408,12 +408,14 @@ class DispatchTask : Runnable {
             1 -> {
                 val writer = target as MessageWriter
                 val bytes = payload as ByteArray
-                // A write failure is caught here and does not propagate out of run.
+                // A write failure is caught here and, while the channel is open, reported to its
+                // listener instead of propagating out of run.
                 try {
                     writer.output.write(bytes)
                 } catch (e: Exception) {
                     if (!writer.owner.closed) {
                         val ownerListener: MessageListener = writer.owner.listener
+                        ownerListener.onSendingFailed(bytes, e)
                     }
                 }
                 return
