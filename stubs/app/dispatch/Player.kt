@@ -37,6 +37,7 @@ class PlayerMessage(@JvmField val target: Target, @JvmField val type: Int, @JvmF
     }
 
     @JvmField var processed = false
+    @JvmField var canceled = false
 
     fun markAsProcessed(done: Boolean) { processed = done }
 }

@@ -622,8 +622,8 @@ class DispatchTask : Runnable {
             13 -> {
                 val message = payload as PlayerMessage
                 try {
-                    // Takes the message's lock once before delivering it.
-                    synchronized(message) {}
+                    // A message cancelled before this runs is dropped (checked under its lock).
+                    synchronized(message) { if (message.canceled) return }
                     try {
                         message.target.handleMessage(message.type, message.payload)
                     } finally {
