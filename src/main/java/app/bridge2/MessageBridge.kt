@@ -2123,14 +2123,16 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         fun buildQueryUrl(s: String, map: HashMap<*, *>): String {
             val builder = StringBuilder()
             val iterator = map.entries.iterator()
-            // The first entry is consumed before the loop, so each following pair is prefixed with
-            // "&". Values are URL-encoded as UTF-8 and a null value becomes empty: {a="x y",
-            // b=null} gives "a=x+y&b=".
-            val entry = iterator.next()
+            // The first entry, if any, is consumed before the loop, so each following pair is
+            // prefixed with "&". Values are URL-encoded as UTF-8 and a null value becomes empty:
+            // {a="x y", b=null} gives "a=x+y&b=".
+            if (iterator.hasNext()) {
+                val entry = iterator.next()
 
-            builder.append(entry.key as String?)
-            builder.append("=")
-            builder.append(if (entry.value != null) URLEncoder.encode(entry.value as String?, "UTF-8") else "")
+                builder.append(entry.key as String?)
+                builder.append("=")
+                builder.append(if (entry.value != null) URLEncoder.encode(entry.value as String?, "UTF-8") else "")
+            }
 
             while (iterator.hasNext()) {
                 val next = iterator.next()
