@@ -31,17 +31,17 @@ class PreparedListener(
                 val durationActual = if (p.hasPlayer) (p.player?.duration ?: 0) else 0
                 p.channel.invokeMethod("audio.onDuration", hashMapOf("value" to durationActual))
 
-                if (p.shouldStart) {
-                    p.start()
-                }
-
                 // A negative seekPosition means no pending seek. The seek is applied only while
-                // the player is not playing.
+                // the player is not playing, so it comes before a pending start.
                 if (p.seekPosition >= 0) {
                     val player = p.player
                     if (player == null || !player.isPlaying) {
                         p.player?.seekTo(p.seekPosition)
                     }
+                }
+
+                if (p.shouldStart) {
+                    p.start()
                 }
             }
         }

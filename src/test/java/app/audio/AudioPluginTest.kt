@@ -80,7 +80,7 @@ class AudioPluginTest {
     }
 
     @Test
-    fun preparedStartsAndReportsTheDuration() {
+    fun preparedSeeksStartsAndReportsTheDuration() {
         PlayerManager.registrar = PlayerManager.Registrar(channel)
         val loader = MeshGameLoader(PlayerCallback(3))
         loader.metadataReader = playing().apply { pause() }
@@ -88,9 +88,11 @@ class AudioPluginTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(loader.metadataReader).state)
 
-        val wrapped = WrappedPlayer(channel, playing().apply { pause() }).apply { shouldStart = true }
+        val wrapped = WrappedPlayer(channel, playing().apply { pause() }).apply { shouldStart = true; seekPosition = 2000 }
         PreparedListener(wrapped, 1).onPrepared(wrapped.player!!)
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(wrapped.player).state)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2000, wrapped.player!!.currentPosition)
         assertEquals(listOf(
             listOf("startPlayerCompleted", mapOf("duration" to 5000, "state" to 0, "slotNo" to 3)),
             listOf("audio.onDuration", mapOf("value" to 5000)),
