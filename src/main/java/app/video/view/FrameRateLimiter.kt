@@ -45,7 +45,9 @@ class FrameRateLimiter {
                     // v is in microseconds, e.g. 1,500 us sleeps 1 ms plus 500,000 ns.
                     Thread.sleep(v / 1000, (v % 1000).toInt() * 1000)
                 } catch (e: InterruptedException) {
-                    // No-op.
+                    // The interrupt is kept for the owner to see, and the wait ends.
+                    Thread.currentThread().interrupt()
+                    break
                 }
                 now = System.nanoTime() / 1000
             }
