@@ -15,6 +15,7 @@ import app.components.ComponentSource
 import settings.ReplyCallback as MessageReply
 import app.core.SessionStore
 import app.coroutines.Launcher
+import app.crash.ThreadCheckHandler
 import app.crash.UncaughtCrashHandler
 import app.errors.ErrorReport
 import app.errors.ReportCallback
@@ -271,7 +272,7 @@ class ApiHandler(val kind: Int) : MessageHandler,
                         }
                         CrashGuard.enabled = true
                     }
-                    FeatureGate.isEnabled(Feature.ThreadCheck)
+                    if (FeatureGate.isEnabled(Feature.ThreadCheck)) ThreadCheckHandler.enabled = true
                 }
             }
             3 -> {
