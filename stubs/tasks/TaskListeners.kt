@@ -13,9 +13,9 @@ fun interface FailureListener { fun onFailure(exception: Exception) }
 
 fun interface SuccessListener { fun onSuccess(result: Any?) }
 
-interface Continuation2
+fun interface Continuation2 { @Throws(Exception::class) fun then(task: Task2): Any? }
 
-interface SuccessContinuation2
+fun interface SuccessContinuation2 { @Throws(Exception::class) fun then(result: Any?): Task2? }
 
 class DefaultExecutors {
     @JvmField val executor: ThreadExecutor = TaskPools.DEFAULT.mainExecutor

@@ -1,15 +1,17 @@
 package task.impl;
 
 /**
- * A canceled source cancels the target; any other completion fails it, and a failure forwards the
- * source's own exception.
+ * A canceled source cancels the target; any other completion sets it to the continuation's result
+ * (or fails it with what the continuation throws), and a failure forwards the source's own exception.
  */
 public final class SuccessForwarder implements tasks.FailureListener, tasks.CompleteListener {
 
     public final TaskImpl task;
+    public final tasks.Continuation2 continuation;
 
-    public SuccessForwarder(TaskImpl task) {
+    public SuccessForwarder(TaskImpl task, tasks.Continuation2 continuation) {
         this.task = task;
+        this.continuation = continuation;
     }
 
     @Override
@@ -19,9 +21,8 @@ public final class SuccessForwarder implements tasks.FailureListener, tasks.Comp
             return;
         }
 
-        // otherwise always fails the task with a NullPointerException
         try {
-            throw null;
+            this.task.setResult(continuation.then(task));
         } catch (Exception exception) {
             this.task.fail(exception);
         }

@@ -175,38 +175,38 @@ public final class TaskImpl extends tasks.Task2 {
     }
 
     /**
-     * The continuation passed in is not forwarded; null goes on instead.
+     * The continuation runs on the main thread.
      */
     @Override
     public final tasks.Task2 continueWith(tasks.Continuation2 continuation) {
-        return continueWith(DefaultExecutors.instance.executor, null);
+        return continueWith(DefaultExecutors.instance.executor, continuation);
     }
 
     @Override
     public final tasks.Task2 continueWith(Executor executor, tasks.Continuation2 continuation) {
         // The returned task is settled only by the forwarder attached to this task.
         TaskImpl task = new TaskImpl();
-        SuccessForwarder successForwarder = new SuccessForwarder(task);
+        SuccessForwarder successForwarder = new SuccessForwarder(task, continuation);
         addOnCompleteListener(executor, successForwarder);
         return task;
     }
 
     @Override
     public final tasks.Task2 continueWithTask(tasks.Continuation2 continuation) {
-        return continueWithTask(DefaultExecutors.instance.executor, null);
+        return continueWithTask(DefaultExecutors.instance.executor, continuation);
     }
 
     @Override
     public final tasks.Task2 continueWithTask(Executor executor, tasks.Continuation2 continuation) {
         TaskImpl task = new TaskImpl();
-        ErrorForwarder errorForwarder = new ErrorForwarder(task);
+        ErrorForwarder errorForwarder = new ErrorForwarder(task, continuation);
         addOnCompleteListener(executor, errorForwarder);
         return task;
     }
 
     @Override
     public final tasks.Task2 onSuccessTask(tasks.SuccessContinuation2 successContinuation) {
-        return onSuccessTask(DefaultExecutors.instance.executor, null);
+        return onSuccessTask(DefaultExecutors.instance.executor, successContinuation);
     }
 
     /**
@@ -216,9 +216,9 @@ public final class TaskImpl extends tasks.Task2 {
     @Override
     public final tasks.Task2 onSuccessTask(Executor executor, tasks.SuccessContinuation2 successContinuation) {
         TaskImpl task = new TaskImpl();
-        ErrorForwarder errorForwarder = new ErrorForwarder(task);
+        ErrorForwarder errorForwarder = new ErrorForwarder(task, successContinuation);
         enqueueListener(new ListenerCall(executor, (tasks.SuccessListener) errorForwarder));
-        SuccessForwarder successForwarder = new SuccessForwarder(task);
+        SuccessForwarder successForwarder = new SuccessForwarder(task, null);
         addOnFailureListener(successForwarder);
         addOnCanceledListener(new u3050_2(task, 20));
         return task;

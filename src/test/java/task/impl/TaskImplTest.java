@@ -62,4 +62,50 @@ public class TaskImplTest {
         assertTrue(canceled.isComplete());
         assertEquals(List.of("failure x", "canceled"), calls);
     }
+
+    @Test
+    public void continueWithGivesTheContinuationsResult() {
+        TaskImpl source = new TaskImpl();
+        tasks.Task2 length = source.continueWith(t -> ((String) t.getResult()).length());
+        IOException error = new IOException("x");
+        tasks.Task2 thrown = source.continueWith(t -> {
+            throw error;
+        });
+        TaskImpl canceled = new TaskImpl();
+        TaskImpl skipped = (TaskImpl) canceled.continueWith(t -> calls.add("ran"));
+        source.setResult("abc");
+        canceled.setCanceled();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3, length.getResult());
+        assertSame(error, thrown.getException());
+        assertTrue(skipped.canceled);
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void taskContinuationsAreSettledByTheTaskTheyReturn() {
+        TaskImpl source = new TaskImpl();
+        TaskImpl next = new TaskImpl();
+        tasks.Task2 chained = source.continueWithTask(t -> next);
+        tasks.Task2 onSuccess = source.onSuccessTask(r -> {
+            calls.add("then " + r);
+            return next;
+        });
+        TaskImpl failed = new TaskImpl();
+        tasks.Task2 failedChain = failed.continueWithTask(t -> t);
+        tasks.Task2 skipped = failed.onSuccessTask(r -> next);
+        source.setResult("a");
+        IOException error = new IOException("x");
+        failed.fail(error);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(chained.isComplete());
+
+        next.setResult("b");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("b", chained.getResult());
+        assertEquals("b", onSuccess.getResult());
+        assertEquals(List.of("then a"), calls);
+        assertSame(error, failedChain.getException());
+        assertSame(error, skipped.getException());
+    }
 }
