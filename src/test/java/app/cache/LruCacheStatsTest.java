@@ -43,5 +43,10 @@ public class LruCacheStatsTest {
         stats.cache.put(first.cacheKey, answer(60_000, 300, 30));
         assertNull(stats.get(query(9)));
         assertEquals("LRUCache{usage=0/512, hits=1, misses=2, expires=1}", stats.toString());
+
+        // No answers: no TTL runs out.
+        CacheEntry empty = answer(60_000);
+        stats.cache.put(first.cacheKey, empty);
+        assertSame(empty, stats.get(query(9)));
     }
 }
