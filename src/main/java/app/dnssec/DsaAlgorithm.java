@@ -39,16 +39,17 @@ public final class DsaAlgorithm extends DnssecAlgorithm {
          // DataMalformedException.
          byte[] r = new byte[20];
          dataInputStream.readFully(r);
-         // sLength stays 21 only when s has its top bit set.
+         // sLength counts a pad byte when the first byte kept of s has its top bit set.
          int sLength = 21;
          int rStart;
          int rLength;
-         // Leading zero bytes are dropped, so 00 00 7F... gives rStart 2 and rLength 18.
+         // Leading zero bytes are dropped, so 00 00 7F... gives rStart 2 and rLength 18, and 00 80...
+         // gives rStart 1 and rLength 20 (19 bytes and a pad byte).
          if (r[0] == 0) {
             for (rStart = 0; rStart < 20 && r[rStart] == 0; rStart++) {
             }
 
-            rLength = 20 - rStart;
+            rLength = 20 - rStart + (rStart < 20 && r[rStart] < 0 ? 1 : 0);
          } else if (r[0] < 0) {
             rStart = 0;
             rLength = 21;
@@ -64,7 +65,7 @@ public final class DsaAlgorithm extends DnssecAlgorithm {
             for (sStart = 0; sStart < 20 && s[sStart] == 0; sStart++) {
             }
 
-            sLength = 20 - sStart;
+            sLength = 20 - sStart + (sStart < 20 && s[sStart] < 0 ? 1 : 0);
          } else {
             if (s[0] >= 0) {
                sLength = 20;
@@ -82,8 +83,8 @@ public final class DsaAlgorithm extends DnssecAlgorithm {
          // Tag 2 marks a DER integer.
          dataOutputStream.writeByte(2);
          dataOutputStream.writeByte(rLength);
-         // This pad byte is the extra byte counted in rLength 21.
-         if (rLength > 20) {
+         // This pad byte is the extra byte counted in rLength, e.g. 21.
+         if (rLength > 20 - rStart) {
             dataOutputStream.writeByte(0);
          }
 
@@ -91,7 +92,7 @@ public final class DsaAlgorithm extends DnssecAlgorithm {
          dataOutputStream.write(r, rStart, 20 - rStart);
          dataOutputStream.writeByte(2);
          dataOutputStream.writeByte(sLength);
-         if (sLength > 20) {
+         if (sLength > 20 - sStart) {
             dataOutputStream.writeByte(0);
          }
 

@@ -51,18 +51,26 @@ public abstract class EcAlgorithm extends DnssecAlgorithm {
          // EOFException, reported as DataMalformedException.
          byte[] r = new byte[coordinateSize];
          dataInputStream.readFully(r);
-         int rLength = coordinateSize;
-         // A set top bit would make the DER integer negative, so one zero byte is prepended;
-         // leading zeros are kept.
-         if (r[0] < 0) {
-            rLength = coordinateSize + 1;
+         // DER wants the shortest form: leading zero bytes are dropped (one byte always stays).
+         int rStart = 0;
+         while (rStart < coordinateSize - 1 && r[rStart] == 0) {
+            rStart++;
+         }
+         int rLength = coordinateSize - rStart;
+         // A set top bit would make the DER integer negative, so one zero byte is prepended.
+         if (r[rStart] < 0) {
+            rLength++;
          }
 
          byte[] s = new byte[coordinateSize];
          dataInputStream.readFully(s);
-         int sLength = coordinateSize;
-         if (s[0] < 0) {
-            sLength = coordinateSize + 1;
+         int sStart = 0;
+         while (sStart < coordinateSize - 1 && s[sStart] == 0) {
+            sStart++;
+         }
+         int sLength = coordinateSize - sStart;
+         if (s[sStart] < 0) {
+            sLength++;
          }
 
          // DER sequence: 4 counts the tag and length bytes of both integers. With coordinateSize
@@ -73,20 +81,19 @@ public abstract class EcAlgorithm extends DnssecAlgorithm {
          dataOutputStream.writeByte(rLength + sLength + 4);
          dataOutputStream.writeByte(2);
          dataOutputStream.writeByte(rLength);
-         if (rLength > coordinateSize) {
+         if (rLength > coordinateSize - rStart) {
             dataOutputStream.writeByte(0);
          }
 
-         // All coordinateSize bytes of r are written; rLength differs from this only by the pad
-         // byte.
-         dataOutputStream.write(r);
+         // The bytes of r from rStart are written; rLength differs from this only by the pad byte.
+         dataOutputStream.write(r, rStart, coordinateSize - rStart);
          dataOutputStream.writeByte(2);
          dataOutputStream.writeByte(sLength);
-         if (sLength > coordinateSize) {
+         if (sLength > coordinateSize - sStart) {
             dataOutputStream.writeByte(0);
          }
 
-         dataOutputStream.write(s);
+         dataOutputStream.write(s, sStart, coordinateSize - sStart);
       } catch (IOException e) {
          throw new DnssecValidationFailedException.DataMalformedException(e, data.clone());
       }

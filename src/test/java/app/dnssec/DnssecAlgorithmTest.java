@@ -9,7 +9,10 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
 import java.security.Signature;
+import java.security.interfaces.DSAParams;
+import java.security.interfaces.DSAPublicKey;
 import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.ECGenParameterSpec;
@@ -43,6 +46,45 @@ public class DnssecAlgorithmTest {
       verifier.initVerify(algorithm.decodeKey(key));
       verifier.update(RRSET);
       return verifier.verify(algorithm.encodeSignature(sig));
+   }
+
+   // Signs until r or s (the two halves of the raw signature) begins with a zero byte and then a byte
+   // whose top bit is set (highBit) or clear.
+   private static byte[] signWithLeadingZero(String algorithm, PrivateKey key, boolean highBit) throws Exception {
+      Signature signer = Signature.getInstance(algorithm);
+      while (true) {
+         signer.initSign(key);
+         signer.update(RRSET);
+         byte[] raw = signer.sign();
+         for (int i = 0; i < raw.length; i += raw.length / 2) {
+            if (raw[i] == 0 && raw[i + 1] < 0 == highBit) {
+               return raw;
+            }
+         }
+      }
+   }
+
+   @Test
+   public void signaturesWithALeadingZeroVerify() throws Exception {
+      KeyPairGenerator generator = KeyPairGenerator.getInstance("DSA");
+      generator.initialize(1024);
+      KeyPair pair = generator.generateKeyPair();
+      // RFC 2536: key is T, q, p, g, y (T = 8 for 1024 bits); signature is T, r, s (20 bytes each)
+      DSAPublicKey pub = (DSAPublicKey) pair.getPublic();
+      DSAParams params = pub.getParams();
+      byte[] rawKey = concat(concat(concat(new byte[]{8}, unsigned(params.getQ(), 20)),
+            concat(unsigned(params.getP(), 128), unsigned(params.getG(), 128))), unsigned(pub.getY(), 128));
+      byte[] rawSignature = concat(new byte[]{8}, signWithLeadingZero("SHA1withDSAinP1363Format", pair.getPrivate(), true));
+      assertTrue(verify(new DsaAlgorithm("DSA", "SHA1withDSA"), new DnsKey(rawKey), new DnsSignature(rawSignature)));
+
+      generator = KeyPairGenerator.getInstance("EC");
+      generator.initialize(new ECGenParameterSpec("secp256r1"));
+      pair = generator.generateKeyPair();
+      ECPublicKey ecPub = (ECPublicKey) pair.getPublic();
+      DnsKey ecKey = new DnsKey(concat(unsigned(ecPub.getW().getAffineX(), 32), unsigned(ecPub.getW().getAffineY(), 32)));
+      rawSignature = signWithLeadingZero("SHA256withECDSAinP1363Format", pair.getPrivate(), false);
+      Ecdsa256Algorithm algorithm = new Ecdsa256Algorithm(Ecdsa256Algorithm.curveParams, 32, "SHA256withECDSA");
+      assertTrue(verify(algorithm, ecKey, new DnsSignature(rawSignature)));
    }
 
    @Test
