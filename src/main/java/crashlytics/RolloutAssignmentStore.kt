@@ -14,8 +14,7 @@ class RolloutAssignmentStore {
         assignments = ArrayList()
         maxEntries = rolloutsState.maxEntries
         for (assignment in rolloutsState.assignments) {
-            val entry = RolloutEntry(13)
-            assignment.value.toString()
+            val entry = RolloutEntry(13, assignment.key, assignment.value.toString())
             assignments.add(entry)
         }
     }
