@@ -991,7 +991,10 @@ object ReflectUtil {
             val c = text[i]
             if (c > ' ' && c < '\u007f') {
                 builder.append(c)
-            } else {
+            } else if (i + 1 < length && Character.isSurrogatePair(c, text[i + 1])) {
+                // A character outside the basic plane is encoded whole; one half alone encodes as "?".
+                builder.append(URLEncoder.encode(text.substring(i, i + 2)))
+            } else if (i == 0 || !Character.isSurrogatePair(text[i - 1], c)) {
                 builder.append(URLEncoder.encode("" + c))
             }
         }
