@@ -879,7 +879,7 @@ object ReflectUtil {
     }
 
     /**
-     * Cache files named with this use case but not "<useCase>_<versionId>" are deleted, so only
+     * Cache files named "<useCase>_<a version>" but not "<useCase>_<versionId>" are deleted, so only
      * the current version stays. A file already cached is reported directly; otherwise it is
      * downloaded.
      */
@@ -893,7 +893,7 @@ object ReflectUtil {
                 val str = "${modelName}_$versionId"
                 files.forEach { file ->
                     val name = file.name
-                    if (name.startsWith(modelName)) {
+                    if (name.startsWith("${modelName}_") && name.getOrNull(modelName.length + 1)?.isDigit() == true) {
                         if (!name.startsWith(str)) {
                             file.delete()
                         }
