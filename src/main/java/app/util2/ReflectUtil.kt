@@ -879,7 +879,7 @@ object ReflectUtil {
     }
 
     /**
-     * Cache files named with this use case but not "<useCase>_<versionId>" are deleted, so only
+     * Cache files named "<useCase>_<a version>" but not "<useCase>_<versionId>" are deleted, so only
      * the current version stays. A file already cached is reported directly; otherwise it is
      * downloaded.
      */
@@ -893,7 +893,7 @@ object ReflectUtil {
                 val str = "${modelName}_$versionId"
                 files.forEach { file ->
                     val name = file.name
-                    if (name.startsWith(modelName)) {
+                    if (name.startsWith("${modelName}_") && name.getOrNull(modelName.length + 1)?.isDigit() == true) {
                         if (!name.startsWith(str)) {
                             file.delete()
                         }
@@ -991,7 +991,10 @@ object ReflectUtil {
             val c = text[i]
             if (c > ' ' && c < '\u007f') {
                 builder.append(c)
-            } else {
+            } else if (i + 1 < length && Character.isSurrogatePair(c, text[i + 1])) {
+                // A character outside the basic plane is encoded whole; one half alone encodes as "?".
+                builder.append(URLEncoder.encode(text.substring(i, i + 2)))
+            } else if (i == 0 || !Character.isSurrogatePair(text[i - 1], c)) {
                 builder.append(URLEncoder.encode("" + c))
             }
         }
