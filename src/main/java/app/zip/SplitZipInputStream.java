@@ -79,7 +79,7 @@ public abstract class SplitZipInputStream extends InputStream {
             }
             // Only one further split is tried per call. For len 100, 30 here plus 70 from the next
             // split gives 100.
-            final int tmpReadLen = file.read(b, readLen, len - readLen);
+            final int tmpReadLen = file.read(b, off + readLen, len - readLen);
             if (tmpReadLen > 0) {
                 readLen += tmpReadLen;
             }

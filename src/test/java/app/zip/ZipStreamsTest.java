@@ -130,9 +130,10 @@ public class ZipStreamsTest {
                 return new File(first.getParentFile(), String.format("s.z%02d", splitIndex + 1));
             }
         };
-        byte[] read = new byte[100];
-        assertEquals(100, in.read(read));
-        assertArrayEquals(all, read);
+        // Read at an offset: the next split's bytes follow the first split's.
+        byte[] read = new byte[105];
+        assertEquals(100, in.read(read, 5, 100));
+        assertArrayEquals(all, Arrays.copyOfRange(read, 5, 105));
         assertEquals(1, in.currentSplit);
 
         // No third split: the error leaves the stream on the split it had.
