@@ -70,7 +70,8 @@ public abstract class DecryptingInputStream extends InputStream {
      */
     public final void readFully(byte[] b) throws IOException {
         InputStream in = source.stream;
-        final int read = in.read(b);
+        // An end of stream (-1) counts as nothing read, so it ends in the IOException below.
+        final int read = Math.max(in.read(b), 0);
         if (read != b.length) {
             int toRead = b.length - read;
             int offset = read;
