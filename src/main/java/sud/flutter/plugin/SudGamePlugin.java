@@ -110,12 +110,14 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             }
 
             game.callbacks = new EvaPlayerController(this);
+            result.success(null);
         } else if (call.method.equals("leavegame"))
         {
             // Turning auto-init off stops later "initgame" calls from reloading until it is set
             // again elsewhere.
             game.autoInit = false;
             game.releaseGame();
+            result.success(null);
         } else if (call.method.equals("endgame"))
         {
             SudSessionHolder SudFSTAPP = game.sdkHolder;
@@ -127,6 +129,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
                 SudFSTAPP.sudFstApp.notifyStateChange("app_common_self_end", end, null);
 
             }
+            result.success(null);
 
         } else
         {
