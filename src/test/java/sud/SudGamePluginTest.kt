@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import sud.flutter.plugin.SudGamePlugin
 import tech.renlefen.mgp.core.LoadedGame
@@ -31,11 +32,13 @@ class SudGamePluginTest {
     private val factories = HashMap<String, PlatformViewFactory>()
     private val plugin = SudGamePlugin()
     private lateinit var activity: FragmentActivity
+    private lateinit var controller: ActivityController<FragmentActivity>
 
     private fun attach() {
         plugin.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(RuntimeEnvironment.getApplication(), messenger,
             { type, factory -> factories.put(type, factory) == null }, { it }))
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity = controller.get()
         plugin.onAttachedToActivity(ActivityPluginBinding(activity))
     }
 
@@ -84,6 +87,16 @@ class SudGamePluginTest {
         assertTrue(game.destroyed)
         assertNull(plugin.game.sdkHolder.sudFstApp)
         assertEquals(0L, plugin.game.gameId)
+    }
+
+    @Test
+    fun theGameLoadsInTheActivityThatAConfigurationChangeRecreates() {
+        attach()
+        plugin.onDetachedFromActivityForConfigChanges()
+        activity = controller.recreate().get()
+        plugin.onReattachedToActivityForConfigChanges(ActivityPluginBinding(activity))
+        initgame("room7")
+        assertEquals("room7", game().session.roomId)
     }
 
     @Test

@@ -161,7 +161,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
     @Override
     public final void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding)
     {
-
+        activity = (FragmentActivity) binding.getActivity();
     }
 
     @Override
