@@ -89,8 +89,9 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             GameConfig.isTest = call.argument("isTest");
             GameConfig.appKey = call.argument("appKey");
             GameConfig.appId = call.argument("appId");
-            // Each call adds another observer on the activity; the activity must already be
-            // attached or this fails.
+            // The activity's earlier observer is removed first, so each state change goes to Dart
+            // once; the activity must already be attached or this fails.
+            game.gameStateLiveData.removeObservers(activity);
             game.gameStateLiveData.observe(activity, new androidx.fragment.app.u92b_2(this, 1));
 
             Log.e("debug", "loadgame!!!!!!!!!");
