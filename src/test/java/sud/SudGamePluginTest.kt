@@ -87,6 +87,10 @@ class SudGamePluginTest {
         assertTrue(game.destroyed)
         assertNull(plugin.game.sdkHolder.sudFstApp)
         assertEquals(0L, plugin.game.gameId)
+
+        // Joining a game after leaving one loads it.
+        initgame("room8")
+        assertEquals("room8", game().session.roomId)
     }
 
     @Test

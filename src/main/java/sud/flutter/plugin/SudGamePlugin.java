@@ -99,6 +99,8 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             String roomId = SudGamePlugin.roomId;
             long gameId = SudGamePlugin.gameId;
             GameConfig config = game;
+            // A "leavegame" turned auto-init off; joining a game turns it on again.
+            config.autoInit = true;
             if (TextUtils.isEmpty(roomId))
             {
                 Toast.makeText(activity, "gameRoomId can not be empty", Toast.LENGTH_LONG).show();
@@ -114,8 +116,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             result.success(null);
         } else if (call.method.equals("leavegame"))
         {
-            // Turning auto-init off stops later "initgame" calls from reloading until it is set
-            // again elsewhere.
+            // Auto-init stays off until the next "initgame".
             game.autoInit = false;
             game.releaseGame();
             result.success(null);
