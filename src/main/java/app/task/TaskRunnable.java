@@ -226,8 +226,8 @@ public final class TaskRunnable implements Runnable {
                     }
                     String packageMd5 = FileHashes.md5(new File(assetPath));
                     NetworkState state = ExtractRegistry.state;
-                    // The record is marked clean and its source noted before extraction runs, even
-                    // if extraction later fails.
+                    // The record is marked clean and its source noted before extraction runs; a
+                    // failed extraction marks it dirty again.
                     ExtractRecord current = (ExtractRecord) state.entries.get(ctxId);
                     if (current == null) {
                         ExtractRecord created = new ExtractRecord();
@@ -273,6 +273,8 @@ public final class TaskRunnable implements Runnable {
                     // A non-zero code reports failure and leaves the saved MD5 untouched.
                     if (ExtractContext.extractPackage(assetPath, absolutePath).code != 0) {
                         unpackPaks = false;
+                        // An earlier StreamingAssets must not pass for this package on the next run.
+                        ((ExtractRecord) state.entries.get(ctxId)).dirty = true;
                     } else {
                         if (info == null) {
                             info = new EmbeddedGameInfo();

@@ -9,10 +9,14 @@ import android.view.SurfaceView
 import android.widget.FrameLayout
 import app.game.GameMessageHandler
 import app.game.GameSession
+import app.task.ExtractContext
+import app.task.TaskRunnable
 import app.videoplayer.SurfaceCallback
+import callback.ExtractCallback
 import customcommand.UnityGameCustomCommandListener
 import delegate.BridgeDelegate
 import events.GameEventHolder
+import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import prefs.PrefsManager
 import sud.unity.aidl.SudUnityPlayer
 import sud.unity.aidl.UnityAidlListener
 import sud.unity.aidl.UnityAidlProxy
@@ -141,6 +146,19 @@ class UnityBridgeTest {
         manager.sendAppCustomCommandEvent("s", "{}", callback)
         assertEquals(listOf("SudMGSDK GameObject not ready", "please call init"), failures)
         assertEquals(0L, manager.contextIdCounter.value)
+    }
+
+    @Test
+    fun aFailedExtractionIsNotTakenForAnEarlierOneOnTheNextRun() {
+        // StreamingAssets is left from an earlier extraction; this package fails to extract.
+        val root = File(app.filesDir, "games")
+        File(root, "41/StreamingAssets").mkdirs()
+        val pkg = File(app.filesDir, "41.zip").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val results = ArrayList<Boolean>()
+        val callback = object : ExtractCallback { override fun onExtracted(success: Boolean, path: String) { results.add(success) } }
+        val context = ExtractContext(app.assets, root.path, PrefsManager.getInstance("TechSudMGPGlobal.sp"))
+        repeat(2) { TaskRunnable(context, 41L, pkg.path, callback, 0).run(); idle() }
+        assertEquals(listOf(false, false), results)
     }
 
     @Test
