@@ -129,9 +129,9 @@ public final class TaskRunnable implements Runnable {
                 ExtractRecord record = (ExtractRecord) ExtractRegistry.state.entries.get(ctxId);
                 String streamingAssets = ContextLogFormatter.concat(absolutePath, "/StreamingAssets");
                 boolean unpackPaks;
-                // Leaving this block early with break check means no extraction is needed and the
-                // result is success. Falling through to the end sets unpackPaks from the
-                // extraction result.
+                // Leaving this block early with break check skips extraction: with success when
+                // none is needed, with failure when the copy fails. Falling through to the end sets
+                // unpackPaks from the extraction result.
                 check: {
                     // A record that is not dirty, together with an existing StreamingAssets
                     // directory, counts as already extracted. In that case the whole copy, hash
@@ -187,8 +187,8 @@ public final class TaskRunnable implements Runnable {
                         MeshGameLoader.removeFile(copyPath);
                         InputStream input = null;
                         OutputStream output = null;
-                        // A failed copy is only logged. Hashing and extraction still run on
-                        // whatever was written.
+                        // A failed copy reports failure; a partial copy is neither hashed nor
+                        // extracted.
                         try {
                             input = manager.open(assetPath);
                             byte[] buffer = new byte[1024];
@@ -204,6 +204,8 @@ public final class TaskRunnable implements Runnable {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            unpackPaks = false;
+                            break check;
                         } finally {
                             if (input != null) {
                                 try {
