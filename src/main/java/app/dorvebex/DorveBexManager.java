@@ -283,6 +283,12 @@ public final class DorveBexManager implements AppDisplayListener {
 
     @Override
     public final void onAppDisplayChanged(AppState appState) {
+        // The static app-state manager would keep a manager whose activity is gone, and with it the
+        // activity and layout, so such a manager leaves its listeners at the next change.
+        if (activity.isDestroyed()) {
+            AppLifecycleRegistry.stateManager.listeners.remove(this);
+            return;
+        }
 
         String read = "onAppDisplayChanged:" + appState;
         Log2.log("SudUnityMPBridgeMgr", read);

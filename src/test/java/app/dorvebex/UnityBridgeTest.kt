@@ -12,6 +12,7 @@ import app.game.GameSession
 import app.task.ExtractContext
 import app.task.TaskRunnable
 import app.videoplayer.SurfaceCallback
+import appstate.AppLifecycleRegistry
 import callback.ExtractCallback
 import customcommand.UnityGameCustomCommandListener
 import delegate.BridgeDelegate
@@ -146,6 +147,16 @@ class UnityBridgeTest {
         manager.sendAppCustomCommandEvent("s", "{}", callback)
         assertEquals(listOf("SudMGSDK GameObject not ready", "please call init"), failures)
         assertEquals(0L, manager.contextIdCounter.value)
+    }
+
+    @Test
+    fun aManagerLeavesTheAppStateListenersWhenItsActivityIsDestroyed() {
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val manager = DorveBexManager(controller.get(), FrameLayout(controller.get()), BridgeDelegate(7L))
+        controller.pause().stop().destroy()
+        // The next activity comes to the front, as the app-state manager hears it.
+        AppLifecycleRegistry.stateManager.onActivityResumed(Robolectric.buildActivity(Activity::class.java).setup().get())
+        assertFalse(AppLifecycleRegistry.stateManager.listeners.contains(manager))
     }
 
     @Test
