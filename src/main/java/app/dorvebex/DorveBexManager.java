@@ -193,12 +193,14 @@ public final class DorveBexManager implements AppDisplayListener {
             str = jSONObject.toString();
         } catch (Exception exception) {
         }
-        // The callback is registered before this check. If no service is bound, nothing is sent
-        // and the stored callback stays in the map.
+        // The callback is registered before this check. If no service is bound, nothing is sent,
+        // and the stored callback is taken back and told so.
         if (unityService != null) {
             String str2 = "callUnitySendMessage data:" + str;
             Log2.log("SudUnityMPBridgeMgr", str2);
             unityService.sendCustomCommand("SudMGSDK", "OnAppCustomCommandEvent", str);
+        } else if (pendingCommandCallbacks.remove(contextId) != null) {
+            callback.onFailure(-1, ReflectUtil.buildErrorJson("unity service not bound"));
         }
     }
 
