@@ -143,14 +143,16 @@ public class SudUnityPlayerActivity extends Activity {
         // Swapped only while the constructor runs so its native libraries load from libraryPath;
         // restored after.
         applicationInfo.nativeLibraryDir = libraryPath;
-        SudUnityPlayer unityPlayer = new SudUnityPlayer(this, UnityConfig.defaultConfig);
-        unityPlayer.appContext = null;
-        unityPlayer.setBackgroundColor(0);
-        unityPlayer.appContext = getApplicationContext();
-        _unityPlayer = unityPlayer;
-        // If the constructor throws, this restore is skipped and the swapped directory stays in
-        // place.
-        applicationInfo.nativeLibraryDir = nativeLibraryDir;
+        try {
+            SudUnityPlayer unityPlayer = new SudUnityPlayer(this, UnityConfig.defaultConfig);
+            unityPlayer.appContext = null;
+            unityPlayer.setBackgroundColor(0);
+            unityPlayer.appContext = getApplicationContext();
+            _unityPlayer = unityPlayer;
+        } finally {
+            // Restored even if the constructor throws.
+            applicationInfo.nativeLibraryDir = nativeLibraryDir;
+        }
 
         // Looked up by name, so a missing id yields 0 and the view is null; the null check covers
         // that.
