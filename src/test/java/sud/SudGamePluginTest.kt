@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import sud.flutter.plugin.SudGamePlugin
 import tech.renlefen.mgp.core.LoadedGame
@@ -31,11 +32,13 @@ class SudGamePluginTest {
     private val factories = HashMap<String, PlatformViewFactory>()
     private val plugin = SudGamePlugin()
     private lateinit var activity: FragmentActivity
+    private lateinit var controller: ActivityController<FragmentActivity>
 
     private fun attach() {
         plugin.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(RuntimeEnvironment.getApplication(), messenger,
             { type, factory -> factories.put(type, factory) == null }, { it }))
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity = controller.get()
         plugin.onAttachedToActivity(ActivityPluginBinding(activity))
     }
 
@@ -69,21 +72,35 @@ class SudGamePluginTest {
     fun dartControlsTheGame() {
         attach()
         assertEquals(0 to "Android 15", call("getPlatformVersion", null))
-        initgame("")
+        assertEquals(0 to null, initgame(""))
         assertEquals("gameRoomId can not be empty", ShadowToast.getTextOfLatestToast())
         assertNull(plugin.game.sdkHolder.sudFstApp)
 
-        initgame("room7")
+        assertEquals(0 to null, initgame("room7"))
         val game = game()
         assertEquals("room7", game.session.roomId)
         assertEquals("code-1", game.session.code)
         assertEquals(1461227817776713818L, game.session.mgId)
-        call("endgame", null)
+        assertEquals(0 to null, call("endgame", null))
         assertTrue(game.answers.contains("app_common_self_end" to "{}"))
-        call("leavegame", null)
+        assertEquals(0 to null, call("leavegame", null))
         assertTrue(game.destroyed)
         assertNull(plugin.game.sdkHolder.sudFstApp)
         assertEquals(0L, plugin.game.gameId)
+
+        // Joining a game after leaving one loads it.
+        initgame("room8")
+        assertEquals("room8", game().session.roomId)
+    }
+
+    @Test
+    fun theGameLoadsInTheActivityThatAConfigurationChangeRecreates() {
+        attach()
+        plugin.onDetachedFromActivityForConfigChanges()
+        activity = controller.recreate().get()
+        plugin.onReattachedToActivityForConfigChanges(ActivityPluginBinding(activity))
+        initgame("room7")
+        assertEquals("room7", game().session.roomId)
     }
 
     @Test

@@ -193,12 +193,14 @@ public final class DorveBexManager implements AppDisplayListener {
             str = jSONObject.toString();
         } catch (Exception exception) {
         }
-        // The callback is registered before this check. If no service is bound, nothing is sent
-        // and the stored callback stays in the map.
+        // The callback is registered before this check. If no service is bound, nothing is sent,
+        // and the stored callback is taken back and told so.
         if (unityService != null) {
             String str2 = "callUnitySendMessage data:" + str;
             Log2.log("SudUnityMPBridgeMgr", str2);
             unityService.sendCustomCommand("SudMGSDK", "OnAppCustomCommandEvent", str);
+        } else if (pendingCommandCallbacks.remove(contextId) != null) {
+            callback.onFailure(-1, ReflectUtil.buildErrorJson("unity service not bound"));
         }
     }
 
@@ -283,6 +285,12 @@ public final class DorveBexManager implements AppDisplayListener {
 
     @Override
     public final void onAppDisplayChanged(AppState appState) {
+        // The static app-state manager would keep a manager whose activity is gone, and with it the
+        // activity and layout, so such a manager leaves its listeners at the next change.
+        if (activity.isDestroyed()) {
+            AppLifecycleRegistry.stateManager.listeners.remove(this);
+            return;
+        }
 
         String read = "onAppDisplayChanged:" + appState;
         Log2.log("SudUnityMPBridgeMgr", read);

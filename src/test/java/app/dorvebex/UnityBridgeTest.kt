@@ -9,10 +9,15 @@ import android.view.SurfaceView
 import android.widget.FrameLayout
 import app.game.GameMessageHandler
 import app.game.GameSession
+import app.task.ExtractContext
+import app.task.TaskRunnable
 import app.videoplayer.SurfaceCallback
+import appstate.AppLifecycleRegistry
+import callback.ExtractCallback
 import customcommand.UnityGameCustomCommandListener
 import delegate.BridgeDelegate
 import events.GameEventHolder
+import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import prefs.PrefsManager
 import sud.unity.aidl.SudUnityPlayer
 import sud.unity.aidl.UnityAidlListener
 import sud.unity.aidl.UnityAidlProxy
@@ -141,6 +147,29 @@ class UnityBridgeTest {
         manager.sendAppCustomCommandEvent("s", "{}", callback)
         assertEquals(listOf("SudMGSDK GameObject not ready", "please call init"), failures)
         assertEquals(0L, manager.contextIdCounter.value)
+    }
+
+    @Test
+    fun aManagerLeavesTheAppStateListenersWhenItsActivityIsDestroyed() {
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val manager = DorveBexManager(controller.get(), FrameLayout(controller.get()), BridgeDelegate(7L))
+        controller.pause().stop().destroy()
+        // The next activity comes to the front, as the app-state manager hears it.
+        AppLifecycleRegistry.stateManager.onActivityResumed(Robolectric.buildActivity(Activity::class.java).setup().get())
+        assertFalse(AppLifecycleRegistry.stateManager.listeners.contains(manager))
+    }
+
+    @Test
+    fun aFailedExtractionIsNotTakenForAnEarlierOneOnTheNextRun() {
+        // StreamingAssets is left from an earlier extraction; this package fails to extract.
+        val root = File(app.filesDir, "games")
+        File(root, "41/StreamingAssets").mkdirs()
+        val pkg = File(app.filesDir, "41.zip").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val results = ArrayList<Boolean>()
+        val callback = object : ExtractCallback { override fun onExtracted(success: Boolean, path: String) { results.add(success) } }
+        val context = ExtractContext(app.assets, root.path, PrefsManager.getInstance("TechSudMGPGlobal.sp"))
+        repeat(2) { TaskRunnable(context, 41L, pkg.path, callback, 0).run(); idle() }
+        assertEquals(listOf(false, false), results)
     }
 
     @Test

@@ -89,8 +89,9 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             GameConfig.isTest = call.argument("isTest");
             GameConfig.appKey = call.argument("appKey");
             GameConfig.appId = call.argument("appId");
-            // Each call adds another observer on the activity; the activity must already be
-            // attached or this fails.
+            // The activity's earlier observer is removed first, so each state change goes to Dart
+            // once; the activity must already be attached or this fails.
+            game.gameStateLiveData.removeObservers(activity);
             game.gameStateLiveData.observe(activity, new androidx.fragment.app.u92b_2(this, 1));
 
             Log.e("debug", "loadgame!!!!!!!!!");
@@ -98,6 +99,8 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             String roomId = SudGamePlugin.roomId;
             long gameId = SudGamePlugin.gameId;
             GameConfig config = game;
+            // A "leavegame" turned auto-init off; joining a game turns it on again.
+            config.autoInit = true;
             if (TextUtils.isEmpty(roomId))
             {
                 Toast.makeText(activity, "gameRoomId can not be empty", Toast.LENGTH_LONG).show();
@@ -110,12 +113,13 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             }
 
             game.callbacks = new EvaPlayerController(this);
+            result.success(null);
         } else if (call.method.equals("leavegame"))
         {
-            // Turning auto-init off stops later "initgame" calls from reloading until it is set
-            // again elsewhere.
+            // Auto-init stays off until the next "initgame".
             game.autoInit = false;
             game.releaseGame();
+            result.success(null);
         } else if (call.method.equals("endgame"))
         {
             SudSessionHolder SudFSTAPP = game.sdkHolder;
@@ -127,6 +131,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
                 SudFSTAPP.sudFstApp.notifyStateChange("app_common_self_end", end, null);
 
             }
+            result.success(null);
 
         } else
         {
@@ -158,7 +163,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
     @Override
     public final void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding)
     {
-
+        activity = (FragmentActivity) binding.getActivity();
     }
 
     @Override
