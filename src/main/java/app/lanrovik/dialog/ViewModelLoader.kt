@@ -17,12 +17,10 @@ internal suspend fun ViewModelLoader(
     fragment: LanroVikDialogFragment,
     webFragment: BaseFragment,
 ) {
-    // 已加载则停止
-    if (fragment.viewModel != null) return
-
+    // 未加载则加载；已加载时只重新收集状态
     // Scoped to webFragment under a fixed key, so the same LanroVikViewModel instance is shared
     // with that fragment.
-    fragment.viewModel = ViewModelProvider(webFragment).get(
+    if (fragment.viewModel == null) fragment.viewModel = ViewModelProvider(webFragment).get(
         "LanroVikFragmentKey",
         LanroVikViewModel::class.java
     )

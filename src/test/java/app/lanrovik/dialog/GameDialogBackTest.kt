@@ -1,8 +1,15 @@
 package app.lanrovik.dialog
 
+import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.activity.ComponentDialog
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.platform.BaseFragment
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.LanroVikViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +23,17 @@ import ui.tip.TipDialog
 
 @RunWith(RobolectricTestRunner::class)
 class GameDialogBackTest {
+    class Game : LanroVikViewModel() { override fun prepare() {} }
+
+    class Page : BaseFragment() {
+        lateinit var game: Game
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            game = ViewModelProvider(this).get("LanroVikFragmentKey", Game::class.java)
+        }
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FrameLayout(requireContext())
+    }
+
     @Test
     fun backShowsTheExitConfirmationAndConfirmCloses() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -32,5 +50,19 @@ class GameDialogBackTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(tip.isShowing)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun gameStateStillReachesTheDialogAfterPauseAndResume() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val page = Page()
+        val dialog = LanroVikDialogFragment(page, true)
+        dialog.show(controller.get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The dialog collects the game's state while the game page is resumed.
+        controller.pause().resume()
+        page.game.postState("offline", 5)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("offline (5)", dialog.binding.statusText.text.toString())
     }
 }
