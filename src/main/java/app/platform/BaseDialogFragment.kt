@@ -96,9 +96,11 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnShowList
 
     /**
      * Registering with this fragment as owner ties the callback to the fragment's lifecycle.
+     * DialogFragment settles showsDialog only in onCreate, from the container id, so at attach an
+     * embedded fragment is told by its id.
      */
     private fun updateBackPressCallback(dialog: ComponentDialog? = null) {
-        if (!showsDialog) {
+        if (!showsDialog || id != 0) {
             this.onBackPressedDispatcher =
                 requireActivity().onBackPressedDispatcher.also {
                     it.addCallback(
