@@ -72,6 +72,7 @@ class GameWebViewClient(private val owner: WebFragment) : BaseWebViewClient() {
         handler: SslErrorHandler,
         error: SslError
     ) {
+        handler.cancel()
     }
 
 }

@@ -1,15 +1,19 @@
 package app.webview
 
+import android.net.http.SslCertificate
+import android.net.http.SslError
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.JavascriptInterface
+import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.ropa.royaparty.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +45,12 @@ class WebFragmentTest {
         val page = Page()
         fragment.addJsInterface(page, "Page")
         assertSame(page, shadowOf(webView).getJavascriptInterface("Page"))
+
+        // A certificate error cancels the load rather than leaving it pending.
+        var cancelled = false
+        GameWebViewClient(fragment).onReceivedSslError(webView, object : SslErrorHandler() {
+            override fun cancel() { cancelled = true }
+        }, SslError(SslError.SSL_UNTRUSTED, null as SslCertificate?, "https://x"))
+        assertTrue(cancelled)
     }
 }
