@@ -31,7 +31,7 @@ object DeviceIdUtil {
         return if (!cachedHuaweiOdid.isNullOrEmpty()) {
             cachedHuaweiOdid
         } else {
-            ServiceRegistry.getService(HuaweiOdidProvider::class.java)?.huaweiODID(context)?.await().let {
+            ServiceRegistry.getService(HuaweiOdidProvider::class.java)?.huaweiODID(context)?.let { runCatching { it.await() }.getOrNull() }.let {
                 if (it.isNullOrBlank() || it == "00000000-0000-0000-0000-000000000000") null
                 else it.also {
                     sharedPreferences.edit { putString(KEY_HUAWEI_ODID, it) }
@@ -93,7 +93,7 @@ object DeviceIdUtil {
                 AppSet.getClient(context).getAppSetIdInfo()
                     .addOnCompleteListener {
                         continuation.resume(
-                            it.result.id?.also {
+                            (if (it.isSuccessful) it.result.id else null)?.also {
                                 sharedPreferences.edit {
                                     putString(KEY_GOOGLE_SET_ID, it)
                                 }

@@ -29,8 +29,10 @@ import java.util.UUID
 class DeviceIdUtilTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun odid(value: String?) = ServiceRegistry.register(HuaweiOdidProvider::class.java, object : HuaweiOdidProvider {
-        override fun huaweiODID(context: android.content.Context) = Tasks.forResult(value)
+    private fun odid(value: String?) = odid(Tasks.forResult(value))
+
+    private fun odid(task: com.google.android.gms.tasks.Task<String?>) = ServiceRegistry.register(HuaweiOdidProvider::class.java, object : HuaweiOdidProvider {
+        override fun huaweiODID(context: android.content.Context) = task
         override fun signOut(context: android.content.Context) = Unit
         override fun auth() = AuthResultHandler()
     })
@@ -51,6 +53,14 @@ class DeviceIdUtilTest {
         assertEquals(first, deviceId())
         assertEquals(first, app.getSharedPreferences("service_platform.DeviceIdUtil", 0).getString("RandomUUID", null))
         assertFalse(app.getSharedPreferences("service_platform.DeviceIdUtil", 0).contains("HuaweiODID"))
+    }
+
+    // Neither a failed ODID task nor the failed AppSet task (no Play services) stops the fallback.
+    @Test
+    fun failedOdidTaskFallsBackToTheRandomUuid() {
+        odid(Tasks.forException(IllegalStateException("ODID service unavailable")))
+        val id = deviceId()
+        assertEquals(id, app.getSharedPreferences("service_platform.DeviceIdUtil", 0).getString("RandomUUID", null))
     }
 
     // The AppSet listener runs on the main looper, so the call is driven by idling it.
