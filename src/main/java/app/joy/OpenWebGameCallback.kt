@@ -49,7 +49,7 @@ class OpenWebGameCallback(
             val args = Bundle()
             val config = WebConfig(uri.toString()).apply {
                 this.fullScreen = true
-                this.showProgress = true
+                this.showProgress = showProgress
                 this.onReady = MeshParcel(fragment, 3)
             }
             args.putParcelable("config", config)

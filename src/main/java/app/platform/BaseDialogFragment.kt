@@ -165,7 +165,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnShowList
         ComponentDialog(requireContext(), theme).apply {
             this@BaseDialogFragment.updateBackPressCallback(this)
             val window = window
-            if (edgeToEdge) {
+            if (!edgeToEdge) {
                 // 48 is SOFT_INPUT_ADJUST_NOTHING, so the window does not move for the keyboard.
                 window?.setSoftInputMode(48)
             } else {
