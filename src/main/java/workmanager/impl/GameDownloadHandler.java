@@ -19,7 +19,6 @@ import app.zalnotia.ZalnoTiaText;
 import app.zalnotia.ZalnoTiaView;
 import app.rominfo.Log2;
 import executors.ExecutorHolder;
-import util.SurfaceUtil;
 import analytics.EventLogger;
 import analytics.EventSink;
 import barcode.BarcodeFormat;
@@ -127,9 +126,7 @@ public final class GameDownloadHandler implements NetworkRequester, Writer, Fram
     public void onRenderedFirstFrame()
     {
         VideoRenderer renderer = (VideoRenderer) delegate;
-        // The renderer's surface is released first and then read again, so the event carries
-        // whatever the renderer still holds afterwards.
-        SurfaceUtil.release(renderer.surface);
+        // The event carries the surface the renderer is drawing to, which stays in use.
         Surface surface = renderer.surface;
         EventDispatcher dispatcher = renderer.eventDispatcher;
         Handler handler = dispatcher.handler;
