@@ -11,8 +11,8 @@ import io.flutter.plugin.common.MessageCodec
 class ServicePaymentFlutterApi (val binaryMessenger: BinaryMessenger) {
     companion object {
         /**
-         * Uses the request-only codec, so on these channels PayRequest is tag 128 and
-         * PayRequestResult is tag 129.
+         * Uses the full payment codec, so the replies (PayOrderResult, PayResult, PayVerifyResult)
+         * decode.
          */
         val codecLazy: Lazy<MessageCodec<Any?>> = lazy { PaymentMessageCodec.PAYMENT_CODEC }
 
@@ -24,7 +24,7 @@ class ServicePaymentFlutterApi (val binaryMessenger: BinaryMessenger) {
         val channelName = "dev.flutter.pigeon.com.digi9.flutter.service.payment.ServicePaymentPluginFlutterApi.createOrder"
         BasicMessageChannel(binaryMessenger, channelName, codecLazy.value, null).send(listOf<Any?>(channelArg.raw, payload)) {
             // Any reply that is not a list, including null when no Dart handler is set, is
-            // reported as a failure. The list's contents are never checked.
+            // reported as a failure, and so is Dart's error list (code, message, details).
             if (it !is List<*>) {
                 callback(Result.failure(IllegalStateException(it.toString())))
                 return@send

@@ -73,6 +73,10 @@ class ServicePaymentManagerTest {
         val result = pay()
         assertEquals(PayStatus.FAIL, result.status)
         assertTrue(result.message, result.message!!.startsWith("payCode:FAIL_API_CREATE_ORDER"))
+
+        // Dart's handler fails: its error list is a failure too.
+        messenger.answers[api + "createOrder"] = listOf("err", "no order", null)
+        assertEquals(PayStatus.FAIL, pay().status)
     }
 
     @Test

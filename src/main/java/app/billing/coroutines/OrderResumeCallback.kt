@@ -36,10 +36,9 @@ internal class OrderResumeCallback(private val continuation: Continuation<PayRes
                     continuation.resume(PayResult(data = data))
                 }
                 else {
-                    // Unlike the other branches, a failed Result or null body throws here and the
-                    // continuation is never resumed.
-                    val code = r!!.code
-                    val msg = (r.message ?: "unknown error")
+                    // A failed Result or null body becomes code -1 with "unknown error".
+                    val code = (r?.code ?: -1)
+                    val msg = (r?.message ?: "unknown error")
                     continuation.resume(PayResult(code = code.toInt(), msg = msg))
                 }
             }
