@@ -38,8 +38,7 @@ public final class ConsumePurchaseCoroutine extends SuspendLambda implements Fun
         this.orderId = orderId;
         this.consumeType = consumeType;
         this.callback = callback;
-        // The fields are assigned before the super call, so they are set before the base
-        // constructor runs.
+        // The fields are assigned after the super call, as Java requires.
     }
 
     @Override

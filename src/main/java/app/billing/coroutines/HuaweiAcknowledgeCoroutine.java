@@ -31,8 +31,7 @@ public final class HuaweiAcknowledgeCoroutine extends SuspendLambda implements F
         super(2, completion);
         this.purchaseToken = purchaseToken;
         this.callback = callback;
-        // The fields are assigned before the super call, so they are set before the base
-        // constructor runs.
+        // The fields are assigned after the super call, as Java requires.
     }
 
     @Override

@@ -32,8 +32,7 @@ public final class HuaweiReportCoroutine extends SuspendLambda implements Functi
         super(2, completion);
         this.params = params;
         this.callback = callback;
-        // The fields are assigned before the super call, so they are set before the base
-        // constructor runs.
+        // The fields are assigned after the super call, as Java requires.
     }
 
     @Override
