@@ -50,6 +50,7 @@ class ServiceAuthPlugin : FlutterPlugin, ServiceAuthPluginHostApi, ActivityAware
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.activity as FragmentActivity
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
@@ -62,7 +63,7 @@ class ServiceAuthPlugin : FlutterPlugin, ServiceAuthPluginHostApi, ActivityAware
     }
 
     override fun onDetachedFromActivity() {
-        // Cleared on a full detach only; a detach for a config change keeps the old reference.
+        // Cleared on a full detach only; after a config change the reattach sets the new activity.
         activity = null
     }
 

@@ -41,9 +41,11 @@ class ServiceAuthPluginTest {
         AccountAuthService.signedInAccount = null
     }
 
+    private lateinit var plugin: ServiceAuthPlugin
+
     private fun attach(hmsCore: Boolean) {
         if (hmsCore) shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hwid" })
-        val plugin = ServiceAuthPlugin()
+        plugin = ServiceAuthPlugin()
         plugin.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, messenger, { _, _ -> true }, { it }))
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         plugin.onAttachedToActivity(ActivityPluginBinding(activity))
@@ -90,6 +92,10 @@ class ServiceAuthPluginTest {
     @Test
     fun failedSilentSignInOpensTheSignInScreenWhoseFailureAnswersMinus9999() {
         attach(hmsCore = true)
+        // A configuration change recreates the activity: sign-in uses the new one.
+        plugin.onDetachedFromActivityForConfigChanges()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        plugin.onReattachedToActivityForConfigChanges(ActivityPluginBinding(activity))
         var reply: List<*>? = null
         send("huaweiSignIn") { reply = it }
         assertNull(reply)
