@@ -96,9 +96,11 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnShowList
 
     /**
      * Registering with this fragment as owner ties the callback to the fragment's lifecycle.
+     * DialogFragment settles showsDialog only in onCreate, from the container id, so at attach an
+     * embedded fragment is told by its id.
      */
     private fun updateBackPressCallback(dialog: ComponentDialog? = null) {
-        if (!showsDialog) {
+        if (!showsDialog || id != 0) {
             this.onBackPressedDispatcher =
                 requireActivity().onBackPressedDispatcher.also {
                     it.addCallback(
@@ -163,7 +165,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnShowList
         ComponentDialog(requireContext(), theme).apply {
             this@BaseDialogFragment.updateBackPressCallback(this)
             val window = window
-            if (edgeToEdge) {
+            if (!edgeToEdge) {
                 // 48 is SOFT_INPUT_ADJUST_NOTHING, so the window does not move for the keyboard.
                 window?.setSoftInputMode(48)
             } else {
