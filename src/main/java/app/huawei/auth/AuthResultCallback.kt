@@ -2,14 +2,14 @@ package app.huawei.auth
 
 import app.huawei.auth.AuthResultHandler.Companion.toAuthResult
 import com.huawei.hms.support.account.result.AuthAccount
-import androidx.activity.result.ActivityResultCallback as u1105_2
-import androidx.activity.result.ActivityResult as u3a32_2
-import com.huawei.hmf.tasks.OnSuccessListener as u90c_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import com.huawei.hmf.tasks.OnSuccessListener
 
 class AuthResultCallback(
     val handler: AuthResultHandler,
     val kind: Int
-) : u90c_2<AuthAccount>, u1105_2<u3a32_2> {
+) : OnSuccessListener<AuthAccount>, ActivityResultCallback<ActivityResult> {
     override fun onSuccess(result: AuthAccount) {
         // Both kinds make the same call, so the kind does not change the result.
         when (kind) {
@@ -19,7 +19,7 @@ class AuthResultCallback(
 
     }
 
-    override fun onActivityResult(result: u3a32_2) {
+    override fun onActivityResult(result: ActivityResult) {
         val data = result.data
         // As in onSuccess, both branches pass the intent data to the same handler method.
         when (kind) {

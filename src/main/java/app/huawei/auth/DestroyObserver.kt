@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
-import androidx.activity.result.ActivityResultLauncher as u3163_2
+import androidx.activity.result.ActivityResultLauncher
 
 class DestroyObserver(
     val holder: Ref.ObjectRef<Any?>
@@ -12,7 +12,7 @@ class DestroyObserver(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // On destroy, the stored launcher is unregistered; an unset holder is skipped.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            (holder.element as u3163_2<*>?)?.unregister()
+            (holder.element as ActivityResultLauncher<*>?)?.unregister()
         }
     }
 }

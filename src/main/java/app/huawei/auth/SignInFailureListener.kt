@@ -2,12 +2,12 @@ package app.huawei.auth
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as u1328_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.Lifecycle
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.support.account.service.AccountAuthService
 import kotlin.jvm.internal.Ref
-import com.huawei.hmf.tasks.OnFailureListener as u1f36_2
+import com.huawei.hmf.tasks.OnFailureListener
 
 class SignInFailureListener(
     val activity: FragmentActivity,
@@ -15,7 +15,7 @@ class SignInFailureListener(
     val authService: AccountAuthService,
     val fullScreen: Boolean,
     val callback: AuthResultHandler
-) : u1f36_2 {
+) : OnFailureListener {
     override fun onFailure(e: Exception) {
         if (e !is ApiException) {
             // Immediate failure, feed back to callback.
@@ -49,7 +49,7 @@ class SignInFailureListener(
         fragment.lifecycle.addObserver(DestroyObserver(launcherHolder))
         val launcher = activity.activityResultRegistry.register(
             "${AuthResultHandler::class.java.simpleName}-singIn-launch",
-            u1328_2(),
+            StartActivityForResult(),
             AuthResultCallback(callback, AuthResultCallback.EVENT_SIGN_IN)
         )
         launcherHolder.element = launcher
