@@ -8,7 +8,7 @@ import app.firebase.FirebaseInitializer
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
-import app.service.ServiceRegistry as ServiceLocator
+import app.service.ServiceRegistry
 
 class ServiceAuthPlugin : FlutterPlugin, ServiceAuthPluginHostApi, ActivityAware {
 
@@ -35,7 +35,7 @@ class ServiceAuthPlugin : FlutterPlugin, ServiceAuthPluginHostApi, ActivityAware
 
         // Firebase is set up before the availability handler, and only when a FirebaseInitializer
         // is registered.
-        ServiceLocator.get(FirebaseInitializer::class.java)?.firebaseInitialize(application)
+        ServiceRegistry.get(FirebaseInitializer::class.java)?.firebaseInitialize(application)
 
         availabilityLazy.value?.initialize(application)
 

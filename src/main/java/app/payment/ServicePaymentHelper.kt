@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import app.api.ApiCallback
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BillingClientHolder
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.bytes.ByteString
 import app.bytes.checkOffsetAndCount
 import app.bytes.internal.decodeHexDigit
@@ -128,7 +128,7 @@ class ServicePaymentHelper :
             synchronized(this){
                 instance = ControllerTask.instance;
                 if(null == instance){
-                    instance = ControllerTask(BillingClientHolder.getInstance(ContextProvider.getApplicationContext()), CacheLimiter(2))
+                    instance = ControllerTask(LocalBroadcastManager.getInstance(ContextProvider.getApplicationContext()), CacheLimiter(2))
                     ControllerTask.instance = instance
                 }
             }
