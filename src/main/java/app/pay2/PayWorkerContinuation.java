@@ -2,12 +2,12 @@ package app.pay2;
 
 import com.lorrovia.android.service.pay.worker.PayWorker;
 
-import coroutine.CoroutineStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Payment Worker continuation:
  * Holds the suspended state of the payment worker's work and resumes it.
  */
-public final class PayWorkerContinuation extends CoroutineStep {
+public final class PayWorkerContinuation extends ContinuationImpl {
     public final PayWorker worker;
     /**
      * Latest value handed back on resume, read by doWork.
@@ -15,7 +15,7 @@ public final class PayWorkerContinuation extends CoroutineStep {
     public Object result;
     public int label;
 
-    public PayWorkerContinuation(PayWorker worker, CoroutineStep continuation) {
+    public PayWorkerContinuation(PayWorker worker, ContinuationImpl continuation) {
         super(continuation);
         this.worker = worker;
     }
