@@ -1,8 +1,8 @@
 package app.billing;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-public final class DualFunction implements BiFunction {
+public final class DualFunction implements Function2<Object, Object, Object> {
     public final int mode;
     public final ServicePaymentManager request;
     public final String packageName;

@@ -1,16 +1,15 @@
 package app.billing;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class NewlineFunction implements UnaryFunction {
+public final class NewlineFunction implements Function1<Object, Object> {
     /**
      * Stateless shared instance that returns "\n" for any input, including null.
      */
     public static final NewlineFunction INSTANCE;
 
     static {
-        NewlineFunction newlineFunction;
-        INSTANCE = newlineFunction = new NewlineFunction();
+        INSTANCE = new NewlineFunction();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.billing;
 
 import androidx.fragment.app.FragmentActivity;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.pay.PayRequest;
 
@@ -13,7 +13,7 @@ import com.android.billingclient.api.BillingFlowParams;
  * One class serves two callbacks, picked by the constructor used: mode 0 takes a PayRequest
  * target, mode 1 a BillingFlowParams.
  */
-public final class PurchaseFunction implements UnaryFunction {
+public final class PurchaseFunction implements Function1<Object, Object> {
     public final int mode;
     public final FragmentActivity fragment;
     public final Object target;
