@@ -13,7 +13,7 @@ public final class NewlineFunction implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object o0) {
+    public final Object invoke(Object input) {
         return "\n";
     }
 }

@@ -15,42 +15,42 @@ import com.android.billingclient.api.BillingFlowParams;
  */
 public final class PurchaseFunction implements Function1<Object, Object> {
     public final int mode;
-    public final FragmentActivity fragment;
+    public final FragmentActivity activity;
     public final Object target;
-    public final ServicePaymentManager request;
+    public final ServicePaymentManager manager;
     public final String productId;
 
-    public PurchaseFunction(FragmentActivity fragment, BillingFlowParams handler, ServicePaymentManager request, String productId) {
+    public PurchaseFunction(FragmentActivity activity, BillingFlowParams flowParams, ServicePaymentManager manager, String productId) {
         this.mode = 1;
-        this.fragment = fragment;
-        this.target = handler;
-        this.request = request;
+        this.activity = activity;
+        this.target = flowParams;
+        this.manager = manager;
         this.productId = productId;
     }
 
     @Override
-    public final Object invoke(Object o0) {
+    public final Object invoke(Object client) {
         int mode = this.mode;
         // The argument must be a BillingClient, or this cast throws ClassCastException.
-        BillingClient billingClient = (BillingClient) o0;
+        BillingClient billingClient = (BillingClient) client;
         String productId = this.productId;
-        ServicePaymentManager request = this.request;
-        FragmentActivity fragment = this.fragment;
+        ServicePaymentManager manager = this.manager;
+        FragmentActivity activity = this.activity;
         switch(mode) {
             case 0:
                 // Casting target is safe here only because the mode 0 constructor is the one that
                 // stores a PayRequest.
-                return ServicePaymentManager.startWithClient((PayRequest) target, productId, request, fragment, billingClient);
+                return ServicePaymentManager.startWithClient((PayRequest) target, productId, manager, activity, billingClient);
             default:
-                return ServicePaymentManager.launchBillingFlow2(fragment, (BillingFlowParams) target, request, productId, billingClient);
+                return ServicePaymentManager.launchBillingFlow2(activity, (BillingFlowParams) target, manager, productId, billingClient);
         }
     }
 
-    public PurchaseFunction(PayRequest payRequest, String productId, ServicePaymentManager request, FragmentActivity fragment) {
+    public PurchaseFunction(PayRequest payRequest, String productId, ServicePaymentManager manager, FragmentActivity activity) {
         this.mode = 0;
         this.target = payRequest;
         this.productId = productId;
-        this.request = request;
-        this.fragment = fragment;
+        this.manager = manager;
+        this.activity = activity;
     }
 }
