@@ -23,10 +23,10 @@ public final class BillingThreadFactory implements ThreadFactory {
         this.threadName = new AtomicInteger(1);
     }
 
-    public BillingThreadFactory(String str) {
+    public BillingThreadFactory(String name) {
         this.mode = 1;
         this.delegate = Executors.defaultThreadFactory();
-        this.threadName = str;
+        this.threadName = name;
     }
 
     @Override

@@ -19,21 +19,16 @@ public final class BundleCallable implements Callable {
     public final String sku;
     public final String type;
 
-    public BundleCallable(BillingService service, int i, String str, String str2, PurchaseHandler handler, Bundle bundle) {
+    public BundleCallable(BillingService service, int apiVersion, String type, String sku, PurchaseHandler handler, Bundle extras) {
         this.service = service;
-        this.apiVersion = i;
-        this.type = str;
-        this.sku = str2;
-        this.extras = bundle;
+        this.apiVersion = apiVersion;
+        this.type = type;
+        this.sku = sku;
+        this.extras = extras;
     }
 
     @Override
     public final Object call() {
-        BillingService service = this.service;
-        int apiVersion = this.apiVersion;
-        String type = this.type;
-        String sku = this.sku;
-        Bundle extras = this.extras;
         service.getClass();
         Bundle bundle;
         try {
