@@ -19,7 +19,7 @@ public final class ForegroundUpdater
         AppLogger.tag("WMFgUpdater");
     }
 
-    public final NetworkState workSpec;
+    public final NetworkState taskExecutor;
     public final WorkSpecDao dao;
     public final MeshGameLoader processor;
 
@@ -27,7 +27,7 @@ public final class ForegroundUpdater
     {
 
         this.processor = processor;
-        this.workSpec = taskExecutor;
+        this.taskExecutor = taskExecutor;
         // The DAO is fetched once here, so the database handed in must already be open.
         dao = database.workSpecDao();
     }

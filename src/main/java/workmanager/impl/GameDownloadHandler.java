@@ -20,7 +20,6 @@ import app.zalnotia.ZalnoTiaView;
 import app.rominfo.Log2;
 import executors.ExecutorHolder;
 import analytics.EventLogger;
-import analytics.EventSink;
 import barcode.BarcodeFormat;
 import barcode.Writer;
 import decoding.Decoder;
@@ -98,7 +97,7 @@ public final class GameDownloadHandler implements NetworkRequester, Writer, Fram
     @Override
     public void logEvent(Bundle params)
     {
-        ((EventLogger) (EventSink) delegate).logEvent("clx", "_ae", params);
+        ((EventLogger) delegate).logEvent("clx", "_ae", params);
     }
 
     @Override

@@ -20,17 +20,17 @@ public final class WorkTimer
     public final Object lock = new Object();
     public final NetworkRequester listener;
 
-    public WorkTimer(@NonNull NetworkRequester createCallbackListener)
+    public WorkTimer(@NonNull NetworkRequester listener)
     {
-        listener = createCallbackListener;
+        this.listener = listener;
     }
 
     public final void cancelTimer(@NonNull WorkSpecId workSpecId)
     {
         synchronized (lock)
         {
-            TimerRunnable remove = (TimerRunnable) timerMap.remove(workSpecId);
-            if (remove != null)
+            TimerRunnable timer = (TimerRunnable) timerMap.remove(workSpecId);
+            if (timer != null)
             {
                 AppLogger.get().d(TAG, "Stopping timer for " + workSpecId);
                 // The listener is removed only when a timer existed, which keeps both maps in
