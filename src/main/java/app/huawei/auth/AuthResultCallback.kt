@@ -13,7 +13,7 @@ class AuthResultCallback(
     override fun onSuccess(result: AuthAccount) {
         // Both kinds make the same call, so the kind does not change the result.
         when (kind) {
-            EVENT_SILENT_SING_IN -> handler.onSuccess(result.toAuthResult())
+            EVENT_SILENT_SIGN_IN -> handler.onSuccess(result.toAuthResult())
             else -> handler.onSuccess(result.toAuthResult())
         }
 
@@ -30,7 +30,7 @@ class AuthResultCallback(
 
     companion object {
         // Event kind
-        const val EVENT_SILENT_SING_IN = 0
+        const val EVENT_SILENT_SIGN_IN = 0
         const val EVENT_SIGN_IN = 2
     }
 }
