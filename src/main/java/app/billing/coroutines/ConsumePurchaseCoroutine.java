@@ -15,8 +15,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.ResultKt;
 
 import session.PaymentSession;
@@ -49,9 +47,8 @@ public final class ConsumePurchaseCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object parameter, Object parameter2) {
-        Continuation completion = (Continuation) parameter2;
-        ConsumePurchaseCoroutine invokable = (ConsumePurchaseCoroutine) create((CoroutineScope) parameter, completion);
+    public final Object invoke(Object scope, Object completion) {
+        ConsumePurchaseCoroutine invokable = (ConsumePurchaseCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unitResult = Unit.INSTANCE;
         // The body runs synchronously and its result is discarded; invoke always returns Unit.
         invokable.invokeSuspend(unitResult);
@@ -60,20 +57,17 @@ public final class ConsumePurchaseCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object suspendState) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed state carries a failure, before any payment call is made.
         ResultKt.throwOnFailure(suspendState);
         ServicePaymentFlutterApi api = PaymentSession.api;
         // With no registered API the request is silently skipped and the callback is never called.
         if (api != null) {
-            Channel channel = Channel.GOOGLE;
             Map params = MapsKt.mapOf(new Pair[] {
                 new Pair("orderId", orderId),
                 new Pair("consumeType", new Integer(consumeType))
             });
-            Continuation callback = this.callback;
             // Result tag 0 tells the shared resume callback which operation completed.
-            api.consumeOrder(channel, params, new OrderResumeCallback(callback, 0));
+            api.consumeOrder(Channel.GOOGLE, params, new OrderResumeCallback(callback, 0));
         }
         return Unit.INSTANCE;
     }

@@ -10,8 +10,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.ResultKt;
 
 import session.PaymentSession;
@@ -41,9 +39,8 @@ public final class GoogleAcknowledgeCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(Object parameter, Object parameter2) {
-        Continuation completion = (Continuation) parameter2;
-        GoogleAcknowledgeCoroutine invokable = (GoogleAcknowledgeCoroutine) create((CoroutineScope) parameter, completion);
+    public final Object invoke(Object scope, Object completion) {
+        GoogleAcknowledgeCoroutine invokable = (GoogleAcknowledgeCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unitResult = Unit.INSTANCE;
         // Runs the body at once and returns Unit whatever the body returns.
         invokable.invokeSuspend(unitResult);
@@ -52,16 +49,12 @@ public final class GoogleAcknowledgeCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object suspendState) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(suspendState);
         ServicePaymentFlutterApi api = PaymentSession.api;
         // If no payment API is registered, nothing is sent and the callback never fires.
         if (api != null) {
-            Channel channel = Channel.GOOGLE;
-            String purchaseToken = this.purchaseToken;
-            Continuation callback = this.callback;
             // Result tag 1 marks this as the Google create-order completion; Huawei uses 4.
-            api.createOrder(channel, purchaseToken, new OrderResumeCallback(callback, 1));
+            api.createOrder(Channel.GOOGLE, purchaseToken, new OrderResumeCallback(callback, 1));
         }
         return Unit.INSTANCE;
     }

@@ -10,8 +10,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.ResultKt;
 
 import session.PaymentSession;
@@ -41,9 +39,8 @@ public final class HuaweiAcknowledgeCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(Object parameter, Object parameter2) {
-        Continuation completion = (Continuation) parameter2;
-        HuaweiAcknowledgeCoroutine invokable = (HuaweiAcknowledgeCoroutine) create((CoroutineScope) parameter, completion);
+    public final Object invoke(Object scope, Object completion) {
+        HuaweiAcknowledgeCoroutine invokable = (HuaweiAcknowledgeCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unitResult = Unit.INSTANCE;
         // Runs the body at once and returns Unit whatever the body returns.
         invokable.invokeSuspend(unitResult);
@@ -52,17 +49,13 @@ public final class HuaweiAcknowledgeCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object suspendState) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(suspendState);
         ServicePaymentFlutterApi api = PaymentSession.api;
         // If no payment API is registered, nothing is sent and the callback never fires.
         if (api != null) {
-            Channel channel = Channel.HUAWEI;
-            String purchaseToken = this.purchaseToken;
-            Continuation callback = this.callback;
             // Result tag 4 marks this as the Huawei create-order completion in the shared
             // callback.
-            api.createOrder(channel, purchaseToken, new OrderResumeCallback(callback, 4));
+            api.createOrder(Channel.HUAWEI, purchaseToken, new OrderResumeCallback(callback, 4));
         }
         return Unit.INSTANCE;
     }

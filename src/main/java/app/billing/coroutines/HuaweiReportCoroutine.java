@@ -12,8 +12,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.ResultKt;
 
 import session.PaymentSession;
@@ -43,9 +41,8 @@ public final class HuaweiReportCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object parameter, Object parameter2) {
-        Continuation completion = (Continuation) parameter2;
-        HuaweiReportCoroutine invokable = (HuaweiReportCoroutine) create((CoroutineScope) parameter, completion);
+    public final Object invoke(Object scope, Object completion) {
+        HuaweiReportCoroutine invokable = (HuaweiReportCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unitResult = Unit.INSTANCE;
         // Runs the body at once and returns Unit whatever the body returns.
         invokable.invokeSuspend(unitResult);
@@ -54,17 +51,13 @@ public final class HuaweiReportCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object suspendState) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(suspendState);
         ServicePaymentFlutterApi api = PaymentSession.api;
         // If no payment API is registered, nothing is sent and the callback never fires.
         if (api != null) {
-            Channel channel = Channel.HUAWEI;
-            LinkedHashMap params = this.params;
-            Continuation callback = this.callback;
             // Result tag 3 sets this Huawei consume apart from the Google consume, which uses tag
             // 0.
-            api.consumeOrder(channel, params, new OrderResumeCallback(callback, 3));
+            api.consumeOrder(Channel.HUAWEI, params, new OrderResumeCallback(callback, 3));
         }
         return Unit.INSTANCE;
     }
