@@ -30,12 +30,8 @@ public final class PurchaseFunction implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object client) {
-        int mode = this.mode;
         // The argument must be a BillingClient, or this cast throws ClassCastException.
         BillingClient billingClient = (BillingClient) client;
-        String productId = this.productId;
-        ServicePaymentManager manager = this.manager;
-        FragmentActivity activity = this.activity;
         switch(mode) {
             case 0:
                 // Casting target is safe here only because the mode 0 constructor is the one that
