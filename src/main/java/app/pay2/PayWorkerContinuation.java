@@ -22,8 +22,8 @@ public final class PayWorkerContinuation extends ContinuationImpl {
 
     // Override base continuation
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label before re-entering doWork; the lower bits keep the current
         // state.
         this.label |= Integer.MIN_VALUE;

@@ -9,8 +9,8 @@ import java.util.function.Consumer;
  */
 public final class ProductDetailsValidator implements Consumer {
     @Override
-    public final void accept(Object obj) {
-        if (((ProductDetails) obj) == null) {
+    public final void accept(Object productDetails) {
+        if (((ProductDetails) productDetails) == null) {
             throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
         }
     }
