@@ -38,7 +38,7 @@ public final class PurchaseFunction implements Function1<Object, Object> {
                 // stores a PayRequest.
                 return ServicePaymentManager.startWithClient((PayRequest) target, productId, manager, activity, billingClient);
             default:
-                return ServicePaymentManager.launchBillingFlow2(activity, (BillingFlowParams) target, manager, productId, billingClient);
+                return ServicePaymentManager.launchBillingWithClient(activity, (BillingFlowParams) target, manager, productId, billingClient);
         }
     }
 

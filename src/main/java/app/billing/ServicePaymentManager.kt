@@ -171,7 +171,7 @@ internal class ServicePaymentManager(
 
         /** launchBilling once connected (PurchaseFunction mode 1). */
         @JvmStatic
-        fun launchBillingFlow2(activity: FragmentActivity?, flowParams: BillingFlowParams, manager: ServicePaymentManager, orderId: String, client: BillingClient): Any =
+        fun launchBillingWithClient(activity: FragmentActivity?, flowParams: BillingFlowParams, manager: ServicePaymentManager, orderId: String, client: BillingClient): Any =
             manager.onLaunchBillingResult(activity, flowParams, orderId, client)
 
         fun getPayLoad(accountIdentifiers: AccountIdentifiers?): PayPayload? {
