@@ -1,4 +1,4 @@
 package app.config
 
-/** Payment settings held by PayManager2; nothing reads them yet. */
+/** Payment settings held by PayManagerRegistry; nothing reads them yet. */
 class PayConfig

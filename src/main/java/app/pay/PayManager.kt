@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 /**
- * One payment platform's client; getClient finds the registered one in PayManager2.
+ * One payment platform's client; getClient finds the registered one in PayManagerRegistry.
  */
 internal interface PayManager {
     val context: Context
@@ -30,6 +30,6 @@ internal interface PayManager {
     fun subscriptionManager(activity: FragmentActivity?, flow: Any?): Any?
 
     companion object {
-        fun getClient(platform: PayPlatform): PayManager? = PayManager2.findProvider(platform)
+        fun getClient(platform: PayPlatform): PayManager? = PayManagerRegistry.findProvider(platform)
     }
 }

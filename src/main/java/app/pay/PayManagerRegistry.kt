@@ -8,7 +8,7 @@ import app.service.PayService
 /**
  * Holds the payment providers; at present only GooglePayManager.
  */
-internal object PayManager2 {
+internal object PayManagerRegistry {
     var appContext: Context? = null
     var config: PayConfig? = null
     var service: PayService? = null

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.pay.PayManager
-import app.pay.PayManager2
+import app.pay.PayManagerRegistry
 import app.pay.PayPlatform
 import app.pay.ProductType
 import app.zalnotia.ApiHandler
@@ -29,7 +29,7 @@ class ServicePaymentPlugin : FlutterPlugin, ActivityAware {
     private val main = Handler(Looper.getMainLooper())
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        PayManager2.appContext = binding.applicationContext
+        PayManagerRegistry.appContext = binding.applicationContext
         PaymentSession.api = ServicePaymentFlutterApi(binding.binaryMessenger)
         val prefix = "dev.flutter.pigeon.com.digi9.flutter.service.payment.ServicePaymentPluginHostApi."
         BasicMessageChannel(binding.binaryMessenger, prefix + "pay", PaymentMessageCodec.PAYMENT_CODEC)

@@ -1,6 +1,6 @@
 package app.purchase
 
-import app.pay.PayManager2
+import app.pay.PayManagerRegistry
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class PurchaseTask(val platform: String?, val completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        PayManager2.checkNoConsumeAll(platform.orEmpty())
+        PayManagerRegistry.checkNoConsumeAll(platform.orEmpty())
     }
 }

@@ -1,4 +1,4 @@
 package app.service
 
-/** The payment service held by PayManager2; nothing calls it yet. */
+/** The payment service held by PayManagerRegistry; nothing calls it yet. */
 interface PayService

@@ -38,7 +38,7 @@ class PayJobsTest {
     fun unconsumedCheckOfThePayWorkerEndsWithoutPurchase() {
         declarePlayServicesVersion()
         val app = RuntimeEnvironment.getApplication()
-        PayManager2.appContext = app
+        PayManagerRegistry.appContext = app
         // Robolectric creates no ContentProviders: initialize as the host's startup provider would. Its
         // applicationInfo has no processName, so GreedyScheduler would take this for a secondary process
         // and leave the work ENQUEUED: name the default process.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.pay.PayManager2
+import app.pay.PayManagerRegistry
 import androidx.work.ListenableWorker.Result.failure as ResultFailure
 import androidx.work.ListenableWorker.Result.success as ResultSuccess
 
@@ -14,7 +14,7 @@ class PayWorker(
 ) : CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result {
         // The work succeeds only when the check reports true and fails otherwise.
-        val result = PayManager2.checkNoConsumeAll("worker check")
+        val result = PayManagerRegistry.checkNoConsumeAll("worker check")
         return if (result) {
             ResultSuccess()
         } else {
