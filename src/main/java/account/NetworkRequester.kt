@@ -1,4 +1,4 @@
 package account
 
-/** What HuaweiOdidProvider.auth() hands out: the receiver of one sign-in's result (AuthResultHandler). */
+/** What HuaweiServices.auth() hands out: the receiver of one sign-in's result (AuthResultHandler). */
 interface NetworkRequester
