@@ -1,4 +1,4 @@
-// Stand-in for a game SDK's player controller under an invented name (MeshGameStateHandler's pause/resume kind; unreached here).
+// Stand-in for a game SDK's player controller under an invented name (GameTokenReplyHandler's pause/resume kind; unreached here).
 package player
 
 import android.media.MediaPlayer

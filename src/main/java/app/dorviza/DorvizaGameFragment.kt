@@ -8,7 +8,7 @@ import app.core.ProductDetails
 import app.platform.BaseFragment
 import app.webgame.GameWebLauncher
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.dorviza.DorvizaGameViewModel
-import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.ObserverAdapter as StateObserver
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.GameStateObserver
 import app.util2.ReflectUtil as DisplayUtils
 import app.binding.ZalnoTiaController
 
@@ -52,7 +52,7 @@ class DorvizaGameFragment : BaseFragment() {
         // Observing with the view lifecycle owner stops delivery when the view is destroyed, so a
         // recreated view does not keep a stale observer.
         viewModel.stateLiveData.observe(
-            owner, StateObserver(
+            owner, GameStateObserver(
                 3, GameWebLauncher(this, language, url, roomId, userId, 2)
             )
         )

@@ -8,7 +8,7 @@ import app.platform.BaseFragment
 import app.bridge2.MessageBridge
 import app.webgame.GameWebLauncher
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.hotgame.HotgameViewModel
-import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.ObserverAdapter as StateObserver
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.GameStateObserver
 import app.util2.ReflectUtil as ViewUtils
 import app.binding.ZalnoTiaController
 
@@ -56,7 +56,7 @@ internal class HotgameFragment : BaseFragment() {
         )
         // Observed with the view lifecycle owner, so the observer stops when the view is destroyed
         // while the fragment lives on.
-        viewModel.stateLiveData.observe(lifecycleOwner, StateObserver(
+        viewModel.stateLiveData.observe(lifecycleOwner, GameStateObserver(
             2,
             GameWebLauncher(
                 this,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class WebBridgeCallback(
-    val webActivity: HotgameWebActivity,
+    val webFragment: HotgameWebFragment,
     val type: Int,
 ) : () -> Unit {
     /**
@@ -17,13 +17,13 @@ class WebBridgeCallback(
         when(type){
             0 -> {
                 // postValue is used because the JS bridge may call in from a non-main thread.
-                webActivity.gameViewModel.stateLiveData.postValue(ReadyState)
+                webFragment.gameViewModel.stateLiveData.postValue(ReadyState)
             }
 
             else -> {
-                // Tied to the activity's lifecycleScope, so the coroutine is cancelled when that
+                // Tied to the fragment's lifecycleScope, so the coroutine is cancelled when that
                 // lifecycle is destroyed.
-                webActivity.lifecycleScope.launch(Dispatchers.Main, block = HotgameCoroutine(2, null))
+                webFragment.lifecycleScope.launch(Dispatchers.Main, block = HotgameCoroutine(2, null))
             }
         }
     }

@@ -10,7 +10,7 @@ import app.core.JoyGameViewModelFactory
 import app.platform.BaseFragment
 import app.util2.ReflectUtil as DisplayUtils
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.joy.JoyGameViewModel
-import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.ObserverAdapter as GameStateObserver
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.GameStateObserver
 
 class JoyGameFragment : BaseFragment() {
 

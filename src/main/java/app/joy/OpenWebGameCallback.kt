@@ -5,7 +5,7 @@ import android.os.Bundle
 import state.NavigationEvent.Ready as NetworkState
 import app.webview.WebConfig
 import com.ropa.royaparty.R
-import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.MeshParcel
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.GameOwner
 
 class OpenWebGameCallback(
     private val safeHeight: Int,
@@ -50,7 +50,7 @@ class OpenWebGameCallback(
             val config = WebConfig(uri.toString()).apply {
                 this.fullScreen = true
                 this.showProgress = showProgress
-                this.onReady = MeshParcel(fragment, 3)
+                this.onReady = GameOwner(fragment, 3)
             }
             args.putParcelable("config", config)
             f.arguments = args

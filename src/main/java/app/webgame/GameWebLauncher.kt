@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentManager
 
 import com.huawei.hms.iap.IapClient
 import com.ropa.royaparty.R
-import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.MeshParcel as GameWebCallback
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.GameOwner
 
 import app.hotgame.HotgameFragment
-import app.hotgame.HotgameWebActivity
+import app.hotgame.HotgameWebFragment
 import insets.RootInsets
 import app.dorviza.DorvizaGameFragment
 import app.dorviza.DorvizaWebFragment
@@ -84,13 +84,13 @@ class GameWebLauncher(
                             val createConfig = WebConfig(uri.toString())
                             createConfig.fullscreen = true
                             createConfig.cache = true
-                            createConfig.callback = GameWebCallback(web, 1)
+                            createConfig.callback = GameOwner(web, 1)
                             // These three values are force-unwrapped, so a null appId, language or
                             // userId throws after the URI is already built.
                             val appId = web.viewModel.appId!!
                             val thirdUserId = web.viewModel.language!!
                             val userId = web.viewModel.userId!!
-                            val activityFragment = HotgameWebActivity()
+                            val activityFragment = HotgameWebFragment()
                             activityFragment.setArguments(
                                 Bundle().apply {
                                     // cache is set again just before the config is parcelled, so
@@ -146,7 +146,7 @@ class GameWebLauncher(
                             b.cache = true
                             // Callback kind 2 marks this launch as coming from the Dorviza
                             // fragment.
-                            b.callback = GameWebCallback(web, 2)
+                            b.callback = GameOwner(web, 2)
                             // The view model's language is passed as PARAM_LANGUAGE and its userId
                             // as PARAM_USER_ID; both are force-unwrapped.
                             val appId = web.viewModel.language!!

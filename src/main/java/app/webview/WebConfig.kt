@@ -2,20 +2,20 @@ package app.webview
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.MeshParcel
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.GameOwner
 
 /** The "config" argument of a WebFragment. */
 class WebConfig(val url: String) : Parcelable {
     var useDefaultWebView = false
     var hideUntilLoaded = false
     var backgroundColorRes: Int? = null
-    /** The owning game fragment; not parcelled (MeshParcel writes nothing either). */
-    var bridge: MeshParcel? = null
+    /** The owning game fragment; not parcelled (GameOwner writes nothing either). */
+    var bridge: GameOwner? = null
     /** The game fragments' names for [bridge]. */
-    var callback: MeshParcel?
+    var callback: GameOwner?
         get() = bridge
         set(value) { bridge = value }
-    var onReady: MeshParcel?
+    var onReady: GameOwner?
         get() = bridge
         set(value) { bridge = value }
     var embedded = false

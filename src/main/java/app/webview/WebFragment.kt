@@ -32,7 +32,7 @@ import app.platform.BaseFragment
 
 import core.ProductDetails
 
-import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.MeshParcel
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.GameOwner
 
 import webagent.EvaPlayerMode
 import webagent.IndicatorView
@@ -48,7 +48,7 @@ abstract class WebFragment : BaseFragment() {
     lateinit var mBinding: ContentHolder
     var webController: MeshGameLoader? = null
     var backgroundColor: Int = 0
-    var gameBridge: MeshParcel? = null
+    var gameBridge: GameOwner? = null
 
     /**
      * The "config" argument is read before super.onAttach, so it must be set when the fragment is

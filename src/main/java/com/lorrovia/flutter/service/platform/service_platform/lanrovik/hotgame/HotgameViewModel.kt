@@ -1,7 +1,7 @@
 package com.lorrovia.flutter.service.platform.service_platform.lanrovik.hotgame
 
 import androidx.lifecycle.viewModelScope
-import app.hotgame.HotgameNotifyAction
+import app.hotgame.HotgameTokenRequest
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.LanroVikViewModel
 import kotlinx.coroutines.launch
 
@@ -22,11 +22,10 @@ class HotgameViewModel(val appId: String, val language: String, val userId: Stri
                 this.language = this@HotgameViewModel.language
                 this.userId = this@HotgameViewModel.userId
             }.create();
-            // A null or empty result stops here and no notify action is launched.
+            // A null or empty result stops here and no token request is launched.
             if (!create.isNullOrEmpty()) {
-                val notify = HotgameNotifyAction(this@HotgameViewModel)
-                // The notify action is passed as the coroutine context of a child launch in the
-                // same scope.
+                val notify = HotgameTokenRequest(this@HotgameViewModel)
+                // The token request runs in a child launch in the same scope.
                 viewModelScope.launch { notify.invoke() }
             }
         }

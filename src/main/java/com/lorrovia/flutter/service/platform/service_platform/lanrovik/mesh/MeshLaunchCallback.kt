@@ -32,7 +32,7 @@ class MeshLaunchCallback(
                 val config = WebConfig(url).apply {
                     embedded = true
                     javaScriptEnabled = true
-                    callback = MeshParcel(fa, 0)
+                    callback = GameOwner(fa, 0)
                 }
                 // appId must be numeric text, otherwise toLong throws.
                 val appId = gameViewModel.appId.toLong()

@@ -2,18 +2,17 @@ package com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh
 
 import kotlinx.coroutines.CoroutineScope
 import pigeon.GameType as GamePlatform
-import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.MeshGameStateHandler as MeshCallback
 import app.platform.ServicePlatformPlugin
 
 /**
  * Asks Flutter for a Mesh game token.
  */
-class MeshFlutterSetup(private val viewModel: MeshGameViewModel) {
+class MeshTokenRequest(private val viewModel: MeshGameViewModel) {
     // Hands the Mesh platform request to Flutter, answering through the view model
     suspend operator fun invoke(scope: CoroutineScope) {
         ServicePlatformPlugin.pigeonApi?.getGameToken(
             GamePlatform.MESH,
-            MeshCallback(viewModel, 0)
+            GameTokenReplyHandler(viewModel, 0)
         )
     }
 

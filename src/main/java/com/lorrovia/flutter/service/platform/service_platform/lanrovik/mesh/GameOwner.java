@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.platform.BaseFragment;
 
-public final class MeshParcel implements Parcelable
+public final class GameOwner implements Parcelable
 {
     public final int index;
 
@@ -26,7 +26,7 @@ public final class MeshParcel implements Parcelable
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {}
 
-    public MeshParcel(BaseFragment fragment, int index)
+    public GameOwner(BaseFragment fragment, int index)
     {
         this.index = index;
         this.payload = fragment;

@@ -26,7 +26,7 @@ import java.io.RandomAccessFile
  * Dorviza and Joy view models, and any other kind takes a Boolean loading flag for a
  * GamePlayerController.
  */
-internal class MeshGameStateHandler(private val target: Any, private val kind: Int) : (Any?) -> Any? {
+internal class GameTokenReplyHandler(private val target: Any, private val kind: Int) : (Any?) -> Any? {
 
     override fun invoke(state: Any?): Any? {
         // An error reply from Dart (code, message, details) becomes the dialog's error state.

@@ -6,7 +6,7 @@ import app.joy.JsBridge as JsBridgeObject
 import app.webview.WebFragment
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.hotgame.HotgameViewModel
 
-class HotgameWebActivity : WebFragment() {
+class HotgameWebFragment : WebFragment() {
 
     lateinit var gameViewModel: HotgameViewModel
 

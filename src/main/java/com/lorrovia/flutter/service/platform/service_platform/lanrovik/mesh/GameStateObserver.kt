@@ -9,7 +9,7 @@ import webgame.WebGameStateCallback
 /**
  * Wraps a function as an Observer so one instance can be found again when it is removed.
  */
-internal class ObserverAdapter(private val kind: Int, private val target: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
+internal class GameStateObserver(private val kind: Int, private val target: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> = target
 
