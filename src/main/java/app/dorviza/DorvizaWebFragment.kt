@@ -6,8 +6,9 @@ import androidx.lifecycle.lifecycleScope
 import app.joy.JsBridge as DorvizaJsBridge
 import app.webview.WebFragment
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.dorviza.DorvizaGameViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import state.PageState.STATE_LOADED as MeshUnzipLoader
+import state.PageState
 
 class DorvizaWebFragment : WebFragment() {
 
@@ -32,7 +33,7 @@ class DorvizaWebFragment : WebFragment() {
         }
         // Both callbacks read gameViewModel when the page calls them, so it must already be set in
         // onCreate by then.
-        val jsInterface = DorvizaJsBridge({ gameViewModel.stateLiveData.postValue(MeshUnzipLoader) }, { lifecycleScope.launch(u3a07.u764_2.㨲) { runDorvizaBlock(2) } })
+        val jsInterface = DorvizaJsBridge({ gameViewModel.stateLiveData.postValue(PageState.STATE_LOADED) }, { lifecycleScope.launch(Dispatchers.Main) { runDorvizaBlock(2) } })
         // Page scripts reach the bridge by the name DorvizaAndroid; renaming it breaks those
         // calls.
         addJsInterface(jsInterface,"DorvizaAndroid")

@@ -30,8 +30,7 @@ class HotgameWebFragment : WebFragment() {
     override fun onConfigureSettings(settings: WebSettings) {
         settings.apply {
             javaScriptEnabled = true
-            // -1 is WebSettings.LOAD_DEFAULT.
-            cacheMode = -1
+            cacheMode = WebSettings.LOAD_DEFAULT
             domStorageEnabled = true
             databaseEnabled = true
             mediaPlaybackRequiresUserGesture = true

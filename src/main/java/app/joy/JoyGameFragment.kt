@@ -36,9 +36,9 @@ class JoyGameFragment : BaseFragment() {
         // FrameLayout.
         val container = binding.root as FrameLayout
         val lp = container.layoutParams
-        // A safe height of zero or less fills the parent (-1 is MATCH_PARENT); otherwise the value
+        // A safe height of zero or less fills the parent; otherwise the value
         // is treated as dp, e.g. 300 becomes 900 px at density 3.
-        lp.height = if (safeHeight <= 0) -1 else DisplayUtils.dpToPx(requireContext(), safeHeight)
+        lp.height = if (safeHeight <= 0) ViewGroup.LayoutParams.MATCH_PARENT else DisplayUtils.dpToPx(requireContext(), safeHeight)
         container.layoutParams = lp
 
         val vm = createViewModel(JoyGameViewModel::class.java,

@@ -17,8 +17,8 @@ class JoyWebFragment : WebFragment() {
     }
 
     override fun onConfigureSettings(webSettings: WebSettings) {
-        // -1 is LOAD_DEFAULT: cached pages are used according to the HTTP cache headers.
-        webSettings.setCacheMode(-1)
+        // Cached pages are used according to the HTTP cache headers.
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT)
         webSettings.setDomStorageEnabled(true)
         webSettings.setDatabaseEnabled(true)
 

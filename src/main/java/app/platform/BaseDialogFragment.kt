@@ -2,11 +2,13 @@ package app.platform
 
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
@@ -54,7 +56,6 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnShowList
         super.onGetLayoutInflater(savedInstanceState)
         val dialog = dialog
         return if (dialog != null) {
-            val window = dialog.window
             LayoutInflater.from(dialog.context)
         } else {
             LayoutInflater.from(requireActivity())
@@ -153,7 +154,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnShowList
         // Runs after the theme scrim is applied, so turning dimming off always leaves a
         // transparent mask.
         if (!this.dimBackground) {
-            maskView?.setBackgroundColor(0)
+            maskView?.setBackgroundColor(Color.TRANSPARENT)
         }
         dialogLayout?.setTouchAble(canceledOnTouchOutside)
         // DialogTouchListener casts this listener's target back to BaseDialogFragment.
@@ -166,16 +167,15 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnShowList
             this@BaseDialogFragment.updateBackPressCallback(this)
             val window = window
             if (!edgeToEdge) {
-                // 48 is SOFT_INPUT_ADJUST_NOTHING, so the window does not move for the keyboard.
-                window?.setSoftInputMode(48)
+                // The window does not move for the keyboard.
+                window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             } else {
                 window!!
                 WindowCompat.setDecorFitsSystemWindows(window, false)
-                // 16 is SOFT_INPUT_ADJUST_RESIZE; with decor fitting turned off, insets reach the
-                // content.
-                window.setSoftInputMode(16)
+                // With decor fitting turned off, insets reach the content.
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 if (Build.VERSION.SDK_INT >= 30) {
-                    window.attributes.layoutInDisplayCutoutMode = 1
+                    window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 }
             }
             // Matches the dialog's own outside-touch setting to the layout's touchAble flag.

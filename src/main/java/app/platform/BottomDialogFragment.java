@@ -46,11 +46,11 @@ public abstract class BottomDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 1, 0");
         }
-        // Style 1 with theme 0, matching the log line above.
-        setStyle(1, 0);
+        // No title and theme 0, matching the log line above.
+        setStyle(STYLE_NO_TITLE, 0);
         padding = 18;
         // On first creation binding is still null here, so the padding is applied again after
         // inflation.

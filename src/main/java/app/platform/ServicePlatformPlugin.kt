@@ -31,7 +31,7 @@ import app.platform.BaseFragment.Companion.PARAM_USER_ID
 import result.ResultHelper
 import startup.AppInitializer
 import app.lanrovik.dialog.LanroVikDialogFragment as LanroVikDialog
-import app.lanrovik.dialog.LanroVik as LanroVikInfo
+import app.lanrovik.dialog.LanroVikConfig
 
 /**
  * Flutter plugin that serves the pigeon host calls and opens game fragments in a LanroVikDialog
@@ -116,9 +116,9 @@ class ServicePlatformPlugin : FlutterPlugin, ServicePlatformApi, ActivityAware {
         // Malformed or incompatible params become null, which falls through to no fragment, so
         // nothing opens. IncompatibleClassChangeError is an Error, so the Exception catch would
         // not cover it.
-        val lanroVik:LanroVikInfo? = params?.let {
+        val lanroVik:LanroVikConfig? = params?.let {
             try {
-                GsonHolder.gson.fromJson(it, LanroVikInfo::class.java)
+                GsonHolder.gson.fromJson(it, LanroVikConfig::class.java)
             } catch (e:IncompatibleClassChangeError){
                 e.printStackTrace()
                 null

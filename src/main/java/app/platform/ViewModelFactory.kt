@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 class ViewModelFactory(private val dependencies: ViewModelDependencies) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return try {
-            modelClass.getConstructor(*kotlin.jvm.internal.u3050_2.㨲(dependencies.types()).toTypedArray())
+            modelClass.getConstructor(*dependencies.types().toList().toTypedArray())
                 .newInstance(*dependencies.args().toTypedArray())
         } catch (e: Exception) {
             // Any lookup or construction failure is rethrown unchecked, with the cause kept.

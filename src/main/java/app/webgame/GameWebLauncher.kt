@@ -52,9 +52,9 @@ class GameWebLauncher(
                 val web = owner as HotgameFragment
                 // Anything other than LoadSuccess, including null, does nothing and returns Unit.
                 if (value is LoadSuccess) {
-                    // A missing status text is sent as an empty token rather than skipping the
+                    // A missing token is sent as an empty string rather than skipping the
                     // launch.
-                    val code = web.viewModel.statusText ?: ""
+                    val code = web.viewModel.token ?: ""
                     val language = lang!!
                     val url = params as String
                     val roomId = helper as String? ?: ""
@@ -81,33 +81,33 @@ class GameWebLauncher(
                                 .build()
                             val fm: FragmentManager = web.childFragmentManager
                             val transaction = fm.beginTransaction()
-                            val createConfig = WebConfig(uri.toString())
-                            createConfig.fullscreen = true
-                            createConfig.cache = true
-                            createConfig.callback = GameOwner(web, 1)
+                            val config = WebConfig(uri.toString())
+                            config.fullscreen = true
+                            config.cache = true
+                            config.callback = GameOwner(web, 1)
                             // These three values are force-unwrapped, so a null appId, language or
                             // userId throws after the URI is already built.
                             val appId = web.viewModel.appId!!
-                            val thirdUserId = web.viewModel.language!!
+                            val viewModelLanguage = web.viewModel.language!!
                             val userId = web.viewModel.userId!!
-                            val activityFragment = HotgameWebFragment()
-                            activityFragment.setArguments(
+                            val webFragment = HotgameWebFragment()
+                            webFragment.setArguments(
                                 Bundle().apply {
                                     // cache is set again just before the config is parcelled, so
                                     // the bundled copy carries true.
-                                    createConfig.cache = true
-                                    putParcelable("config", createConfig)
+                                    config.cache = true
+                                    putParcelable("config", config)
                                     putString("PARAM_APP_ID", appId)
                                     putString("PARAM_USER_ID", userId)
                                     putString("PARAM_CODE", code)
                                     // The view model's language is stored under PARAM_LANGUAGE.
-                                    putString("PARAM_LANGUAGE", thirdUserId)
+                                    putString("PARAM_LANGUAGE", viewModelLanguage)
                                     putString("PARAM_CURRENCY_ICON_URL", null)
                                 }
                             )
                             // The web fragment goes into v_web_layout with no tag; the transaction
                             // is then committed.
-                            transaction.add(R.id.v_web_layout, activityFragment)
+                            transaction.add(R.id.v_web_layout, webFragment)
                             transaction.commit()
                         }
                     }
@@ -141,27 +141,27 @@ class GameWebLauncher(
                                 .build()
                             val fm: FragmentManager = web.childFragmentManager
                             val transaction = fm.beginTransaction()
-                            val b = WebConfig(uri.toString())
-                            b.fullscreen = true
-                            b.cache = true
+                            val config = WebConfig(uri.toString())
+                            config.fullscreen = true
+                            config.cache = true
                             // Callback kind 2 marks this launch as coming from the Dorviza
                             // fragment.
-                            b.callback = GameOwner(web, 2)
+                            config.callback = GameOwner(web, 2)
                             // The view model's language is passed as PARAM_LANGUAGE and its userId
                             // as PARAM_USER_ID; both are force-unwrapped.
-                            val appId = web.viewModel.language!!
-                            val thirdUserId = web.viewModel.userId!!
-                            val activityFragment = DorvizaWebFragment()
-                            activityFragment.setArguments(
+                            val viewModelLanguage = web.viewModel.language!!
+                            val userId = web.viewModel.userId!!
+                            val webFragment = DorvizaWebFragment()
+                            webFragment.setArguments(
                                 Bundle().apply {
-                                    b.cache = true
-                                    putParcelable("config", b)
-                                    putString("PARAM_USER_ID", thirdUserId)
+                                    config.cache = true
+                                    putParcelable("config", config)
+                                    putString("PARAM_USER_ID", userId)
                                     putString("PARAM_CODE", code)
-                                    putString("PARAM_LANGUAGE", appId)
+                                    putString("PARAM_LANGUAGE", viewModelLanguage)
                                 }
                             )
-                            transaction.add(R.id.v_web_layout, activityFragment)
+                            transaction.add(R.id.v_web_layout, webFragment)
                             transaction.commit()
                         }
                     }

@@ -21,7 +21,6 @@ class ChromeClient(private val owner: WebFragment) : BaseChromeClient(0) {
         filePathCallback: ValueCallback<Array<Uri>>,
         fileChooserParams: WebChromeClient.FileChooserParams
     ): Boolean {
-        owner
         // Returning false means this client does not handle the file chooser request.
         return false
     }

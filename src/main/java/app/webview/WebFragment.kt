@@ -77,7 +77,7 @@ abstract class WebFragment : BaseFragment() {
         builder.openMode = 1
 
         val binding = mBinding
-        val params = LinearLayout.LayoutParams(-1, -1)
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         builder.container = binding.content as FrameLayout
         builder.layoutParams = params
 
@@ -136,9 +136,9 @@ abstract class WebFragment : BaseFragment() {
             agentWeb.ready()
         }
 
-        val mWebViewLoader = agentWeb.controller as MeshGameLoader
+        val controller = agentWeb.controller as MeshGameLoader
 
-        val webCreator = mWebViewLoader.urlLoader
+        val webCreator = controller.urlLoader
         val url = config.url
 
         // loadUrl on the WebView must run on the main thread, so off the main looper the load is
@@ -152,7 +152,7 @@ abstract class WebFragment : BaseFragment() {
         // The progress indicator is reset and shown only for a non-empty URL, and only when it is
         // currently GONE.
         if (!TextUtils.isEmpty(url)) {
-            val evaLoader = mWebViewLoader.evaController
+            val evaLoader = controller.evaController
             if (evaLoader != null) {
                 val v = evaLoader.view
                 val indicator = v as IndicatorView?
@@ -164,17 +164,17 @@ abstract class WebFragment : BaseFragment() {
             }
         }
 
-        webController = mWebViewLoader
+        webController = controller
 
-        mWebViewLoader.layers.top.setBackgroundColor(backgroundColor)
-        mWebViewLoader.layers.bottom.setBackgroundColor(Color.TRANSPARENT)
+        controller.layers.top.setBackgroundColor(backgroundColor)
+        controller.layers.bottom.setBackgroundColor(Color.TRANSPARENT)
 
         // Remote debugging follows the app's debuggable flag, so release builds keep it off.
         WebView.setWebContentsDebuggingEnabled(
             (ctx.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         )
 
-        val settings = mWebViewLoader.settingsHolder.settings as WebSettings
+        val settings = controller.settingsHolder.settings as WebSettings
         // Media can autoplay without a tap. Universal access from file URLs stays off, while
         // file-to-file access is allowed.
         settings.mediaPlaybackRequiresUserGesture = false
@@ -236,11 +236,11 @@ abstract class WebFragment : BaseFragment() {
     }
 
     fun addJsInterface(jsInterface: Any?, name: String?) {
-        val mAgentWebUtils: MeshGameLoader? = this.webController
+        val controller: MeshGameLoader? = this.webController
 
-        if (mAgentWebUtils != null) {
+        if (controller != null) {
 
-            val builder = mAgentWebUtils.details
+            val builder = controller.details
             if (builder != null) {
 
                 if (builder.mode as SecurityCheck? == SecurityCheck.STRICT_CHECK) {
@@ -258,8 +258,8 @@ abstract class WebFragment : BaseFragment() {
 
                 val logTag2 = MeshUnzipLoader.logTag
 
-                val webviewm = builder.webView as WebView
-                webviewm.addJavascriptInterface(jsInterface, name)
+                val webView = builder.webView as WebView
+                webView.addJavascriptInterface(jsInterface, name)
             }
         }
     }
@@ -267,32 +267,32 @@ abstract class WebFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        val mAgentWebUtils: MeshGameLoader? = this.webController
-        if (mAgentWebUtils != null) {
-            val details = mAgentWebUtils.holder
+        val controller: MeshGameLoader? = this.webController
+        if (controller != null) {
+            val details = controller.holder
             if (details != null) {
-                val webViewm = details.webView as WebView?
-                webViewm?.resumeTimers()
+                val webView = details.webView as WebView?
+                webView?.resumeTimers()
                 // Teardown touches the WebView, so it runs only on the main thread. Off it, the
                 // WebView is left as is.
-                if (webViewm != null && android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                if (webView != null && android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
                     // Loading a blank page first drops the current page's content before the
                     // WebView is detached and destroyed.
-                    webViewm.loadUrl("about:blank")
-                    webViewm.stopLoading()
-                    webViewm.handler?.removeCallbacksAndMessages(null)
-                    webViewm.removeAllViews()
-                    val parent = webViewm.parent as ViewGroup?
+                    webView.loadUrl("about:blank")
+                    webView.stopLoading()
+                    webView.handler?.removeCallbacksAndMessages(null)
+                    webView.removeAllViews()
+                    val parent = webView.parent as ViewGroup?
                     if (parent != null) {
                         // The WebView is detached from its parent before destroy().
-                        parent.removeView(webViewm)
+                        parent.removeView(webView)
                     }
-                    webViewm.webChromeClient = null
-                    webViewm.webViewClient = null
-                    webViewm.tag = null
-                    webViewm.clearHistory()
+                    webView.webChromeClient = null
+                    webView.webViewClient = null
+                    webView.tag = null
+                    webView.clearHistory()
                     // destroy() comes last, after clients and the tag are cleared.
-                    webViewm.destroy()
+                    webView.destroy()
                 }
             }
         }

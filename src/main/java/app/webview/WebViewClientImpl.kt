@@ -11,7 +11,5 @@ class WebViewClientImpl(private val owner: WebFragment) : LegacyWebViewClient() 
      */
     override fun onLoadError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
         super.onLoadError(view, errorCode, description, failingUrl)
-        owner
-
     }
 }

@@ -40,7 +40,7 @@ import java.net.InetAddress
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Issue 5's jobs through the plugin, the game dialog and the game fragments, with "Dart" answering getGameToken. */
+/** The game jobs through the plugin, the game dialog and the game fragments, with "Dart" answering getGameToken. */
 @RunWith(RobolectricTestRunner::class)
 class GameJobsTest {
     private val host = "dev.flutter.pigeon.com.digi9.flutter.service.platform.ServicePlatformPluginHostApi."

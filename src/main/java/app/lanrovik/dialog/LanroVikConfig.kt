@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson maps JSON keys through SerializedName, so renaming a property keeps its key.
  */
-data class LanroVik(
+data class LanroVikConfig(
    @SerializedName("appId") val appId: String,
    @SerializedName("appKey") val appKey: String?,
    @SerializedName("platform") val platform: String,

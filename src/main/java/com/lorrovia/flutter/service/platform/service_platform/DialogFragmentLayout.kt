@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.platform.DialogTouchListener
 import platform.OnTouchOutsideListener
@@ -23,8 +24,8 @@ class DialogFragmentLayout(context: Context, attrs: AttributeSet?) :
     init {
         // Resource 0 clears the background, so the mask starts transparent.
         maskView.setBackgroundResource(0)
-        // Both -1 sizes are MATCH_PARENT, so the mask covers the whole layout.
-        addView(maskView, -1, -1)
+        // The mask covers the whole layout.
+        addView(maskView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Returning false when untouchable lets the event pass to whatever lies behind this

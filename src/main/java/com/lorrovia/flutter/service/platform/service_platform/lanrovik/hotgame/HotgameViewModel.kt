@@ -6,7 +6,7 @@ import com.lorrovia.flutter.service.platform.service_platform.lanrovik.LanroVikV
 import kotlinx.coroutines.launch
 
 class HotgameViewModel(val appId: String, val language: String, val userId: String) : LanroVikViewModel() {
-    var statusText : String? = null
+    var token : String? = null
 
     init {
         // Runs at construction, so the setup starts as soon as the model exists.

@@ -50,52 +50,50 @@ internal class GameTokenReplyHandler(private val target: Any, private val kind: 
                 }
                 val token = result.data ?: return Unit
                 viewModel.gameToken = token
-                val viewModel1 = viewModel
                 // The flag is checked again before it is set, so while one download is in flight a
                 // second token callback starts no other.
-                if (!viewModel1.downloading) {
-                    val gameUrl = viewModel1.url
+                if (!viewModel.downloading) {
+                    val gameUrl = viewModel.url
                     Log.d("MeshGameViewModel", "gameUrl:$gameUrl")
                     val resourceDir = UrlUtils.cacheName(gameUrl)
-                    val dir = File(viewModel1.saveDir, resourceDir)
+                    val dir = File(viewModel.saveDir, resourceDir)
                     // An existing cache directory counts as an installed game, and it loads at
                     // once from web-mobile/index.html under that directory.
                     if (dir.exists()) {
                         val path = dir.canonicalPath
-                        viewModel1.indexUrl = "file:///$path/web-mobile/index.html"
+                        viewModel.indexUrl = "file:///$path/web-mobile/index.html"
                         viewModel.loadGame()
                     } else {
-                        if (viewModel1.downloading) return Unit
-                        viewModel1.downloading = true
+                        if (viewModel.downloading) return Unit
+                        viewModel.downloading = true
                         val gameId = UrlUtils.cacheName(gameUrl)
                         val zipFile = "$gameId.zip"
-                        val gameDir = File(viewModel1.saveDir, "tmp")
+                        val gameDir = File(viewModel.saveDir, "tmp")
                         val destDir = File(gameDir, gameId)
                         val destFile = File(destDir, zipFile)
                         Log.d(
                             "MeshGameViewModel",
                             "downloadGame gameUrl:$gameUrl saveFile:$destFile gameDir:$dir"
                         )
-                        val zipDir = destFile
                         // A zip left from an earlier finished download is unzipped directly,
                         // without going back to the network.
-                        if (zipDir.exists()) {
-                            viewModel1.unzip(destDir, zipDir, dir)
+                        if (destFile.exists()) {
+                            viewModel.unzip(destDir, destFile, dir)
                             return Unit
                         } else {
                             val client = (HttpClientHolder.lazyClient.value as OkHttpClient)
-                            val callback = MeshDownloadCallback(viewModel1, destDir, dir, 1)
-                            val tmpParent = zipDir.parentFile
+                            val callback = MeshDownloadCallback(viewModel, destDir, dir, 1)
+                            val tmpParent = destFile.parentFile
                             // The parent directory must exist before the .tmp file and the _fails
                             // marker can be written beside the zip.
-                            if (!(zipDir.exists() || tmpParent.exists())) {
+                            if (!(destFile.exists() || tmpParent.exists())) {
                                 tmpParent.mkdirs()
                             }
                             // Resume a partial download; a saved If-Range value lives under _fails
-                            val downloadTmpFile = File("${zipDir.absolutePath}.tmp")
+                            val downloadTmpFile = File("${destFile.absolutePath}.tmp")
                             val errTmpFile = File(tmpParent, "_fails")
                             val errFile = File(errTmpFile, downloadTmpFile.name)
-                            var ifRange = null as String?
+                            var ifRange: String? = null
                             if (errFile.exists()) {
                                 // Only the first line of the marker is used as the If-Range value,
                                 // and a read error means no If-Range header is sent.
@@ -107,18 +105,17 @@ internal class GameTokenReplyHandler(private val target: Any, private val kind: 
                                         IoUtils.closeQuietly(reader)
                                     }
                                 } catch (ex: IOException) {
-                                    null as String?
+                                    null
                                 }
                             }
                             // Bytes already written to the .tmp file set the resume offset. For
                             // example, a 4096-byte .tmp gives "Range: bytes=4096-", and a missing
                             // file gives "bytes=0-".
                             var bytes = 0L
-                            val len = downloadTmpFile
-                            if (len.exists()) {
+                            if (downloadTmpFile.exists()) {
                                 var file: RandomAccessFile? = null
                                 try {
-                                    file = RandomAccessFile(len, "r")
+                                    file = RandomAccessFile(downloadTmpFile, "r")
                                     bytes = file.length()
                                 } catch (ignored: IOException) {
 
@@ -140,7 +137,7 @@ internal class GameTokenReplyHandler(private val target: Any, private val kind: 
                                     .build()
                             ).enqueue(
                                 ResumableDownloadCallback(
-                                    callback, downloadTmpFile, bytes, zipDir, errFile
+                                    callback, downloadTmpFile, bytes, destFile, errFile
                                 )
                             )
                             return Unit
@@ -160,7 +157,7 @@ internal class GameTokenReplyHandler(private val target: Any, private val kind: 
                     return Unit
                 }
                 val token = result.data ?: return Unit
-                viewModel.statusText = token
+                viewModel.token = token
                 viewModel.loadGame()
                 return Unit
             }

@@ -17,21 +17,21 @@ import unpack.FileUnpacker;
 
 public final class MeshGameLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
-    public final MeshGameViewModel that;
+    public final MeshGameViewModel model;
 
-    public final File workDir;
+    public final File zipFile;
 
-    public final File archiveFile;
-    public final File outputDir;
+    public final File unzipDir;
+    public final File gameDir;
 
-    public MeshGameLoadCoroutine(File workDir, File gameDir, File indexDir, MeshGameViewModel model, Continuation completion)
+    public MeshGameLoadCoroutine(File zipFile, File unzipDir, File gameDir, MeshGameViewModel model, Continuation completion)
     {
         // Arity 2 matches invoke taking a scope and a continuation.
         super(2,completion);
-        this.workDir = workDir;
-        this.archiveFile = gameDir;
-        this.outputDir = indexDir;
-        this.that = model;
+        this.zipFile = zipFile;
+        this.unzipDir = unzipDir;
+        this.gameDir = gameDir;
+        this.model = model;
     }
 
     @Override
@@ -44,36 +44,36 @@ public final class MeshGameLoadCoroutine extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object value, Continuation completion)
     {
-        return new MeshGameLoadCoroutine(this.workDir, this.archiveFile, this.outputDir, this.that, completion);
+        return new MeshGameLoadCoroutine(this.zipFile, this.unzipDir, this.gameDir, this.model, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result)
     {
-        File indexDir = this.outputDir;
-        File workDir = this.workDir;
-        MeshGameViewModel model = this.that;
-        File gameDir = this.archiveFile;
+        File gameDir = this.gameDir;
+        File zipFile = this.zipFile;
+        MeshGameViewModel model = this.model;
+        File unzipDir = this.unzipDir;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure delivered by the resumed continuation before any file work starts.
         ResultKt.throwOnFailure(result);
 
         try {
-            FileUnpacker fileUnpacker = new FileUnpacker(workDir);
-            // Unpacking must finish before the copy, or an incomplete tree would reach indexDir.
-            fileUnpacker.unpack(gameDir.getAbsolutePath());
-            ReflectUtil.copyDirectory(gameDir, indexDir);
-            model.indexUrl = "file:///" + indexDir.getCanonicalPath() + "/web-mobile/index.html";
+            FileUnpacker fileUnpacker = new FileUnpacker(zipFile);
+            // Unpacking must finish before the copy, or an incomplete tree would reach gameDir.
+            fileUnpacker.unpack(unzipDir.getAbsolutePath());
+            ReflectUtil.copyDirectory(unzipDir, gameDir);
+            model.indexUrl = "file:///" + gameDir.getCanonicalPath() + "/web-mobile/index.html";
             model.loadGame();
         } catch (Exception e) {
             // Any unpack, copy or path failure is posted as a state message with no value instead
             // of propagating.
             model.postState(e.toString(), null);
         } finally {
-            // Runs on success and failure alike: temp dirs are removed and isLoading reset so a
-            // new load can start.
-            ReflectUtil.INSTANCE.deleteFile(workDir);
-            ReflectUtil.deleteRecursively(gameDir);
+            // Runs on success and failure alike: the zip and the unzip dir are removed and
+            // downloading reset so a new load can start.
+            ReflectUtil.INSTANCE.deleteFile(zipFile);
+            ReflectUtil.deleteRecursively(unzipDir);
             model.downloading = false;
         }
 
