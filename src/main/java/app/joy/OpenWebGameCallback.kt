@@ -2,7 +2,7 @@ package app.joy
 
 import android.net.Uri
 import android.os.Bundle
-import state.NavigationEvent.Ready as NetworkState
+import state.NavigationEvent
 import app.webview.WebConfig
 import com.ropa.royaparty.R
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.GameOwner
@@ -16,8 +16,8 @@ class OpenWebGameCallback(
     private val roomId: String?
 ) : (Any?) -> Unit {
     override fun invoke(state: Any?) {
-        // Results that are not NetworkState are ignored, so no web fragment is added for them.
-        if (state !is NetworkState) {
+        // Results other than Ready are ignored, so no web fragment is added for them.
+        if (state !is NavigationEvent.Ready) {
             return
         }
         val showProgress = safeHeight <= 0

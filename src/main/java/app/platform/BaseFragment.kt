@@ -8,10 +8,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.activity.ComponentDialog as BackPressDialog
+import androidx.activity.ComponentDialog
 
 /**
- * Base for game fragments. It routes the back button either to an enclosing BackPressDialog or to
+ * Base for game fragments. It routes the back button either to an enclosing ComponentDialog or to
  * the activity.
  */
 abstract class BaseFragment:Fragment(){
@@ -35,12 +35,12 @@ abstract class BaseFragment:Fragment(){
         // added again on each onViewCreated.
         val lifecycleOwner = viewLifecycleOwner
         var target: Fragment? = this
-        var dialog: BackPressDialog? = null
+        var dialog: ComponentDialog? = null
         // Walks up the parent fragments and stops at the first DialogFragment. Only that nearest
-        // dialog is checked for being a BackPressDialog.
+        // dialog is checked for being a ComponentDialog.
         while (target?.parentFragment?.also { target = it } != null) {
             if (target is DialogFragment) {
-                dialog = (target as DialogFragment).dialog as? BackPressDialog
+                dialog = (target as DialogFragment).dialog as? ComponentDialog
                 break
             }
         }

@@ -45,7 +45,7 @@ object DeviceIdUtil {
         // Each source is cached in these preferences once found, so later calls keep returning the
         // same id.
         val sp =
-            context.getSharedPreferences("service_platform.DeviceIdUtil", 0)
+            context.getSharedPreferences("service_platform.DeviceIdUtil", Context.MODE_PRIVATE)
         var deviceId: String? = getHuaweiOdid(context, sp)
         Log.d(TAG, "getHuaweiODID deviceId:$deviceId")
         if (deviceId.isNullOrBlank()) {

@@ -1,6 +1,7 @@
 package app.platform
 
 import android.app.ActivityManager
+import android.content.Context
 import android.util.Log
 import app.util2.ReflectUtil
 import pigeon.MemoryLevel
@@ -16,7 +17,7 @@ class MemoryLevelReporter(
     fun report() {
         val info = ReflectUtil.getMemoryInfo(appHolder.application)
         val memoryInfo: ActivityManager.MemoryInfo = ActivityManager.MemoryInfo()
-        (appHolder.application.getSystemService("activity") as ActivityManager).getMemoryInfo(
+        (appHolder.application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(
             memoryInfo
         )
         // Keeps the latest system snapshot in ReflectUtil for other readers.

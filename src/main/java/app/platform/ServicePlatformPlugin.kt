@@ -14,7 +14,7 @@ import java.util.Locale
 import app.joy.JoyGameFragment
 import json.GsonHolder
 import app.dorviza.DorvizaGameFragment
-import app.service.ServiceRegistry as PluginLoader
+import app.service.ServiceRegistry
 import pigeon.PigeonMessageHandler
 import pigeon.ServicePlatformApi
 import pigeon.ServicePlatformFlutterApi
@@ -30,11 +30,11 @@ import app.platform.BaseFragment.Companion.PARAM_URL
 import app.platform.BaseFragment.Companion.PARAM_USER_ID
 import result.ResultHelper
 import startup.AppInitializer
-import app.lanrovik.dialog.LanroVikDialogFragment as LanroVikDialog
+import app.lanrovik.dialog.LanroVikDialogFragment
 import app.lanrovik.dialog.LanroVikConfig
 
 /**
- * Flutter plugin that serves the pigeon host calls and opens game fragments in a LanroVikDialog
+ * Flutter plugin that serves the pigeon host calls and opens game fragments in a LanroVikDialogFragment
  * over the attached activity.
  */
 class ServicePlatformPlugin : FlutterPlugin, ServicePlatformApi, ActivityAware {
@@ -47,7 +47,7 @@ class ServicePlatformPlugin : FlutterPlugin, ServicePlatformApi, ActivityAware {
 
         // Runs before any channel is registered, so the initializer is in place before Flutter can
         // make a host call.
-        PluginLoader.load(AppInitializer::class.java)?.initialize(application)
+        ServiceRegistry.load(AppInitializer::class.java)?.initialize(application)
         // Stored in the companion, so the most recent engine attachment replaces any earlier
         // Flutter-side API.
         pigeonApi = ServicePlatformFlutterApi(flutterPluginBinding.binaryMessenger)
@@ -198,7 +198,7 @@ class ServicePlatformPlugin : FlutterPlugin, ServicePlatformApi, ActivityAware {
             null
         }
         // A null fragment means an unknown type or failed parsing, and then no dialog is created.
-        val d:BaseDialogFragment? = fragment?.let { LanroVikDialog(it,fullScreen) }
+        val d:BaseDialogFragment? = fragment?.let { LanroVikDialogFragment(it,fullScreen) }
         d?.let { it ->
             activity?.let { act->
                 it.show(act.supportFragmentManager,null)

@@ -1,6 +1,6 @@
 package app.webgame
 
-import androidx.fragment.app.Fragment as u3039_2
+import androidx.fragment.app.Fragment
 
 import com.huawei.hms.support.account.AccountAuthManager
 import com.huawei.hms.support.account.request.AccountAuthParams
@@ -17,7 +17,7 @@ import util.ActivityUtils
 
 class SilentSignInTask(
     val hostHelper: HuaweiPlatform,
-    val fragment: u3039_2,
+    val fragment: Fragment,
     val completion: PendingCall
 ) {
     /**

@@ -10,7 +10,7 @@ import app.push.flutter.ImPushChannelHandler
 import app.push.flutter.ImPushPlugin
 import intents.EvaPlayerRegistry
 import io.flutter.plugins.webviewflutter.u3039_2
-import io.flutter.plugin.common.BasicMessageChannel as FlutterApiCall
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
 import org.json.JSONObject
 import app.push.PushChannel
@@ -42,7 +42,7 @@ class MainActivity : FlutterActivity() {
                 val callback = PushReplyHandler(5)
                 val codec = ImPushChannelHandler.CODEC as MessageCodec<Any?>
                 val messenger = handler.binaryMessenger
-                FlutterApiCall(
+                BasicMessageChannel(
                     messenger,
                     "dev.flutter.pigeon.com.digi9.flutter.ServiceImPluginFlutterApi.onPush",
                     codec,
@@ -88,7 +88,7 @@ class MainActivity : FlutterActivity() {
                     val callback = PushReplyHandler(5)
                     val codec = PushFlutterApi.CODEC.value as MessageCodec<Any?>
                     val messenger = api.binaryMessenger
-                    FlutterApiCall(
+                    BasicMessageChannel(
                         messenger,
                         "dev.flutter.pigeon.com.digi9.flutter.ServicePushPluginFlutterApi.onPushMessage",
                         codec,

@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import gameloader.GameLoader
 import lazyfactory.LazyFactory
 import lazyvalue.LazyValue
-import com.google.firebase.messaging.RemoteMessage as ProductDetails
+import com.google.firebase.messaging.RemoteMessage
 import firebasepush.FirebaseMessageListener as PushListener
 import firebasepush.FirebaseRemoteMessage as PushMessage
 import unnamed.CodecInitializer
@@ -18,7 +18,7 @@ class FirebaseMsgService : FirebaseMessagingService() {
     @JvmField
     val listeners: LazyValue<List<PushListener>> = LazyFactory.of(CodecInitializer(2))
 
-    override fun onMessageReceived(msgData: ProductDetails) {
+    override fun onMessageReceived(msgData: RemoteMessage) {
         // The loader runs before dispatch so listeners see an initialised game state.
         GameLoader.load()
         listeners.value.forEach {
@@ -28,7 +28,6 @@ class FirebaseMsgService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        "token:$token"
         GameLoader.load()
         listeners.value.forEach {
             it.onNewToken(token)

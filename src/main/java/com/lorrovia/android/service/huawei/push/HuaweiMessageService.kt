@@ -29,7 +29,6 @@ class HuaweiMessageService : HmsMessageService() {
     }
 
     override fun onNewToken(token: String) {
-        "onMessageReceived token:$token"
         // This overload and the Bundle one below both forward to listeners, so either delivery
         // path reaches them.
         listeners.value.forEach {
@@ -51,7 +50,6 @@ class HuaweiMessageService : HmsMessageService() {
      * Params are passed through unchanged alongside the token.
      */
     override fun onNewToken(token: String, params: Bundle) {
-        params.toString()
         listeners.value.forEach {
             it.onNewToken(token,params)
         }

@@ -42,7 +42,7 @@ class MeshGameFragment: WebFragment() {
     }
 
     override fun onConfigureSettings(webSettings: WebSettings) {
-        // The page calls these methods as NativeBridge.*; the destroy task posts NetworkState.NONE
+        // The page calls these methods as NativeBridge.*; the destroy task posts NavigationEvent.Closed
         // to the shared view model.
         addJsInterface(MeshJsBridge(
             appChannel,

@@ -12,7 +12,7 @@ import jobs.JobSchedulerProvider
 import network.NetworkRequesterHolder
 import result.JavaScriptFunction
 import runner.EnqueueRunner
-import state.NavigationEvent as NetworkState
+import state.NavigationEvent
 import timer.MeshTaskHolder
 import update.NetworkUpdateTask
 import work.Schedulers
@@ -26,7 +26,7 @@ class MeshTask(val target: Any, val kind: Int) : () -> Any? {
         when (kind) {
             0 -> {
                 with(target as MeshGameFragment) {
-                    gameViewModel.stateLiveData.postValue(NetworkState.Closed)
+                    gameViewModel.stateLiveData.postValue(NavigationEvent.Closed)
                 }
             }
             1 -> {
