@@ -6,12 +6,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * JS桥回调。to = 0: 在IO调度器上启动 JoyReadyBlock; 其他: 发布 GameClosed 状态 (arity 0)
+ * JS桥回调。kind = 0: 在IO调度器上启动 JoyReadyBlock; 其他: 发布 GameClosed 状态 (arity 0)
  */
 class JsBridgeCallback(private val fragment: JoyWebFragment,
-                                       private val to: Int) : () -> Unit {
+                                       private val kind: Int) : () -> Unit {
     override fun invoke() {
-        if (to == 0) {
+        if (kind == 0) {
             fragment.lifecycleScope.launch(
                 Dispatchers.IO,
                 block = JoyReadyBlock(2, null)

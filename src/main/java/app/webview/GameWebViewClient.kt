@@ -31,27 +31,27 @@ class GameWebViewClient(private val owner: WebFragment) : BaseWebViewClient() {
             }
         }
         owner.gameBridge?.apply {
-            // The bridge index tells which game fragment owns the payload
+            // The bridge index tells which game fragment owns the page
             when (this.index) {
                 0 -> {
-                    val p = payload as MeshWebFragment
+                    val game = fragment as MeshWebFragment
                     // postValue is used so the state can be set from any thread.
-                    p.gameViewModel.stateLiveData.postValue(PageState.STATE_LOADED)
+                    game.gameViewModel.stateLiveData.postValue(PageState.STATE_LOADED)
                 }
 
                 1 -> {
-                    val p = payload as HotgameFragment
-                    p.viewModel.stateLiveData.postValue(PageState.STATE_LOADED)
+                    val game = fragment as HotgameFragment
+                    game.viewModel.stateLiveData.postValue(PageState.STATE_LOADED)
                 }
 
                 2 -> {
-                    val p = payload as DorvizaGameFragment
-                    p.viewModel.stateLiveData.postValue(PageState.STATE_LOADED)
+                    val game = fragment as DorvizaGameFragment
+                    game.viewModel.stateLiveData.postValue(PageState.STATE_LOADED)
                 }
 
                 else -> {
-                    val p = payload as JoyGameFragment
-                    p.gameViewModel.stateLiveData.postValue(PageState.STATE_LOADED)
+                    val game = fragment as JoyGameFragment
+                    game.gameViewModel.stateLiveData.postValue(PageState.STATE_LOADED)
                 }
             }
         }

@@ -9,7 +9,7 @@ public final class GameOwner implements Parcelable
 {
     public final int index;
 
-    public final BaseFragment payload;
+    public final BaseFragment fragment;
 
     /**
      * No file descriptors are held, so the mask is 0.
@@ -21,7 +21,7 @@ public final class GameOwner implements Parcelable
     }
 
     /**
-     * Nothing is written, so index and payload are lost if the object crosses a parcel.
+     * Nothing is written, so index and fragment are lost if the object crosses a parcel.
      */
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {}
@@ -29,6 +29,6 @@ public final class GameOwner implements Parcelable
     public GameOwner(BaseFragment fragment, int index)
     {
         this.index = index;
-        this.payload = fragment;
+        this.fragment = fragment;
     }
 }

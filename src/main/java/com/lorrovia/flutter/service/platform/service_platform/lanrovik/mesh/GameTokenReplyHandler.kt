@@ -91,8 +91,8 @@ internal class GameTokenReplyHandler(private val target: Any, private val kind: 
                             }
                             // Resume a partial download; a saved If-Range value lives under _fails
                             val downloadTmpFile = File("${destFile.absolutePath}.tmp")
-                            val errTmpFile = File(tmpParent, "_fails")
-                            val errFile = File(errTmpFile, downloadTmpFile.name)
+                            val failsDir = File(tmpParent, "_fails")
+                            val errFile = File(failsDir, downloadTmpFile.name)
                             var ifRange: String? = null
                             if (errFile.exists()) {
                                 // Only the first line of the marker is used as the If-Range value,

@@ -10,14 +10,14 @@ import app.webview.WebConfig
  * other states are ignored.
  */
 class MeshLaunchCallback(
-    private val fa: MeshWebFragment,
+    private val hostFragment: MeshWebFragment,
     private val currencyIconUrl: String?,
     private val safeHeight: Int
 ) : (Any?) -> Any {
     override fun invoke(arg: Any?): Any {
         val state = arg as NavigationEvent?
         if (state is NavigationEvent.Ready)
-            with(fa) {
+            with(hostFragment) {
                 val url = gameViewModel.indexUrl ?: ""
                 val code = gameViewModel.gameToken ?: ""
                 // Throws if the icon URL is null; the launching fragment defaults it to an empty
@@ -32,7 +32,7 @@ class MeshLaunchCallback(
                 val config = WebConfig(url).apply {
                     embedded = true
                     javaScriptEnabled = true
-                    callback = GameOwner(fa, 0)
+                    callback = GameOwner(hostFragment, 0)
                 }
                 // appId must be numeric text, otherwise toLong throws.
                 val appId = gameViewModel.appId.toLong()
