@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleOwner
 
 import kotlin.jvm.internal.Ref
 
-import androidx.activity.result.ActivityResultLauncher as Releasable
+import androidx.activity.result.ActivityResultLauncher
 
 class DestroyObserver(
-    val holder: Ref.ObjectRef<Releasable<*>?>
+    val holder: Ref.ObjectRef<ActivityResultLauncher<*>?>
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Only ON_DESTROY unregisters the held launcher; other events are ignored, and an empty holder

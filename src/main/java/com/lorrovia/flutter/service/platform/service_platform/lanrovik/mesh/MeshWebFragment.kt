@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import app.binding.ZalnoTiaController
+import app.binding.ZalnoTiaController as EvaPlayerController
 import params.MeshLaunchParams
 import pigeon.GameType as GamePlatform
 import app.platform.BaseFragment
@@ -17,7 +17,7 @@ import java.io.File
  * reports ready, adds the web game fragment.
  */
 class MeshWebFragment: BaseFragment() {
-    lateinit var binding: ZalnoTiaController
+    lateinit var binding: EvaPlayerController
     lateinit var gameViewModel: MeshGameViewModel
 
     override fun onCreateView(
@@ -25,7 +25,7 @@ class MeshWebFragment: BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ZalnoTiaController.inflate(inflater, container)
+        binding = EvaPlayerController.inflate(inflater, container)
         return binding.root
     }
 
