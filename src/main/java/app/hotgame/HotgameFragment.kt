@@ -49,10 +49,10 @@ internal class HotgameFragment : BaseFragment() {
             layoutParams = params
         }
 
-        val viewModelFactory = MessageBridge(appId, language, userId, 10)
+        val dependencies = MessageBridge(appId, language, userId, 10)
         viewModel = createViewModel(
             HotgameViewModel::class.java,
-            viewModelFactory
+            dependencies
         )
         // Observed with the view lifecycle owner, so the observer stops when the view is destroyed
         // while the fragment lives on.

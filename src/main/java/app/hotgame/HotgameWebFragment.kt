@@ -11,7 +11,7 @@ class HotgameWebFragment : WebFragment() {
     lateinit var gameViewModel: HotgameViewModel
 
     /**
-     * Reads launch arguments and gets the shared HotgameViewModel from viewModelStoreOwner.
+     * Reads launch arguments and gets the shared HotgameViewModel from the parent fragment.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

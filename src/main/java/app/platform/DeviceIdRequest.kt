@@ -6,10 +6,10 @@ import pigeon.ReplyResultHandler
  * Sends the device id to the caller; it always succeeds, possibly with an empty string.
  */
 class DeviceIdRequest(
-    private val appHolder: NetworkUpdateTask,
+    private val plugin: ServicePlatformPlugin,
     private val callback: ReplyResultHandler,
 ) {
     suspend fun execute() {
-        callback(Result.success(DeviceIdUtil.getDeviceId(appHolder.application)))
+        callback(Result.success(DeviceIdUtil.getDeviceId(plugin.application)))
     }
 }

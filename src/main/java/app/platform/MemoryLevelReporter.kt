@@ -11,13 +11,13 @@ import pigeon.ReplyResultHandler
  * Reports a memory tier to the caller, worked out from the device's total RAM.
  */
 class MemoryLevelReporter(
-    private val appHolder: NetworkUpdateTask,
+    private val plugin: ServicePlatformPlugin,
     private val callback: ReplyResultHandler,
 ) {
     fun report() {
-        val info = ReflectUtil.getMemoryInfo(appHolder.application)
+        val info = ReflectUtil.getMemoryInfo(plugin.application)
         val memoryInfo: ActivityManager.MemoryInfo = ActivityManager.MemoryInfo()
-        (appHolder.application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(
+        (plugin.application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(
             memoryInfo
         )
         // Keeps the latest system snapshot in ReflectUtil for other readers.

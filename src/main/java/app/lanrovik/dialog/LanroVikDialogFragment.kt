@@ -133,7 +133,7 @@ internal class LanroVikDialogFragment : BottomDialogFragment {
         )
 
         // 监听订单回调
-        // (OrderCallback kind 1) While the game fragment's view lives, collect its view model's state.
+        // While the game fragment's view lives, collect its view model's state.
         webFragment?.viewLifecycleOwnerLiveData?.observe(this) { owner ->
             if (owner != null) lifecycleScope.launch { ViewModelStateCollector(owner, this@LanroVikDialogFragment, webFragment!!) }
         }
