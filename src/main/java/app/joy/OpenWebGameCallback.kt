@@ -45,7 +45,7 @@ class OpenWebGameCallback(
             }
             val uri = uriBuilder.build()
             val transaction = fragment.childFragmentManager.beginTransaction()
-            val f = JoyWebFragment()
+            val webFragment = JoyWebFragment()
             val args = Bundle()
             val config = WebConfig(uri.toString()).apply {
                 this.fullScreen = true
@@ -53,8 +53,8 @@ class OpenWebGameCallback(
                 this.onReady = GameOwner(fragment, 3)
             }
             args.putParcelable("config", config)
-            f.arguments = args
-            transaction.add(R.id.v_web_layout, f)
+            webFragment.arguments = args
+            transaction.add(R.id.v_web_layout, webFragment)
             transaction.commit()
         }
     }

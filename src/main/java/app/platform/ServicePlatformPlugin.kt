@@ -198,8 +198,8 @@ class ServicePlatformPlugin : FlutterPlugin, ServicePlatformApi, ActivityAware {
             null
         }
         // A null fragment means an unknown type or failed parsing, and then no dialog is created.
-        val d:BaseDialogFragment? = fragment?.let { LanroVikDialogFragment(it,fullScreen) }
-        d?.let { it ->
+        val dialog:BaseDialogFragment? = fragment?.let { LanroVikDialogFragment(it,fullScreen) }
+        dialog?.let { it ->
             activity?.let { act->
                 it.show(act.supportFragmentManager,null)
             }

@@ -154,8 +154,7 @@ abstract class WebFragment : BaseFragment() {
         if (!TextUtils.isEmpty(url)) {
             val evaLoader = controller.evaController
             if (evaLoader != null) {
-                val v = evaLoader.view
-                val indicator = v as IndicatorView?
+                val indicator = evaLoader.view as IndicatorView?
                 if (indicator != null && indicator.visibility == View.GONE) {
                     indicator.setVisibility(View.VISIBLE)
                     indicator.progress = 0f

@@ -8,7 +8,7 @@ class JoyGameViewModel(
     val appId: String,
     userId: String,
     gameId: String,
-    extra: String?
+    roomId: String?
 ) : LanroVikViewModel() {
     var token: String? = null
 
