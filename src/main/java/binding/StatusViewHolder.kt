@@ -2,5 +2,5 @@ package binding
 
 import android.view.View
 
-/** The game dialog's status views (the layout StatusHideJob hides). */
+/** The game dialog's status views (the layout hideStatusAfterDelay hides). */
 class StatusViewHolder(val statusLayout: View)

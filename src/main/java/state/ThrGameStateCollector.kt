@@ -3,7 +3,7 @@ package state
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.lanrovik.dialog.LanroVikDialogFragment
-import app.lanrovik.dialog.StatusHideJob
+import app.lanrovik.dialog.hideStatusAfterDelay
 import binding.StatusViewHolder
 import gamestate.InitialState
 import gamestate.NetworkLog
@@ -28,7 +28,7 @@ internal class ThrGameStateCollector(private val dialog: LanroVikDialogFragment,
             }
             NavigationEvent.Ready -> {
                 b.retry.visibility = View.GONE
-                dialog.lifecycleScope.launch { StatusHideJob(StatusViewHolder(b.statusLayout)) }
+                dialog.lifecycleScope.launch { hideStatusAfterDelay(StatusViewHolder(b.statusLayout)) }
             }
             NavigationEvent.Closed -> dialog.closeGame()
         }

@@ -7,7 +7,7 @@ import app.platform.BaseFragment
 import com.android.billingclient.api.BillingClient
 import com.huawei.hms.iap.IapClient
 import app.lanrovik.dialog.LanroVikDialogFragment
-import app.lanrovik.dialog.ViewModelStateCollector as collectViewModelState
+import app.lanrovik.dialog.collectViewModelState
 import pay.PayTask as SubscriptionRequest
 import kotlinx.coroutines.launch
 import app.billing.ServicePaymentManager

@@ -135,7 +135,7 @@ internal class LanroVikDialogFragment : BottomDialogFragment {
         // 监听订单回调
         // While the game fragment's view lives, collect its view model's state.
         webFragment?.viewLifecycleOwnerLiveData?.observe(this) { owner ->
-            if (owner != null) lifecycleScope.launch { ViewModelStateCollector(owner, this@LanroVikDialogFragment, webFragment!!) }
+            if (owner != null) lifecycleScope.launch { collectViewModelState(owner, this@LanroVikDialogFragment, webFragment!!) }
         }
 
         // 添加 Web Fragment

@@ -13,7 +13,7 @@ import state.ThrGameStateCollector
  * 协程：ViewModel 加载与状态分发
  * 封装 LanroVik ViewModel 的初始化和事件分发
  */
-internal suspend fun ViewModelLoader(
+internal suspend fun loadAndCollectState(
     fragment: LanroVikDialogFragment,
     webFragment: BaseFragment,
 ) {

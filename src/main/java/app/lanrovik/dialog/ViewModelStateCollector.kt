@@ -9,7 +9,7 @@ import app.platform.BaseFragment
 /**
  * 协程：收集 ViewModel 状态
  */
-internal suspend fun ViewModelStateCollector(
+internal suspend fun collectViewModelState(
     owner: LifecycleOwner?,
     dialog: LanroVikDialogFragment,
     webFragment: BaseFragment,
@@ -17,6 +17,6 @@ internal suspend fun ViewModelStateCollector(
     // 使用 repeatOnLifecycle 确保生命周期安全
     owner!!.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         // Runs each time the owner reaches RESUMED and is cancelled when it drops below RESUMED.
-        ViewModelLoader(dialog, webFragment)
+        loadAndCollectState(dialog, webFragment)
     }
 }
