@@ -2,10 +2,10 @@ package app.joy
 
 import android.net.Uri
 import android.os.Bundle
-import state.NavigationEvent.Ready as NetworkState
+import state.NavigationEvent
 import app.webview.WebConfig
 import com.ropa.royaparty.R
-import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.MeshParcel
+import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.GameOwner
 
 class OpenWebGameCallback(
     private val safeHeight: Int,
@@ -16,8 +16,8 @@ class OpenWebGameCallback(
     private val roomId: String?
 ) : (Any?) -> Unit {
     override fun invoke(state: Any?) {
-        // Results that are not NetworkState are ignored, so no web fragment is added for them.
-        if (state !is NetworkState) {
+        // Results other than Ready are ignored, so no web fragment is added for them.
+        if (state !is NavigationEvent.Ready) {
             return
         }
         val showProgress = safeHeight <= 0
@@ -45,16 +45,16 @@ class OpenWebGameCallback(
             }
             val uri = uriBuilder.build()
             val transaction = fragment.childFragmentManager.beginTransaction()
-            val f = JoyWebFragment()
+            val webFragment = JoyWebFragment()
             val args = Bundle()
             val config = WebConfig(uri.toString()).apply {
                 this.fullScreen = true
                 this.showProgress = showProgress
-                this.onReady = MeshParcel(fragment, 3)
+                this.onReady = GameOwner(fragment, 3)
             }
             args.putParcelable("config", config)
-            f.arguments = args
-            transaction.add(R.id.v_web_layout, f)
+            webFragment.arguments = args
+            transaction.add(R.id.v_web_layout, webFragment)
             transaction.commit()
         }
     }

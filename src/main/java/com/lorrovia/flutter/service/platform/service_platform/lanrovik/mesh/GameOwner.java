@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import app.platform.BaseFragment;
 
-public final class MeshParcel implements Parcelable
+public final class GameOwner implements Parcelable
 {
     public final int index;
 
-    public final BaseFragment payload;
+    public final BaseFragment fragment;
 
     /**
      * No file descriptors are held, so the mask is 0.
@@ -21,14 +21,14 @@ public final class MeshParcel implements Parcelable
     }
 
     /**
-     * Nothing is written, so index and payload are lost if the object crosses a parcel.
+     * Nothing is written, so index and fragment are lost if the object crosses a parcel.
      */
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {}
 
-    public MeshParcel(BaseFragment fragment, int index)
+    public GameOwner(BaseFragment fragment, int index)
     {
         this.index = index;
-        this.payload = fragment;
+        this.fragment = fragment;
     }
 }

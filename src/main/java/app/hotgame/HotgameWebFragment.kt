@@ -6,12 +6,12 @@ import app.joy.JsBridge as JsBridgeObject
 import app.webview.WebFragment
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.hotgame.HotgameViewModel
 
-class HotgameWebActivity : WebFragment() {
+class HotgameWebFragment : WebFragment() {
 
     lateinit var gameViewModel: HotgameViewModel
 
     /**
-     * Reads launch arguments and gets the shared HotgameViewModel from viewModelStoreOwner.
+     * Reads launch arguments and gets the shared HotgameViewModel from the parent fragment.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,8 +30,7 @@ class HotgameWebActivity : WebFragment() {
     override fun onConfigureSettings(settings: WebSettings) {
         settings.apply {
             javaScriptEnabled = true
-            // -1 is WebSettings.LOAD_DEFAULT.
-            cacheMode = -1
+            cacheMode = WebSettings.LOAD_DEFAULT
             domStorageEnabled = true
             databaseEnabled = true
             mediaPlaybackRequiresUserGesture = true
