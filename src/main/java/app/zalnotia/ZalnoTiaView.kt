@@ -17,7 +17,6 @@ import androidx.core.os.HandlerCompat as HandlerFactory
 import app.registry.ZalnoTiaRegistry
 import app.render.PlayerRenderer
 import app.video.view.ScaleType as ImageScale
-import app.util.LazyFactory
 import io.flutter.plugin.platform.PlatformView
 import java.io.File
 import workmanager.impl.GameDownloadHandler
@@ -40,7 +39,7 @@ class ZalnoTiaView(
     /**
      * PlayerRenderer
      */
-    val playerView: LazyValue<PlayerRenderer> = LazyFactory.create {
+    val playerView: LazyValue<PlayerRenderer> = lazy {
         // The renderer is created lazily on first access, which happens during init when the
         // listener and content mode are set.
         PlayerRenderer(context)
@@ -57,7 +56,7 @@ class ZalnoTiaView(
     /**
      * ZalnoTia
      */
-    val player: LazyValue<ZalnoTiaFlutterApi> = LazyFactory.create {
+    val player: LazyValue<ZalnoTiaFlutterApi> = lazy {
         ZalnoTiaFlutterApi(
             channel
         )

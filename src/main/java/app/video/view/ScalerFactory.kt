@@ -1,9 +1,8 @@
 package app.video.view
 
 import kotlin.jvm.internal.Lambda
-import u3f4d.u3a32_2
 
-class ScalerFactory(arity: Int, val kind: Int) : Lambda<Any>(arity), u3a32_2 {
+class ScalerFactory(arity: Int, val kind: Int) : Lambda<Any>(arity), () -> Any {
     /**
      * Kind 0 gives center-crop and kind 1 gives fit-center. Any other kind falls back to
      * FitXyScaler.

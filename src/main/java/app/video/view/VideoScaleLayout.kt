@@ -2,7 +2,6 @@ package app.video.view
 
 import android.view.View
 import android.widget.FrameLayout
-import u3e9a.u1105_2
 
 class VideoScaleLayout {
     @JvmField
@@ -15,9 +14,9 @@ class VideoScaleLayout {
     var videoWidth = 0
     var videoHeight = 0
 
-    val fitXyScaler = u1105_2.Մ(ScalerFactory.FIT_XY)
-    val fitCenterScaler = u1105_2.Մ(ScalerFactory.FIT_CENTER)
-    val centerCropScaler = u1105_2.Մ(ScalerFactory.CENTER_CROP)
+    val fitXyScaler = lazy(ScalerFactory.FIT_XY)
+    val fitCenterScaler = lazy(ScalerFactory.FIT_CENTER)
+    val centerCropScaler = lazy(ScalerFactory.CENTER_CROP)
 
     fun computeLayoutParams(view: View?): FrameLayout.LayoutParams {
         val currentLayoutParams: FrameLayout.LayoutParams =
