@@ -4,8 +4,7 @@ import androidx.fragment.app.uaac_2;
 
 import io.flutter.plugins.videoplayer.u1105_2;
 import io.flutter.plugins.videoplayer.u1e5b_2;
-import io.flutter.view.TextureRegistry$SurfaceProducer;
-import io.flutter.view.u4001_2;
+import io.flutter.view.TextureRegistry;
 
 import app.dispatch.SurfaceTarget;
 import app.dispatch.VideoPlayerHost;
@@ -21,17 +20,17 @@ import app.videoplayer.VideoPlayerOptions;
  * Renders into a surface supplied by a texture registry surface producer, which this instance
  * registers as its own callback.
  */
-public final class SurfaceVideoPlayer extends u1e5b_2 implements u4001_2 {
+public final class SurfaceVideoPlayer extends u1e5b_2 implements TextureRegistry.SurfaceProducer.Callback {
   public u1105_2 eventListener;
-  public final TextureRegistry$SurfaceProducer surfaceProducer;
+  public final TextureRegistry.SurfaceProducer surfaceProducer;
 
   public SurfaceVideoPlayer(
       uaac_2 context,
-      TextureRegistry$SurfaceProducer surfaceProducer,
-      AppLogger player,
-      NetworkRequester eventListener,
+      TextureRegistry.SurfaceProducer surfaceProducer,
+      AppLogger appLogger,
+      NetworkRequester networkRequester,
       VideoPlayerOptions playerOptions) {
-    super(context, player, eventListener, playerOptions);
+    super(context, appLogger, networkRequester, playerOptions);
     this.surfaceProducer = surfaceProducer;
     // The callback is registered before the surface is handed to the player, so surface events are
     // routed here from the start.
@@ -45,7 +44,6 @@ public final class SurfaceVideoPlayer extends u1e5b_2 implements u4001_2 {
     // Base cleanup runs first so the player stops using the surface before the producer is
     // released.
     super.ㅣ();
-    TextureRegistry$SurfaceProducer surfaceProducer = this.surfaceProducer;
     surfaceProducer.release();
     // Clearing the callback drops the producer's reference to this instance.
     surfaceProducer.setCallback(null);
