@@ -9,7 +9,6 @@ import io.flutter.embedding.engine.renderer.u764_2;
 import tech.renlefen.mgp.logger.SudLogger;
 
 import app.dispatch.SurfaceTarget;
-import app.dispatch.VideoPlayerHost;
 
 import app.rendering.SurfaceRendererState;
 
@@ -50,18 +49,18 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
                 SudLogger.d(DorveBexManager.logTag, "surfaceChanged：" + ((DorveBexManager)target).surface);
                 Log2.log("SudUnityMPBridgeMgr", "surfaceChanged：" + ((DorveBexManager)target).surface);
                 DorveBexManager.callSetSurface((DorveBexManager) target);
-                UnityAidlInterface iSudUnityAidlInterface = ((DorveBexManager)target).unityService;
+                UnityAidlInterface unityService = ((DorveBexManager)target).unityService;
                 String message;
-                if (iSudUnityAidlInterface != null) {
+                if (unityService != null) {
                     try {
                         // Success returns early, so only a failure or an unbound service reaches
                         // the log call below.
-                        iSudUnityAidlInterface.start();
+                        unityService.start();
                         return;
-                    } catch (Exception exceptionToString) {
-                        exceptionToString.printStackTrace();
-                        SudLogger.d(DorveBexManager.logTag, "callOnSurfaceChanged error:" + Log2.stackTraceOf(exceptionToString));
-                        message = "callOnSurfaceChanged error:" + Log2.stackTraceOf(exceptionToString);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        SudLogger.d(DorveBexManager.logTag, "callOnSurfaceChanged error:" + Log2.stackTraceOf(e));
+                        message = "callOnSurfaceChanged error:" + Log2.stackTraceOf(e);
                     }
                 } else {
                     message = "callOnSurfaceChanged mBinder is null";
@@ -71,16 +70,16 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
             default:
                 // Size is forwarded only while a renderer exists and has not been disposed.
                 SurfaceRendererState surfaceRendererState = (SurfaceRendererState) target;
-                u764_2 flutterRendererView = surfaceRendererState.flutterRenderer;
+                u764_2 flutterRenderer = surfaceRendererState.flutterRenderer;
                 boolean rendererReady = false;
-                if (flutterRendererView != null && !surfaceRendererState.disposed) {
+                if (flutterRenderer != null && !surfaceRendererState.disposed) {
                     rendererReady = true;
                 }
                 if (rendererReady) {
-                    if (flutterRendererView == null) {
+                    if (flutterRenderer == null) {
                         throw new IllegalStateException("changeSurfaceSize() should only be called when flutterRenderer is non-null.");
                     }
-                    flutterRendererView.㨲.onSurfaceChanged(width, height);
+                    flutterRenderer.㨲.onSurfaceChanged(width, height);
                 }
                 return;
         }
@@ -90,7 +89,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
     public final void surfaceCreated(SurfaceHolder holder) {
         switch (type) {
             case 0:
-                ((SurfaceTarget) (VideoPlayerHost) target).setSurface(holder.getSurface());
+                ((SurfaceTarget) target).setSurface(holder.getSurface());
                 u1117_2 surfaceOwner = (u1117_2) target;
                 surfaceOwner.䀁(((SurfaceTarget) surfaceOwner).getTextureId(), 1L);
                 return;
@@ -106,8 +105,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
                 // Availability is recorded even without a live renderer. Connecting happens only
                 // when one exists and is not disposed.
                 surfaceRendererState.surfaceAvailable = true;
-                boolean attached = true;
-                if ((surfaceRendererState.flutterRenderer == null || surfaceRendererState.disposed ? false : attached)) {
+                if (surfaceRendererState.flutterRenderer != null && !surfaceRendererState.disposed) {
                     surfaceRendererState.connectSurfaceToRenderer();
                 }
                 return;
@@ -122,7 +120,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
     public final void surfaceDestroyed(SurfaceHolder holder) {
         switch (type) {
             case 0:
-                ((SurfaceTarget) (VideoPlayerHost) target).setSurface(null);
+                ((SurfaceTarget) target).setSurface(null);
                 return;
             case 1:
                 SudLogger.d(DorveBexManager.logTag, "surfaceDestroyed");
@@ -133,13 +131,12 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
             default:
                 SurfaceRendererState surfaceRendererState = (SurfaceRendererState) target;
                 surfaceRendererState.surfaceAvailable = false;
-                u764_2 flutterRendererView = surfaceRendererState.flutterRenderer;
-                boolean attached = true;
-                if ((flutterRendererView == null || surfaceRendererState.disposed ? false : attached)) {
-                    if (flutterRendererView == null) {
+                u764_2 flutterRenderer = surfaceRendererState.flutterRenderer;
+                if (flutterRenderer != null && !surfaceRendererState.disposed) {
+                    if (flutterRenderer == null) {
                         throw new IllegalStateException("disconnectSurfaceFromRenderer() should only be called when flutterRenderer is non-null.");
                     }
-                    flutterRendererView.ᤚ();
+                    flutterRenderer.ᤚ();
                 }
                 return;
         }
