@@ -1,5 +1,5 @@
 // Stand-ins for the flutter_sound plugin's player and recorder internals under invented names: the
-// player engine (MeshGameLoader: its MediaPlayer, which the prepared listener starts, and the main
+// player engine (PlayerEngine: its MediaPlayer, which the prepared listener starts, and the main
 // handler it posts on) and its holder, the session that answers for it to Dart (PlayerCallback, also
 // the engine's eventChannel: slot, state, log, events on the plugin's channel), the log level and
 // player state, and the recorder (RecordingHost) whose engine posts on the session's channel, with the recording
@@ -15,7 +15,7 @@ import app.session.PlayerManager
 import io.flutter.plugin.common.MethodChannel
 import messaging.MessageChannel
 
-enum class ZalnoTiaMode { DBG }
+enum class LogLevel { DBG }
 
 enum class PlayerState { PLAYER_IS_STOPPED }
 
@@ -38,25 +38,25 @@ class PlayerCallback(@JvmField val slotNo: Int) {
     fun updateProgress(position: Long, duration: Long) =
         sendEvent("updateProgress", hashMapOf("position" to position, "duration" to duration))
 
-    fun log(level: ZalnoTiaMode, msg: String) {
+    fun log(level: LogLevel, msg: String) {
         Log.d("FlutterSound", "$level: $msg")
     }
 }
 
-class MeshGameLoader(@JvmField val requester: PlayerCallback?) {
+class PlayerEngine(@JvmField val requester: PlayerCallback?) {
     @JvmField val eventChannel = requester
-    @JvmField var metadataReader: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    fun start() = metadataReader!!.start()
+    fun start() = mediaPlayer!!.start()
 
     fun stopPlayer() {
-        metadataReader?.release()
-        metadataReader = null
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 }
 
-class LoaderHolder(@JvmField val loader: MeshGameLoader)
+class LoaderHolder(@JvmField val loader: PlayerEngine)
 
 class RecordingHost(@JvmField val engine: Engine) {
     class Engine(@JvmField val channel: MessageChannel)

@@ -16,14 +16,12 @@ class CompletionListener(
 ) : MediaPlayer.OnCompletionListener {
 
     override fun onCompletion(mediaPlayer: MediaPlayer) {
-        val t = target
         when (type) {
             0 -> {
-                val h = t as LoaderHolder
-                val loader = h.loader
+                val holder = target as LoaderHolder
+                val loader = holder.loader
                 // A null requester throws here, before anything is sent over the channel.
-                loader.requester!!.log(ZalnoTiaMode.DBG, "Playback completed.")
-                val stoppedState = PlayerState.PLAYER_IS_STOPPED
+                loader.requester!!.log(LogLevel.DBG, "Playback completed.")
                 loader.requester!!.let {
                     val state = it.currentState()
                     // "state" and "arg" both carry currentState(), read at two separate times.
@@ -42,7 +40,7 @@ class CompletionListener(
             }
 
             else -> {
-                val player = t as WrappedPlayer
+                val player = target as WrappedPlayer
                 // In LOOP mode the player is kept. Every other mode releases it before the
                 // completion event is sent.
                 if (player.releaseMode != ReleaseMode.LOOP) {

@@ -16,32 +16,31 @@ class PreparedListener(
     override fun onPrepared(mediaPlayer: MediaPlayer) {
         when (type) {
             0 -> {
-                val h = target as LoaderHolder
-                h.loader.start()
-                val loader = h.loader
-                val r = loader.requester
-                r!!.log(ZalnoTiaMode.DBG, "mediaPlayer prepared and started")
+                val holder = target as LoaderHolder
+                holder.loader.start()
+                val loader = holder.loader
+                loader.requester!!.log(LogLevel.DBG, "mediaPlayer prepared and started")
                 loader.mainHandler.post(DeferredTask(loader, 4))
             }
 
             else -> {
-                val p = target as WrappedPlayer
-                p.isPrepared = true
+                val wrapped = target as WrappedPlayer
+                wrapped.isPrepared = true
                 // Without an underlying player the duration is reported as 0.
-                val durationActual = if (p.hasPlayer) (p.player?.duration ?: 0) else 0
-                p.channel.invokeMethod("audio.onDuration", hashMapOf("value" to durationActual))
+                val durationActual = if (wrapped.hasPlayer) (wrapped.player?.duration ?: 0) else 0
+                wrapped.channel.invokeMethod("audio.onDuration", hashMapOf("value" to durationActual))
 
                 // A negative seekPosition means no pending seek. The seek is applied only while
                 // the player is not playing, so it comes before a pending start.
-                if (p.seekPosition >= 0) {
-                    val player = p.player
+                if (wrapped.seekPosition >= 0) {
+                    val player = wrapped.player
                     if (player == null || !player.isPlaying) {
-                        p.player?.seekTo(p.seekPosition)
+                        wrapped.player?.seekTo(wrapped.seekPosition)
                     }
                 }
 
-                if (p.shouldStart) {
-                    p.start()
+                if (wrapped.shouldStart) {
+                    wrapped.start()
                 }
             }
         }

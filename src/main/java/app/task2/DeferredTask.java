@@ -29,9 +29,9 @@ import android.media.MediaPlayer;
 
 import app.recording.PlayerCallback;
 
-import app.recording.ZalnoTiaMode;
+import app.recording.LogLevel;
 
-import app.recording.MeshGameLoader;
+import app.recording.PlayerEngine;
 
 import app.recording.PlayerState;
 
@@ -123,15 +123,15 @@ public final class DeferredTask implements Runnable {
             case 4:
                 // Kind 4: reports start completion. The duration stays 0 if reading it throws, and
                 // it is narrowed to int before sending.
-                MeshGameLoader meshGameLoader = (MeshGameLoader) payload;
+                PlayerEngine meshGameLoader = (PlayerEngine) payload;
                 long j2 = 0;
                 try {
-                    j2 = meshGameLoader.metadataReader.getDuration();
+                    j2 = meshGameLoader.mediaPlayer.getDuration();
                 } catch (Exception e) {
                     System.out.println(e.toString());
                 }
                 PlayerState playerState = PlayerState.PLAYER_IS_STOPPED;
-                PlayerCallback eventChannel = ((MeshGameLoader) this.payload).eventChannel;
+                PlayerCallback eventChannel = ((PlayerEngine) this.payload).eventChannel;
                 HashMap hashMap = new HashMap();
                 hashMap.put("duration", Integer.valueOf((int) j2));
                 hashMap.put("state", eventChannel.getState());
@@ -141,14 +141,14 @@ public final class DeferredTask implements Runnable {
                 try {
                     // Kind 5: sends progress with the position capped at the duration. A position
                     // of 5200 with a duration of 5000 reports 5000.
-                    MeshGameLoader meshGameLoader2 = (MeshGameLoader) ((LoaderRequest) payload).payload;
-                    MeshGameLoader meshGameLoader3 = (MeshGameLoader) ((LoaderRequest) payload).payload;
+                    PlayerEngine meshGameLoader2 = (PlayerEngine) ((LoaderRequest) payload).payload;
+                    PlayerEngine meshGameLoader3 = (PlayerEngine) ((LoaderRequest) payload).payload;
 
-                    MediaPlayer metadataReader = meshGameLoader2.metadataReader;
+                    MediaPlayer metadataReader = meshGameLoader2.mediaPlayer;
                     // Without a reader, no progress is sent.
                     if (metadataReader != null) {
                         long currentPosition = metadataReader.getCurrentPosition();
-                        long duration = meshGameLoader3.metadataReader.getDuration();
+                        long duration = meshGameLoader3.mediaPlayer.getDuration();
                         long total = 0;
                         if (currentPosition > duration) {
                             total = duration;
@@ -159,9 +159,9 @@ public final class DeferredTask implements Runnable {
                     }
                     return;
                 } catch (Exception e2) {
-                    MeshGameLoader meshGameLoader4 = (MeshGameLoader) ((LoaderRequest) payload).payload;
-                    meshGameLoader4.eventChannel.log(ZalnoTiaMode.DBG, "Exception: " + e2.toString());
-                    MeshGameLoader meshGameLoader5 = (MeshGameLoader) ((LoaderRequest) payload).payload;
+                    PlayerEngine meshGameLoader4 = (PlayerEngine) ((LoaderRequest) payload).payload;
+                    meshGameLoader4.eventChannel.log(LogLevel.DBG, "Exception: " + e2.toString());
+                    PlayerEngine meshGameLoader5 = (PlayerEngine) ((LoaderRequest) payload).payload;
                     meshGameLoader5.stopPlayer();
                     PlayerState stoppedState = PlayerState.PLAYER_IS_STOPPED;
                     meshGameLoader5.eventChannel.sendEventFlags("stopPlayerCompleted", true, true);

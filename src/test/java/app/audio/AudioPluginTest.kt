@@ -9,7 +9,7 @@ import app.media.FocusOwner
 import app.playback.ReleaseMode
 import app.recording.CompletionListener
 import app.recording.LoaderHolder
-import app.recording.MeshGameLoader
+import app.recording.PlayerEngine
 import app.recording.PlayerCallback
 import app.recording.PreparedListener
 import app.recording.RecordingDataTask
@@ -71,7 +71,7 @@ class AudioPluginTest {
         assertNull(once.player)
 
         PlayerManager.registrar = PlayerManager.Registrar(channel)
-        CompletionListener(LoaderHolder(MeshGameLoader(PlayerCallback(3))), 0).onCompletion(MediaPlayer())
+        CompletionListener(LoaderHolder(PlayerEngine(PlayerCallback(3))), 0).onCompletion(MediaPlayer())
         assertEquals(listOf(
             listOf("audio.onComplete", emptyMap<String, Any>()),
             listOf("audio.onComplete", emptyMap<String, Any>()),
@@ -82,11 +82,11 @@ class AudioPluginTest {
     @Test
     fun preparedSeeksStartsAndReportsTheDuration() {
         PlayerManager.registrar = PlayerManager.Registrar(channel)
-        val loader = MeshGameLoader(PlayerCallback(3))
-        loader.metadataReader = playing().apply { pause() }
-        PreparedListener(LoaderHolder(loader), 0).onPrepared(loader.metadataReader!!)
+        val loader = PlayerEngine(PlayerCallback(3))
+        loader.mediaPlayer = playing().apply { pause() }
+        PreparedListener(LoaderHolder(loader), 0).onPrepared(loader.mediaPlayer!!)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(loader.metadataReader).state)
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(loader.mediaPlayer).state)
 
         val wrapped = WrappedPlayer(channel, playing().apply { pause() }).apply { shouldStart = true; seekPosition = 2000 }
         PreparedListener(wrapped, 1).onPrepared(wrapped.player!!)
