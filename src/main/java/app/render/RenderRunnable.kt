@@ -22,32 +22,30 @@ class RenderRunnable(
             }
 
             2 -> { // release
-                val p = owner
-                EvaJniUtil.renderClearFrame(p.state.renderHandle)
+                EvaJniUtil.renderClearFrame(owner.state.renderHandle)
                 // Failures are swallowed so the rendering flags and running state below are still
                 // reset.
                 try {
-                    p.surfaceTexture?.release()
-                    p.surfaceTexture = null
-                    EvaJniUtil.releaseTexture(p.state.renderHandle)
+                    owner.surfaceTexture?.release()
+                    owner.surfaceTexture = null
+                    EvaJniUtil.releaseTexture(owner.state.renderHandle)
                 } catch (ex: Throwable) {
                     // release errors are ignored
                 }
-                p.rendering = false
-                p.updateRendering(false)
+                owner.rendering = false
+                owner.updateRendering(false)
 
                 // Internal release is queued on the render handler, so it runs after this task,
                 // not inline.
-                if (p.restartPending) {
-                    p.game.renderHandler?.post(RenderRunnable(p, 3))
+                if (owner.restartPending) {
+                    owner.game.renderHandler?.post(RenderRunnable(owner, 3))
                 }
-                p.state.running = false
+                owner.state.running = false
             }
 
             3 -> { // internalRelease
-                val p = owner
-                p.mediaSource?.close()
-                val meshes = p.state.game.meshes
+                owner.mediaSource?.close()
+                val meshes = owner.state.game.meshes
                 for (mesh in meshes) {
                     // The stopped flag is set under the mesh lock and waiters are woken, so
                     // blocked threads see it.
@@ -57,20 +55,20 @@ class RenderRunnable(
                     }
                     EvaJniUtil.mixRenderDestroy(mesh.renderer.handle)
                 }
-                EvaJniUtil.destroyRender(p.state.renderHandle)
-                val state = p.state
+                EvaJniUtil.destroyRender(owner.state.renderHandle)
+                val state = owner.state
                 if (state.recording) {
                     state.recorder.finish()
                 }
-                p.state.renderHandle = -1
-                p.release()
+                owner.state.renderHandle = -1
+                owner.release()
                 // Only the main instance tears down the shared handlers and threads. Queued
                 // callbacks are removed before quitSafely, and the handlers are then nulled so
                 // later posts are dropped.
-                if (p.state.isMain) {
-                    val loader = p.game
+                if (owner.state.isMain) {
+                    val loader = owner.game
                     loader.renderHandler?.removeCallbacksAndMessages(null)
-                    val bg = p.backgroundLoader
+                    val bg = owner.backgroundLoader
                     bg.renderHandler?.removeCallbacksAndMessages(null)
                     loader.thread?.quitSafely()
                     loader.thread = null
@@ -78,21 +76,20 @@ class RenderRunnable(
                     bg.thread = null
                     loader.renderHandler = null
                     bg.renderHandler = null
-                    p.mainHandler.removeCallbacksAndMessages(null)
+                    owner.mainHandler.removeCallbacksAndMessages(null)
                 }
-                p.decoder = null
+                owner.decoder = null
             }
 
             else -> { // frame render
-                val p = owner
                 try {
-                    val tex = p.surfaceTexture
+                    val tex = owner.surfaceTexture
                     // No frame is drawn once release has cleared the surface texture.
                     if (tex != null) {
                         tex.updateTexImage()
-                        EvaJniUtil.renderFrame(p.state.renderHandle)
-                        p.state.game.updateMeshes()
-                        val state = p.state
+                        EvaJniUtil.renderFrame(owner.state.renderHandle)
+                        owner.state.game.updateMeshes()
+                        val state = owner.state
                         if (state.recording) {
                             val rec = state.recorder
                             // The recorder gets the texture timestamp, posted before the buffers
@@ -100,7 +97,7 @@ class RenderRunnable(
                             val ts = tex.timestamp
                             rec.handler?.post(RenderTask(rec, ts, 0))
                         }
-                        EvaJniUtil.renderSwapBuffers(p.state.renderHandle)
+                        EvaJniUtil.renderSwapBuffers(owner.state.renderHandle)
                     }
                 } catch (ex: Throwable) {
                     // render errors are ignored
