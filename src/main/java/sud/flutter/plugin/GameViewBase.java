@@ -16,7 +16,7 @@ import io.flutter.view.u34d4_2;
 import tech.renlefen.mgp.core.SudMGP;
 
 import buffer.EventBuffer;
-import player.EvaPlayerController;
+import player.SudGameListener;
 
 public abstract class GameViewBase implements SessionMarker
 {
@@ -28,7 +28,7 @@ public abstract class GameViewBase implements SessionMarker
     public long gameId;
     public String roomId;
     public final EventBuffer eventBuffer = new EventBuffer();
-    public EvaPlayerController callbacks;
+    public SudGameListener callbacks;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**

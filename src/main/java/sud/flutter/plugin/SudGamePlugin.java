@@ -16,7 +16,7 @@ import tech.renlefen.mgp.SudMGPWrapper.state.SudMGPAPPState;
 
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
-import player.EvaPlayerController;
+import player.SudGameListener;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -112,7 +112,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
                 config.initSdk(activity, gameId);
             }
 
-            game.callbacks = new EvaPlayerController(this);
+            game.callbacks = new SudGameListener(this);
             result.success(null);
         } else if (call.method.equals("leavegame"))
         {

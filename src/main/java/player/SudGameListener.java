@@ -14,11 +14,11 @@ import tech.renlefen.mgp.core.ISudFSMStateHandle;
  * The app's side of the game (the SDK's ISudFSMMG): answers the game's requests through their
  * handles and hands game and player states to the plugin's state LiveData.
  */
-public final class EvaPlayerController implements ISudFSMMG {
+public final class SudGameListener implements ISudFSMMG {
     private static final String SUCCESS = "{\"ret_code\":0, \"ret_msg\":\"success\"}";
     public final SudGamePlugin plugin;
 
-    public EvaPlayerController(SudGamePlugin plugin) {
+    public SudGameListener(SudGamePlugin plugin) {
         this.plugin = plugin;
     }
 
