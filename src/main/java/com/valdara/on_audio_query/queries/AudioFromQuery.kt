@@ -4,12 +4,12 @@ import android.content.ContentResolver
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModel
-import caching.QueryCache as ResultBuffer
+import caching.QueryCache
 
 class AudioFromQuery : ViewModel() {
     lateinit var resolver: ContentResolver
     @JvmField
-    val resultBuffer: ResultBuffer = ResultBuffer(24)
+    val cache: QueryCache = QueryCache(24)
     var contentUri: Uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
     var searchText: String? = null
     var mediaName: String? = null
@@ -23,27 +23,27 @@ class AudioFromQuery : ViewModel() {
         @JvmStatic
         fun findIdByName(musicQuery: AudioFromQuery, playlist: String? = null, name: String? = null): Boolean {
             val isPlaylist = playlist != null
-            val data = arrayOf("name", "_id")
+            val projection = arrayOf("name", "_id")
 
             val cursor = if (isPlaylist) {
                 musicQuery.resolver.query(
-                    MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, data,
+                    MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, projection,
                     null, null, null
                 )
             } else {
                 musicQuery.resolver.query(
-                    MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, data,
+                    MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, projection,
                     null, null, null
                 )
             }
 
             // A null cursor skips the loop and the method returns false.
             while (cursor != null && cursor.moveToNext()) {
-                val data = cursor.getString(0)
+                val rowName = cursor.getString(0)
 
                 // The first row whose name equals either argument wins, so duplicate names resolve
                 // to the earliest row.
-                if ((data != null && data == playlist) || data == name) {
+                if ((rowName != null && rowName == playlist) || rowName == name) {
                     musicQuery.matchedId = cursor.getInt(1)
                     // Closed here because the early return skips the close below.
                     cursor.close()
