@@ -12,7 +12,6 @@ import app.common.ExceptionWatcher
 import results.ResultHelper
 import components.ComponentContainer as ComponentScope
 import app.components.ComponentSource
-import settings.ReplyCallback as MessageReply
 import app.core.SessionStore
 import app.coroutines.Launcher
 import app.crash.ThreadCheckHandler
@@ -51,6 +50,7 @@ import app.typed.TypedHandler
 import app.ui.ViewFocusChecker
 import billing.PaymentErrorHelper as ErrorHelper
 import com.google.android.gms.tasks.OnFailureListener
+import io.flutter.plugin.common.BasicMessageChannel
 import com.google.firebase.datatransport.TransportRegistrar
 import java.io.File
 import java.util.ArrayList
@@ -115,7 +115,7 @@ class ApiHandler(val kind: Int) : MessageHandler,
         }
     }
 
-    override fun onMessage(message: Any?, result: MessageReply) {
+    override fun onMessage(message: Any?, result: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             0 -> {
                 // The message is the decoded argument list from the channel; an empty list or a

@@ -1,10 +1,10 @@
 package app.zalnotia
 
-import io.flutter.plugin.common.BasicMessageChannel.Reply as ProductDetails
+import io.flutter.plugin.common.BasicMessageChannel.Reply
 import billing.PaymentErrorHelper as ErrorHelper
 import evastate.ZalnoTiaState
-import app.registry.ZalnoTiaRegistry as EvaPlayerRegistry
-import io.flutter.plugin.common.BasicMessageChannel.MessageHandler as NetworkRequester
+import app.registry.ZalnoTiaRegistry
+import io.flutter.plugin.common.BasicMessageChannel.MessageHandler
 import results.ResultHelper
 
 /**
@@ -14,12 +14,12 @@ import results.ResultHelper
 class PlayerCommandHandler(
     val player: ZalnoTiaView,
     val commandId: Int,
-) : NetworkRequester<Any?> {
+) : MessageHandler<Any?> {
     /**
      * Argument casts and the !! mode lookups in branches 2, 7 and 8 run outside the try, so a
      * malformed call throws here instead of producing an error reply.
      */
-    override fun onMessage(call: Any?, reply: ProductDetails<Any?>) {
+    override fun onMessage(call: Any?, reply: Reply<Any?>) {
         when (commandId) {
             // Pause only sets flags; worker threads are expected to see them and wait on their
             // lock.
@@ -206,7 +206,7 @@ class PlayerCommandHandler(
             else -> reply.reply(
                 try {
                     player.logDebug("stopAnimation")
-                    EvaPlayerRegistry.release(player.getPlayerView())
+                    ZalnoTiaRegistry.release(player.getPlayerView())
                     ResultHelper.wrapResult(null)
                 } catch (t: Throwable) {
                     ErrorHelper.wrapError(t)

@@ -3,7 +3,6 @@ package app.zalnotia
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
-import app.zalnotia.ZalnoTiaText.Companion as LazyFactory
 
 /**
  * Payload types are tagged 128–131 because StandardMessageCodec reserves lower type bytes for its
@@ -37,7 +36,7 @@ class ZalnoTiaMessageCodec : StandardMessageCodec() {
                             ZalnoTiaErrorCode.values().firstOrNull { code -> code.raw == raw }!!
                         },
                         message = it[1] as String,
-                        text = (it[2] as List<Any>?)?.let { s -> LazyFactory.create(s) },
+                        text = (it[2] as List<Any>?)?.let { s -> ZalnoTiaText.create(s) },
                         image = (it[3] as List<Any>?)?.let { s ->
                             ZalnoTiaImage(
                                 s[0] as String,
@@ -64,7 +63,7 @@ class ZalnoTiaMessageCodec : StandardMessageCodec() {
             }
             131.toByte() -> {
                 return (readValue(buffer) as? List<Any>)?.let {
-                    LazyFactory.create(it)
+                    ZalnoTiaText.create(it)
                 }
             }
             else -> super.readValueOfType(type, buffer)
@@ -151,7 +150,7 @@ class ZalnoTiaHostMessageCodec : StandardMessageCodec() {
             }
             130.toByte() -> {
                 return (readValue(buffer) as? List<Any>)?.let {
-                    LazyFactory.create(it)
+                    ZalnoTiaText.create(it)
                 }
             }
             else -> super.readValueOfType(type, buffer)

@@ -5,18 +5,16 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterAssets as AssetResolver
-import io.flutter.plugin.common.BasicMessageChannel as FlutterApiCall
-import io.flutter.plugin.common.BinaryMessenger as Messenger
-import app.push.PushEvent as PlayerCommand
-import kotlin.Lazy as LazyValue
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterAssets
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import app.push.PushEvent
 import app.messaging2.PluginHandler as PlayerEventListener
-import app.zalnotia.PlayerCommandHandler as HostHandler
 import app.messaging.MultiChannelMessenger
-import androidx.core.os.HandlerCompat as HandlerFactory
+import androidx.core.os.HandlerCompat
 import app.registry.ZalnoTiaRegistry
 import app.render.PlayerRenderer
-import app.video.view.ScaleType as ImageScale
+import app.video.view.ScaleType
 import io.flutter.plugin.platform.PlatformView
 import java.io.File
 import workmanager.impl.GameDownloadHandler
@@ -28,18 +26,18 @@ import workmanager.impl.GameDownloadHandler
 class ZalnoTiaView(
     val context:Context,
     val viewId: Int,
-    binaryMessenger: Messenger,
-    val flutterAssets: AssetResolver
+    binaryMessenger: BinaryMessenger,
+    val flutterAssets: FlutterAssets
 ) : PlatformView, ZalnoTiaFlutterHostApi {
     var debugEnabled:Boolean = false
     /**
      * 主线程Handler
      */
-    val mainHandler: Handler = HandlerFactory.createAsync(Looper.getMainLooper())
+    val mainHandler: Handler = HandlerCompat.createAsync(Looper.getMainLooper())
     /**
      * PlayerRenderer
      */
-    val playerView: LazyValue<PlayerRenderer> = lazy {
+    val playerView: Lazy<PlayerRenderer> = lazy {
         // The renderer is created lazily on first access, which happens during init when the
         // listener and content mode are set.
         PlayerRenderer(context)
@@ -56,7 +54,7 @@ class ZalnoTiaView(
     /**
      * ZalnoTia
      */
-    val player: LazyValue<ZalnoTiaFlutterApi> = lazy {
+    val player: Lazy<ZalnoTiaFlutterApi> = lazy {
         ZalnoTiaFlutterApi(
             channel
         )
@@ -94,7 +92,7 @@ class ZalnoTiaView(
             val channelName = "$name/$suffix"
             // Clearing each "name/suffix" handler stops later messages for this view from reaching
             // a disposed instance.
-            (messenger.channelName as Messenger).setMessageHandler(channelName, null)
+            (messenger.channelName as BinaryMessenger).setMessageHandler(channelName, null)
         }
         // Pending main-thread callbacks are dropped so none run after dispose.
         mainHandler.removeCallbacksAndMessages(null)
@@ -116,33 +114,33 @@ class ZalnoTiaView(
         )
 
         // 注册宿主API处理器
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setDebug", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,4))
-        // Each host method is bound to a HostHandler whose number selects the action; the numbers
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setDebug", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,4))
+        // Each host method is bound to a PlayerCommandHandler whose number selects the action; the numbers
         // must stay matched to the method names.
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadAsset", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,7))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadFile", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,8))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.isPlaying", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,9))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.startAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,10))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.stopAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,11))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.pauseAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,0))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.resumeAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,1))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setContentMode", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,2))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadAsset", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,7))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadFile", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,8))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.isPlaying", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,9))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.startAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,10))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.stopAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,11))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.pauseAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,0))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.resumeAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,1))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setContentMode", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,2))
         /**
          * setText
          */
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setText", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,3))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setText", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,3))
         /**
          * setImage
          */
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setImage", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,5))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setImage", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,5))
         /**
          * setAsyncImage
          */
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setAsyncImage", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(ApiHandler(this, 0))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setAsyncImage", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(ApiHandler(this, 0))
         /**
          * dispose
          */
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.dispose", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,6))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.dispose", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,6))
 
         // 监听
         getPlayerView().setAnimListener(PlayerEventListener(this, 28))
@@ -162,8 +160,8 @@ class ZalnoTiaView(
         logDebug("setContentMode contentMode:$contentMode")
         // Any mode other than SCALE_ASPECT_FIT falls back to CENTER_CROP.
         getPlayerView().setScaleType(if (contentMode == ZalnoTiaMode.SCALE_ASPECT_FIT)
-                                 ImageScale.FIT_CENTER
-                                 else ImageScale.CENTER_CROP)
+                                 ScaleType.FIT_CENTER
+                                 else ScaleType.CENTER_CROP)
     }
 
     var isPlayStart: Boolean = false
@@ -181,7 +179,7 @@ class ZalnoTiaView(
         getPlayerView().setLoop(loops.toInt())
         getPlayerView().setLoop(loops <= 0)
         setSplitType(deviceType)
-        getPlayer().onLoadReady(PlayerCommand(3))
+        getPlayer().onLoadReady(PushEvent(3))
     }
 
     override fun loadAsset(name: String, loops: Long, contentMode: ZalnoTiaMode, deviceType: ResizeMode) {
@@ -193,7 +191,7 @@ class ZalnoTiaView(
         getPlayerView().setLoop(loops.toInt())
         getPlayerView().setLoop(loops <= 0)
         setSplitType(deviceType)
-        getPlayer().onLoadReady(PlayerCommand(3))
+        getPlayer().onLoadReady(PushEvent(3))
     }
 
     override fun startAnimation() {
