@@ -139,23 +139,23 @@ class PlayerCommandHandler(
             )
             7 -> {
                 val args = call as List<Any?>
-                val fileNameArgument = args[0] as String
-                // The speed may arrive as Int or Long depending on its size; both are widened to
-                // Long.
-                val speedArgument = (args[1] as? Int)?.toLong() ?: args[1] as Long
-                val loopRaw = args[2] as Int
-                val loopMode = ZalnoTiaMode.fromRaw(loopRaw)!!
-                val fitRaw = args[3] as Int
-                // The fit mode is matched by its raw value; no match throws rather than falling
+                val nameArgument = args[0] as String
+                // The loop count may arrive as Int or Long depending on its size; both are widened
+                // to Long.
+                val loopsArgument = (args[1] as? Int)?.toLong() ?: args[1] as Long
+                val contentModeRaw = args[2] as Int
+                val contentMode = ZalnoTiaMode.fromRaw(contentModeRaw)!!
+                val videoModeRaw = args[3] as Int
+                // The video mode is matched by its raw value; no match throws rather than falling
                 // back to a default.
-                val fitMode = ResizeMode.values().firstOrNull { it.raw == fitRaw }!!
+                val videoMode = VideoMode.values().firstOrNull { it.raw == videoModeRaw }!!
                 // Arguments 4 to 6 are read and cast but never passed to loadAsset.
                 val events = args[4] as List<Any?>?
                 val events2 = args[5] as List<Any?>?
                 val messages = args[6] as List<Any?>?
                 reply.reply(
                     try {
-                        player.loadAsset(fileNameArgument, speedArgument, loopMode, fitMode)
+                        player.loadAsset(nameArgument, loopsArgument, contentMode, videoMode)
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -168,17 +168,17 @@ class PlayerCommandHandler(
             8 -> {
                 val args = call as List<Any?>
                 val pathArgument = args[0] as String
-                val speedArgument = (args[1] as? Int)?.toLong() ?: args[1] as Long
-                val loopRaw = args[2] as Int
-                val loopMode = ZalnoTiaMode.fromRaw(loopRaw)!!
-                val fitRaw = args[3] as Int
-                val fitMode = ResizeMode.values().firstOrNull { it.raw == fitRaw }!!
+                val loopsArgument = (args[1] as? Int)?.toLong() ?: args[1] as Long
+                val contentModeRaw = args[2] as Int
+                val contentMode = ZalnoTiaMode.fromRaw(contentModeRaw)!!
+                val videoModeRaw = args[3] as Int
+                val videoMode = VideoMode.values().firstOrNull { it.raw == videoModeRaw }!!
                 val events = args[4] as List<Any?>?
                 val events2 = args[5] as List<Any?>?
                 val messages = args[6] as List<Any?>?
                 reply.reply(
                     try {
-                        player.loadFile(pathArgument, speedArgument, loopMode, fitMode)
+                        player.loadFile(pathArgument, loopsArgument, contentMode, videoMode)
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)

@@ -2,9 +2,9 @@ package app.zalnotia
 
 /** The host calls that the view itself implements; PlayerCommandHandler answers the others. */
 interface ZalnoTiaFlutterHostApi {
-    fun loadFile(name: String, loops: Long, contentMode: ZalnoTiaMode, deviceType: ResizeMode)
+    fun loadFile(name: String, loops: Long, contentMode: ZalnoTiaMode, videoMode: VideoMode)
 
-    fun loadAsset(name: String, loops: Long, contentMode: ZalnoTiaMode, deviceType: ResizeMode)
+    fun loadAsset(name: String, loops: Long, contentMode: ZalnoTiaMode, videoMode: VideoMode)
 
     fun startAnimation()
 

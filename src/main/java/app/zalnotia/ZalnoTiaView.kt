@@ -169,28 +169,28 @@ class ZalnoTiaView(
     var videoFile: File? = null
     var assetName: String? = null
     //本地文件 assetName = null
-    override fun loadFile(name: String, loops: Long, contentMode: ZalnoTiaMode, deviceType:ResizeMode) {
+    override fun loadFile(name: String, loops: Long, contentMode: ZalnoTiaMode, videoMode: VideoMode) {
         // Clearing assetName makes startAsset() play the file, because the asset is checked first.
         assetName = null
         videoFile = File(name)
-        logDebug("loadFile name:$name, loops:$loops videoFile:$videoFile, contentModel:$contentMode, videoMode:$deviceType")
+        logDebug("loadFile name:$name, loops:$loops videoFile:$videoFile, contentModel:$contentMode, videoMode:$videoMode")
         // The loop count is passed as is, and loops of zero or less also turns on endless looping;
         // a Long beyond Int range wraps on toInt.
         getPlayerView().setLoop(loops.toInt())
         getPlayerView().setLoop(loops <= 0)
-        setSplitType(deviceType)
+        setSplitType(videoMode)
         getPlayer().onLoadReady(PushEvent(3))
     }
 
-    override fun loadAsset(name: String, loops: Long, contentMode: ZalnoTiaMode, deviceType: ResizeMode) {
-        logDebug("loadFile name:$name, loops:$loops, contentModel:$contentMode, videoMode:$deviceType")
+    override fun loadAsset(name: String, loops: Long, contentMode: ZalnoTiaMode, videoMode: VideoMode) {
+        logDebug("loadFile name:$name, loops:$loops, contentModel:$contentMode, videoMode:$videoMode")
         videoFile = null
         // The Flutter asset name is resolved to its packaged key before playback; an unresolved
         // name yields whatever lookupKey returns.
         assetName = flutterAssets.getAssetFilePathByName(name)
         getPlayerView().setLoop(loops.toInt())
         getPlayerView().setLoop(loops <= 0)
-        setSplitType(deviceType)
+        setSplitType(videoMode)
         getPlayer().onLoadReady(PushEvent(3))
     }
 
@@ -223,19 +223,19 @@ class ZalnoTiaView(
         }
     }
 
-    fun setSplitType(deviceType:ResizeMode) {
+    fun setSplitType(videoMode: VideoMode) {
         // Maps the Flutter mode to the renderer's split code; unlisted modes use 3, the same as
         // SPLIT_HORIZONTAL_REVERSE.
-        val splitType = when(deviceType) {
-            ResizeMode.NORMAL_MP4 ->
+        val splitType = when(videoMode) {
+            VideoMode.NORMAL_MP4 ->
              -1
-            ResizeMode.SPLIT_HORIZONTAL ->
+            VideoMode.SPLIT_HORIZONTAL ->
              1
-            ResizeMode.SPLIT_HORIZONTAL_REVERSE ->
+            VideoMode.SPLIT_HORIZONTAL_REVERSE ->
              3
-            ResizeMode.SPLIT_VERTICAL ->
+            VideoMode.SPLIT_VERTICAL ->
              2
-            ResizeMode.SPLIT_VERTICAL_REVERSE ->
+            VideoMode.SPLIT_VERTICAL_REVERSE ->
              4
              else -> 3
         }

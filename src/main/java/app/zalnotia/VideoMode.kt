@@ -1,7 +1,7 @@
 package app.zalnotia
 
 /** How the video frame holds the colour and alpha halves (the pigeon enum's raw value is its index). */
-enum class ResizeMode(val raw: Int) {
+enum class VideoMode(val raw: Int) {
     NORMAL_MP4(0),
     SPLIT_HORIZONTAL(1),
     SPLIT_HORIZONTAL_REVERSE(2),
