@@ -800,7 +800,7 @@ class DispatchTask : Runnable {
 
     private fun reportPlayFailure() {
         val plugin = target as ZalnoTiaPlugin
-        val api = plugin.getPlayer()
+        val api = plugin.getFlutterApi()
         val status = PlayStatus.PLAY_FAIL
         val message = payload as String?
         val text = message ?: ""

@@ -12,7 +12,7 @@ import results.ResultHelper
  * exactly once, with success or the caught error.
  */
 class PlayerCommandHandler(
-    val player: ZalnoTiaView,
+    val view: ZalnoTiaView,
     val commandId: Int,
 ) : MessageHandler<Any?> {
     /**
@@ -25,8 +25,8 @@ class PlayerCommandHandler(
             // lock.
             0 -> reply.reply(
                 try {
-                    player.logDebug("pauseAnimation")
-                    val eva = player.getPlayerView().playerEva
+                    view.logDebug("pauseAnimation")
+                    val eva = view.getPlayerView().playerEva
                     val video = eva.video
                     if (video != null) {
                         // 设置暂停标志
@@ -46,8 +46,8 @@ class PlayerCommandHandler(
             // and wait again.
             1 -> reply.reply(
                 try {
-                    player.logDebug("resumeAnimation")
-                    val eva = player.getPlayerView().playerEva
+                    view.logDebug("resumeAnimation")
+                    val eva = view.getPlayerView().playerEva
                     val video = eva.video
                     if (video != null) {
                         // 清除暂停标志
@@ -79,7 +79,7 @@ class PlayerCommandHandler(
                 val mode = ZalnoTiaMode.fromRaw(rawMode)!!
                 reply.reply(
                     try {
-                        player.setContentMode(mode)
+                        view.setContentMode(mode)
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -92,7 +92,7 @@ class PlayerCommandHandler(
                 val payload = args[0] as List<ZalnoTiaText>
                 reply.reply(
                     try {
-                        player.pendingMessages = payload
+                        view.texts = payload
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -105,10 +105,10 @@ class PlayerCommandHandler(
                 val enabled = args[0] as Boolean
                 reply.reply(
                     try {
-                        player.logDebug("setDebug:$enabled")
-                        player.debugEnabled = enabled
-                        player.channel.enabled = enabled
-                        player.messageChannel.enabled = enabled
+                        view.logDebug("setDebug:$enabled")
+                        view.debugEnabled = enabled
+                        view.channel.enabled = enabled
+                        view.messageChannel.enabled = enabled
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -121,7 +121,7 @@ class PlayerCommandHandler(
                 val payload = args[0] as List<ZalnoTiaImage>
                 reply.reply(
                     try {
-                        player.pendingEvents = payload
+                        view.images = payload
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -131,7 +131,7 @@ class PlayerCommandHandler(
             }
             6 -> reply.reply(
                 try {
-                    player.dispose()
+                    view.dispose()
                     ResultHelper.wrapResult(null)
                 } catch (t: Throwable) {
                     ErrorHelper.wrapError(t)
@@ -155,7 +155,7 @@ class PlayerCommandHandler(
                 val messages = args[6] as List<Any?>?
                 reply.reply(
                     try {
-                        player.loadAsset(nameArgument, loopsArgument, contentMode, videoMode)
+                        view.loadAsset(nameArgument, loopsArgument, contentMode, videoMode)
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -178,7 +178,7 @@ class PlayerCommandHandler(
                 val messages = args[6] as List<Any?>?
                 reply.reply(
                     try {
-                        player.loadFile(pathArgument, loopsArgument, contentMode, videoMode)
+                        view.loadFile(pathArgument, loopsArgument, contentMode, videoMode)
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -189,7 +189,7 @@ class PlayerCommandHandler(
             // Answers whether the player is running.
             9 -> reply.reply(
                 try {
-                    val eva: ZalnoTiaState = player.getPlayerView().playerEva
+                    val eva: ZalnoTiaState = view.getPlayerView().playerEva
                     ResultHelper.wrapResult(eva.isReady())
                 } catch (t: Throwable) {
                     ErrorHelper.wrapError(t)
@@ -197,7 +197,7 @@ class PlayerCommandHandler(
             )
             10 -> reply.reply(
                 try {
-                    player.startAnimation()
+                    view.startAnimation()
                     ResultHelper.wrapResult(null)
                 } catch (t: Throwable) {
                     ErrorHelper.wrapError(t)
@@ -205,8 +205,8 @@ class PlayerCommandHandler(
             )
             else -> reply.reply(
                 try {
-                    player.logDebug("stopAnimation")
-                    ZalnoTiaRegistry.release(player.getPlayerView())
+                    view.logDebug("stopAnimation")
+                    ZalnoTiaRegistry.release(view.getPlayerView())
                     ResultHelper.wrapResult(null)
                 } catch (t: Throwable) {
                     ErrorHelper.wrapError(t)

@@ -19,7 +19,7 @@ class ZalnoTiaEventTask(
         // tag picks how the reply is handled.
         when (eventType) {
             0 -> {
-                val api = view.getPlayer()
+                val api = view.getFlutterApi()
                 val callback = PushEvent(3)
                 // A new channel is built per event; this is cheap because only the codec instance
                 // is shared.
@@ -31,7 +31,7 @@ class ZalnoTiaEventTask(
                 ).send(null, MultiTypeHandler(callback, 28))
             }
             else -> {
-                val api = view.getPlayer()
+                val api = view.getFlutterApi()
                 val callback = PushEvent(3)
                 BasicMessageChannel<Any?>(
                     api.binaryMessenger,

@@ -54,7 +54,7 @@ class ZalnoTiaView(
     /**
      * ZalnoTia
      */
-    val player: Lazy<ZalnoTiaFlutterApi> = lazy {
+    val flutterApi: Lazy<ZalnoTiaFlutterApi> = lazy {
         ZalnoTiaFlutterApi(
             channel
         )
@@ -103,8 +103,8 @@ class ZalnoTiaView(
      */
     var isDisposed:Boolean = false
 
-    var pendingMessages: List<*>? = null
-    var pendingEvents: List<*>? = null
+    var texts: List<*>? = null
+    var images: List<*>? = null
 
     init {
         Log.d("ZalnoTiaView", "init viewId:$viewId")
@@ -154,7 +154,7 @@ class ZalnoTiaView(
     }
     fun getPlayerView(): PlayerRenderer = playerView.value
 
-    fun getPlayer(): ZalnoTiaFlutterApi = player.value
+    fun getFlutterApi(): ZalnoTiaFlutterApi = flutterApi.value
 
     override fun setContentMode(contentMode: ZalnoTiaMode) {
         logDebug("setContentMode contentMode:$contentMode")
@@ -179,7 +179,7 @@ class ZalnoTiaView(
         getPlayerView().setLoop(loops.toInt())
         getPlayerView().setLoop(loops <= 0)
         setSplitType(videoMode)
-        getPlayer().onLoadReady(PushEvent(3))
+        getFlutterApi().onLoadReady(PushEvent(3))
     }
 
     override fun loadAsset(name: String, loops: Long, contentMode: ZalnoTiaMode, videoMode: VideoMode) {
@@ -191,7 +191,7 @@ class ZalnoTiaView(
         getPlayerView().setLoop(loops.toInt())
         getPlayerView().setLoop(loops <= 0)
         setSplitType(videoMode)
-        getPlayer().onLoadReady(PushEvent(3))
+        getFlutterApi().onLoadReady(PushEvent(3))
     }
 
     override fun startAnimation() {

@@ -143,7 +143,7 @@ public final class GameDownloadHandler implements NetworkRequester, Writer, Fram
     @Override
     public String fetchText(String key)
     {
-        List<?> texts = ((ZalnoTiaView) delegate).getPendingMessages();
+        List<?> texts = ((ZalnoTiaView) delegate).getTexts();
         for (Object text : texts == null ? List.of() : texts)
         {
             if (((ZalnoTiaText) text).getKey().equals(key))
@@ -156,7 +156,7 @@ public final class GameDownloadHandler implements NetworkRequester, Writer, Fram
     @Override
     public Bitmap fetchImage(String key)
     {
-        List<?> images = ((ZalnoTiaView) delegate).getPendingEvents();
+        List<?> images = ((ZalnoTiaView) delegate).getImages();
         for (Object image : images == null ? List.of() : images)
         {
             if (((ZalnoTiaImage) image).getKey().equals(key))
