@@ -12,7 +12,7 @@ class CodecInitializer(private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         2 -> listOf(FirebasePushHandler())
         19 -> listOf(HuaweiPushHandler())
-        14 -> ZalnoTiaHostMessageCodec.primary
+        14 -> ZalnoTiaHostMessageCodec.flutterApiCodec
         else -> throw IllegalArgumentException("no initializer of kind $kind")
     }
 }

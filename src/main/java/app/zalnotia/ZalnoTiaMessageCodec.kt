@@ -36,7 +36,7 @@ class ZalnoTiaMessageCodec : StandardMessageCodec() {
                             ZalnoTiaErrorCode.values().firstOrNull { code -> code.raw == raw }!!
                         },
                         message = it[1] as String,
-                        text = (it[2] as List<Any>?)?.let { s -> ZalnoTiaText.create(s) },
+                        text = (it[2] as List<Any>?)?.let { s -> ZalnoTiaText.fromList(s) },
                         image = (it[3] as List<Any>?)?.let { s ->
                             ZalnoTiaImage(
                                 s[0] as String,
@@ -63,7 +63,7 @@ class ZalnoTiaMessageCodec : StandardMessageCodec() {
             }
             131.toByte() -> {
                 return (readValue(buffer) as? List<Any>)?.let {
-                    ZalnoTiaText.create(it)
+                    ZalnoTiaText.fromList(it)
                 }
             }
             else -> super.readValueOfType(type, buffer)
@@ -150,7 +150,7 @@ class ZalnoTiaHostMessageCodec : StandardMessageCodec() {
             }
             130.toByte() -> {
                 return (readValue(buffer) as? List<Any>)?.let {
-                    ZalnoTiaText.create(it)
+                    ZalnoTiaText.fromList(it)
                 }
             }
             else -> super.readValueOfType(type, buffer)
@@ -186,7 +186,7 @@ class ZalnoTiaHostMessageCodec : StandardMessageCodec() {
      * Shared instances so channels reuse one codec object instead of allocating per message.
      */
     companion object {
-        val primary = ZalnoTiaMessageCodec()
-        val secondary = ZalnoTiaHostMessageCodec()
+        val flutterApiCodec = ZalnoTiaMessageCodec()
+        val hostApiCodec = ZalnoTiaHostMessageCodec()
     }
 }

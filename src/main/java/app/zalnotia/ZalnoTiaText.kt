@@ -23,7 +23,7 @@ data class ZalnoTiaText (
 
     companion object {
         /** Reads the fields in the order toList writes them. */
-        fun create(list: List<Any?>): ZalnoTiaText = ZalnoTiaText(
+        fun fromList(list: List<Any?>): ZalnoTiaText = ZalnoTiaText(
             list[0] as String,
             list[1] as String,
             list[2] as String,

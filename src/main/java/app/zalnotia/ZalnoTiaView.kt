@@ -114,33 +114,33 @@ class ZalnoTiaView(
         )
 
         // 注册宿主API处理器
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setDebug", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,4))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setDebug", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,4))
         // Each host method is bound to a PlayerCommandHandler whose number selects the action; the numbers
         // must stay matched to the method names.
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadAsset", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,7))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadFile", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,8))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.isPlaying", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,9))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.startAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,10))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.stopAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,11))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.pauseAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,0))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.resumeAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,1))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setContentMode", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,2))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadAsset", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,7))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadFile", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,8))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.isPlaying", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,9))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.startAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,10))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.stopAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,11))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.pauseAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,0))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.resumeAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,1))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setContentMode", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,2))
         /**
          * setText
          */
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setText", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,3))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setText", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,3))
         /**
          * setImage
          */
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setImage", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,5))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setImage", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,5))
         /**
          * setAsyncImage
          */
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setAsyncImage", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(ApiHandler(this, 0))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setAsyncImage", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(ApiHandler(this, 0))
         /**
          * dispose
          */
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.dispose", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(PlayerCommandHandler(this,6))
+        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.dispose", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,6))
 
         // 监听
         getPlayerView().setAnimListener(PlayerEventListener(this, 28))

@@ -33,8 +33,8 @@ class EvaPlayerTest {
 
     private fun call(method: String, id: Int, vararg args: Any?): Any? {
         var reply: Any? = "none"
-        messenger.dispatch("$host$method/$id", ZalnoTiaHostMessageCodec.secondary.encodeMessage(args.toList())) {
-            reply = (ZalnoTiaHostMessageCodec.secondary.decodeMessage(it) as List<*>)[0]
+        messenger.dispatch("$host$method/$id", ZalnoTiaHostMessageCodec.hostApiCodec.encodeMessage(args.toList())) {
+            reply = (ZalnoTiaHostMessageCodec.hostApiCodec.decodeMessage(it) as List<*>)[0]
         }
         settle { reply != "none" }
         return reply
@@ -47,7 +47,7 @@ class EvaPlayerTest {
     /** The app's messages to Dart on the API's calls for a view, decoded with the API's codec. */
     private fun events(id: Int): List<Pair<String, Any?>> = messenger.sent.map { it[0] as String to it[1] }
         .filter { it.first.startsWith(api) && it.first.endsWith("/$id") }
-        .map { (name, body) -> name.removePrefix(api).removeSuffix("/$id") to (body as ByteBuffer?)?.let { ZalnoTiaHostMessageCodec.primary.decodeMessage(it.duplicate()) } }
+        .map { (name, body) -> name.removePrefix(api).removeSuffix("/$id") to (body as ByteBuffer?)?.let { ZalnoTiaHostMessageCodec.flutterApiCodec.decodeMessage(it.duplicate()) } }
 
     @Test
     fun registrantAddsTheViewFactoryAndEachViewItsThirteenHostCalls() {
@@ -126,8 +126,8 @@ class EvaPlayerTest {
         val image = ZalnoTiaImage("avatar", "/a.png")
         val async = ZalnoTiaAsyncImage("bg", "https://example.invalid/bg.png", true)
         val error = ZalnoTiaError(ZalnoTiaErrorCode.PLAY_FAIL, "failed", text, image, async)
-        for (codec in listOf(ZalnoTiaHostMessageCodec.primary, ZalnoTiaHostMessageCodec.secondary)) {
-            val values = if (codec === ZalnoTiaHostMessageCodec.primary) listOf(text, image, async, error) else listOf(text, image, async)
+        for (codec in listOf(ZalnoTiaHostMessageCodec.flutterApiCodec, ZalnoTiaHostMessageCodec.hostApiCodec)) {
+            val values = if (codec === ZalnoTiaHostMessageCodec.flutterApiCodec) listOf(text, image, async, error) else listOf(text, image, async)
             assertEquals(values, codec.decodeMessage(DartMessenger.received(codec.encodeMessage(values))))
         }
     }
