@@ -2,10 +2,10 @@
 // built nowhere here): the renderer it feeds and whether the surface is there.
 package app.rendering
 
-import io.flutter.embedding.engine.renderer.u764_2
+import io.flutter.embedding.engine.renderer.FlutterRenderer
 
 abstract class SurfaceRendererState {
-    @JvmField var flutterRenderer: u764_2? = null
+    @JvmField var flutterRenderer: FlutterRenderer? = null
     @JvmField var disposed = false
     @JvmField var surfaceAvailable = false
 

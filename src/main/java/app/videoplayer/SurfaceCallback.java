@@ -4,7 +4,7 @@ import android.view.SurfaceHolder;
 
 import androidx.fragment.app.u1117_2;
 
-import io.flutter.embedding.engine.renderer.u764_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 import tech.renlefen.mgp.logger.SudLogger;
 
@@ -70,7 +70,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
             default:
                 // Size is forwarded only while a renderer exists and has not been disposed.
                 SurfaceRendererState surfaceRendererState = (SurfaceRendererState) target;
-                u764_2 flutterRenderer = surfaceRendererState.flutterRenderer;
+                FlutterRenderer flutterRenderer = surfaceRendererState.flutterRenderer;
                 boolean rendererReady = false;
                 if (flutterRenderer != null && !surfaceRendererState.disposed) {
                     rendererReady = true;
@@ -79,7 +79,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
                     if (flutterRenderer == null) {
                         throw new IllegalStateException("changeSurfaceSize() should only be called when flutterRenderer is non-null.");
                     }
-                    flutterRenderer.㨲.onSurfaceChanged(width, height);
+                    flutterRenderer.flutterJNI.onSurfaceChanged(width, height);
                 }
                 return;
         }
@@ -131,12 +131,12 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
             default:
                 SurfaceRendererState surfaceRendererState = (SurfaceRendererState) target;
                 surfaceRendererState.surfaceAvailable = false;
-                u764_2 flutterRenderer = surfaceRendererState.flutterRenderer;
+                FlutterRenderer flutterRenderer = surfaceRendererState.flutterRenderer;
                 if (flutterRenderer != null && !surfaceRendererState.disposed) {
                     if (flutterRenderer == null) {
                         throw new IllegalStateException("disconnectSurfaceFromRenderer() should only be called when flutterRenderer is non-null.");
                     }
-                    flutterRenderer.ᤚ();
+                    flutterRenderer.stopRenderingToSurface();
                 }
                 return;
         }
