@@ -1,5 +1,5 @@
 // Stand-in for the video_player plugin's player options under an invented name (what
-// io/flutter/plugins/videoplayer/u1e5b_2 is given third).
+// io/flutter/plugins/videoplayer/VideoPlayer is given third).
 package app.network
 
 interface NetworkRequester

@@ -1,8 +1,8 @@
 package app.videoplayer;
 
-import androidx.fragment.app.uaac_2;
-
-import io.flutter.plugins.videoplayer.u1e5b_2;
+import io.flutter.plugins.videoplayer.ExoPlayerEventListener;
+import io.flutter.plugins.videoplayer.VideoPlayer;
+import io.flutter.plugins.videoplayer.VideoPlayerCallbacks;
 
 import app.dispatch.VideoPlayerHost;
 
@@ -10,19 +10,20 @@ import app.logging.AppLogger;
 
 import app.network.NetworkRequester;
 
-public final class VideoPlayerFactory extends u1e5b_2 {
+public final class VideoPlayerFactory extends VideoPlayer {
     /**
      * Forwards all four dependencies unchanged to the superclass.
      */
-    public VideoPlayerFactory(uaac_2 activity, AppLogger appLogger, NetworkRequester networkRequester, VideoPlayerOptions videoPlayerOptions) {
-        super(activity, appLogger, networkRequester, videoPlayerOptions);
+    public VideoPlayerFactory(VideoPlayerCallbacks events, AppLogger appLogger, NetworkRequester networkRequester, VideoPlayerOptions videoPlayerOptions) {
+        super(events, appLogger, networkRequester, videoPlayerOptions);
     }
 
     /**
-     * Each call builds a new VideoPlayer for the host, passing the inherited ᚻ with false and 0.
+     * Each call builds a new ExoPlayerEventListener for the host, passing the inherited videoPlayerEvents with false
+     * and 0.
      */
     @Override
-    public final VideoPlayer 㨲(VideoPlayerHost videoPlayerHost) {
-        return new VideoPlayer(videoPlayerHost, ᚻ, false, 0);
+    public final ExoPlayerEventListener createExoPlayerEventListener(VideoPlayerHost videoPlayerHost) {
+        return new ExoPlayerEventListener(videoPlayerHost, videoPlayerEvents, false, 0);
     }
 }
