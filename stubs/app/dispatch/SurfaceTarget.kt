@@ -1,4 +1,4 @@
-// Smallest stand-in (issue 12's area, the video player) for what SurfaceCallback kind 0 hands the surface to.
+// Smallest stand-in (the video player's) for what SurfaceCallback kind 0 hands the surface to.
 package app.dispatch
 
 import android.view.Surface
