@@ -107,8 +107,8 @@ class PlayerCommandHandler(
                     try {
                         view.logDebug("setDebug:$enabled")
                         view.debugEnabled = enabled
-                        view.channel.enabled = enabled
-                        view.messageChannel.enabled = enabled
+                        view.flutterApiMessenger.enabled = enabled
+                        view.hostApiMessenger.enabled = enabled
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)

@@ -13,6 +13,6 @@ class PlayerComponentProvider(
     override fun invoke(): Any =
         when (componentId) {
             0 -> PlayerRenderer(view.context)
-            else -> ZalnoTiaFlutterApi(view.channel)
+            else -> ZalnoTiaFlutterApi(view.flutterApiMessenger)
         }
 }

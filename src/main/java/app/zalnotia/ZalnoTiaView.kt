@@ -46,7 +46,7 @@ class ZalnoTiaView(
     /**
      * Pigeon通道
      */
-    val channel: MultiChannelMessenger = MultiChannelMessenger(
+    val flutterApiMessenger: MultiChannelMessenger = MultiChannelMessenger(
         binaryMessenger,
         viewId.toString()
     )
@@ -56,14 +56,14 @@ class ZalnoTiaView(
      */
     val flutterApi: Lazy<ZalnoTiaFlutterApi> = lazy {
         ZalnoTiaFlutterApi(
-            channel
+            flutterApiMessenger
         )
     }
 
     /**
      * Pigeon通道，用于宿主API
      */
-    val messageChannel: MultiChannelMessenger
+    val hostApiMessenger: MultiChannelMessenger
 
     override fun getView(): View {
         logDebug("getView")
@@ -82,7 +82,7 @@ class ZalnoTiaView(
         if (isDisposed) return
         isDisposed = true
         ZalnoTiaRegistry.release(getPlayerView())
-        val messenger = messageChannel
+        val messenger = hostApiMessenger
         for (name in messenger.delegate as List<String>) {
             val debug = messenger.enabled
             val suffix = messenger.cache
@@ -108,39 +108,39 @@ class ZalnoTiaView(
 
     init {
         Log.d("ZalnoTiaView", "init viewId:$viewId")
-        messageChannel = MultiChannelMessenger(
+        hostApiMessenger = MultiChannelMessenger(
             binaryMessenger,
             viewId.toString()
         )
 
         // 注册宿主API处理器
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setDebug", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,4))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setDebug", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,4))
         // Each host method is bound to a PlayerCommandHandler whose number selects the action; the numbers
         // must stay matched to the method names.
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadAsset", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,7))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadFile", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,8))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.isPlaying", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,9))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.startAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,10))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.stopAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,11))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.pauseAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,0))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.resumeAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,1))
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setContentMode", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,2))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadAsset", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,7))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadFile", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,8))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.isPlaying", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,9))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.startAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,10))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.stopAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,11))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.pauseAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,0))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.resumeAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,1))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setContentMode", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,2))
         /**
          * setText
          */
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setText", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,3))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setText", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,3))
         /**
          * setImage
          */
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setImage", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,5))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setImage", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,5))
         /**
          * setAsyncImage
          */
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setAsyncImage", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(ApiHandler(this, 0))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setAsyncImage", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(ApiHandler(this, 0))
         /**
          * dispose
          */
-        BasicMessageChannel(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.dispose", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,6))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.dispose", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,6))
 
         // 监听
         getPlayerView().setAnimListener(PlayerEventListener(this, 28))
