@@ -3,7 +3,6 @@ package app.zalnotia
 import io.flutter.plugin.common.BasicMessageChannel.Reply
 import billing.PaymentErrorHelper as ErrorHelper
 import evastate.ZalnoTiaState
-import app.registry.ZalnoTiaRegistry
 import io.flutter.plugin.common.BasicMessageChannel.MessageHandler
 import results.ResultHelper
 
@@ -206,7 +205,7 @@ class PlayerCommandHandler(
             else -> reply.reply(
                 try {
                     view.logDebug("stopAnimation")
-                    ZalnoTiaRegistry.release(view.getPlayerView())
+                    view.getPlayerView().stopPlay()
                     ResultHelper.wrapResult(null)
                 } catch (t: Throwable) {
                     ErrorHelper.wrapError(t)

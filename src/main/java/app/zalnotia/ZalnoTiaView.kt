@@ -12,7 +12,6 @@ import app.push.PushEvent
 import app.messaging2.PluginHandler as PlayerEventListener
 import app.messaging.MultiChannelMessenger
 import androidx.core.os.HandlerCompat
-import app.registry.ZalnoTiaRegistry
 import app.render.PlayerRenderer
 import app.video.view.ScaleType
 import io.flutter.plugin.platform.PlatformView
@@ -81,7 +80,7 @@ class ZalnoTiaView(
         // channels again.
         if (isDisposed) return
         isDisposed = true
-        ZalnoTiaRegistry.release(getPlayerView())
+        getPlayerView().stopPlay()
         val messenger = hostApiMessenger
         for (name in messenger.delegate as List<String>) {
             val debug = messenger.enabled
@@ -205,7 +204,7 @@ class ZalnoTiaView(
             if (assetFile != null || videoFile != null) {
                 isPlayStart = true
             }
-            ZalnoTiaRegistry.release(getPlayerView())
+            getPlayerView().stopPlay()
         } else {
             startAsset()
         }
