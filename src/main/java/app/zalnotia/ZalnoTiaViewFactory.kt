@@ -9,7 +9,7 @@ import io.flutter.plugin.platform.PlatformViewFactory
 
 class ZalnoTiaViewFactory(
     private val binaryMessenger: BinaryMessenger,
-    private val registry: FlutterAssets,
+    private val flutterAssets: FlutterAssets,
 ): PlatformViewFactory(StandardMessageCodec.INSTANCE) {
 
     /**
@@ -18,6 +18,6 @@ class ZalnoTiaViewFactory(
      */
     override fun create(context: Context, viewId: Int, args: Any?): PlatformView {
         val creationParams = args as? Map<String?, Any?>
-        return ZalnoTiaView(context, viewId, binaryMessenger, registry)
+        return ZalnoTiaView(context, viewId, binaryMessenger, flutterAssets)
     }
 }
