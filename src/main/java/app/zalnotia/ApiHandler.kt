@@ -101,8 +101,7 @@ class ApiHandler(val kind: Int) : MessageHandler,
                 arrayOf<PluginHandler>(TypedHandler(EntryType.DEFAULT, 16))
             }
             else -> {
-                val fallback = FallbackHandler()
-                arrayOf<PluginHandler>(fallback)
+                arrayOf<PluginHandler>(FallbackHandler())
             }
         }
     }
