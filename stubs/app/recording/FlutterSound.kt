@@ -43,8 +43,8 @@ class PlayerCallback(@JvmField val slotNo: Int) {
     }
 }
 
-class PlayerEngine(@JvmField val requester: PlayerCallback?) {
-    @JvmField val eventChannel = requester
+class PlayerEngine(@JvmField val session: PlayerCallback?) {
+    @JvmField val eventChannel = session
     @JvmField var mediaPlayer: MediaPlayer? = null
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
@@ -56,7 +56,7 @@ class PlayerEngine(@JvmField val requester: PlayerCallback?) {
     }
 }
 
-class LoaderHolder(@JvmField val loader: PlayerEngine)
+class EngineHolder(@JvmField val engine: PlayerEngine)
 
 class RecordingHost(@JvmField val engine: Engine) {
     class Engine(@JvmField val channel: MessageChannel)

@@ -8,7 +8,7 @@ import app.session.PlayerManager
 import java.util.HashMap
 
 /**
- * The type selects the target: 0 means a LoaderHolder, any other value a WrappedPlayer.
+ * The type selects the target: 0 means an EngineHolder, any other value a WrappedPlayer.
  */
 class CompletionListener(
     @JvmField val target: Any,
@@ -18,11 +18,11 @@ class CompletionListener(
     override fun onCompletion(mediaPlayer: MediaPlayer) {
         when (type) {
             0 -> {
-                val holder = target as LoaderHolder
-                val loader = holder.loader
-                // A null requester throws here, before anything is sent over the channel.
-                loader.requester!!.log(LogLevel.DBG, "Playback completed.")
-                loader.requester!!.let {
+                val holder = target as EngineHolder
+                val engine = holder.engine
+                // A null session throws here, before anything is sent over the channel.
+                engine.session!!.log(LogLevel.DBG, "Playback completed.")
+                engine.session!!.let {
                     val state = it.currentState()
                     // "state" and "arg" both carry currentState(), read at two separate times.
                     val args = hashMapOf(

@@ -5,7 +5,7 @@ import app.audioplayer.WrappedPlayer
 import app.task2.DeferredTask
 
 /**
- * The type selects the target: 0 means a LoaderHolder, any other value a WrappedPlayer. A
+ * The type selects the target: 0 means an EngineHolder, any other value a WrappedPlayer. A
  * mismatched target throws ClassCastException.
  */
 class PreparedListener(
@@ -16,11 +16,11 @@ class PreparedListener(
     override fun onPrepared(mediaPlayer: MediaPlayer) {
         when (type) {
             0 -> {
-                val holder = target as LoaderHolder
-                holder.loader.start()
-                val loader = holder.loader
-                loader.requester!!.log(LogLevel.DBG, "mediaPlayer prepared and started")
-                loader.mainHandler.post(DeferredTask(loader, 4))
+                val holder = target as EngineHolder
+                holder.engine.start()
+                val engine = holder.engine
+                engine.session!!.log(LogLevel.DBG, "mediaPlayer prepared and started")
+                engine.mainHandler.post(DeferredTask(engine, 4))
             }
 
             else -> {

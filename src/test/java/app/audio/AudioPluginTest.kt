@@ -8,7 +8,7 @@ import app.focus.FocusHandler
 import app.media.FocusOwner
 import app.playback.ReleaseMode
 import app.recording.CompletionListener
-import app.recording.LoaderHolder
+import app.recording.EngineHolder
 import app.recording.PlayerEngine
 import app.recording.PlayerCallback
 import app.recording.PreparedListener
@@ -71,7 +71,7 @@ class AudioPluginTest {
         assertNull(once.player)
 
         PlayerManager.registrar = PlayerManager.Registrar(channel)
-        CompletionListener(LoaderHolder(PlayerEngine(PlayerCallback(3))), 0).onCompletion(MediaPlayer())
+        CompletionListener(EngineHolder(PlayerEngine(PlayerCallback(3))), 0).onCompletion(MediaPlayer())
         assertEquals(listOf(
             listOf("audio.onComplete", emptyMap<String, Any>()),
             listOf("audio.onComplete", emptyMap<String, Any>()),
@@ -84,7 +84,7 @@ class AudioPluginTest {
         PlayerManager.registrar = PlayerManager.Registrar(channel)
         val loader = PlayerEngine(PlayerCallback(3))
         loader.mediaPlayer = playing().apply { pause() }
-        PreparedListener(LoaderHolder(loader), 0).onPrepared(loader.mediaPlayer!!)
+        PreparedListener(EngineHolder(loader), 0).onPrepared(loader.mediaPlayer!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(loader.mediaPlayer).state)
 
