@@ -8,7 +8,7 @@ import app.session.PlayerManager
 import java.util.HashMap
 
 /**
- * The type selects the target: 0 means a LoaderHolder, any other value a WrappedPlayer.
+ * The type selects the target: 0 means an EngineHolder, any other value a WrappedPlayer.
  */
 class CompletionListener(
     @JvmField val target: Any,
@@ -16,15 +16,13 @@ class CompletionListener(
 ) : MediaPlayer.OnCompletionListener {
 
     override fun onCompletion(mediaPlayer: MediaPlayer) {
-        val t = target
         when (type) {
             0 -> {
-                val h = t as LoaderHolder
-                val loader = h.loader
-                // A null requester throws here, before anything is sent over the channel.
-                loader.requester!!.log(ZalnoTiaMode.DBG, "Playback completed.")
-                val stoppedState = PlayerState.PLAYER_IS_STOPPED
-                loader.requester!!.let {
+                val holder = target as EngineHolder
+                val engine = holder.engine
+                // A null session throws here, before anything is sent over the channel.
+                engine.session!!.log(LogLevel.DBG, "Playback completed.")
+                engine.session!!.let {
                     val state = it.currentState()
                     // "state" and "arg" both carry currentState(), read at two separate times.
                     val args = hashMapOf(
@@ -42,7 +40,7 @@ class CompletionListener(
             }
 
             else -> {
-                val player = t as WrappedPlayer
+                val player = target as WrappedPlayer
                 // In LOOP mode the player is kept. Every other mode releases it before the
                 // completion event is sent.
                 if (player.releaseMode != ReleaseMode.LOOP) {

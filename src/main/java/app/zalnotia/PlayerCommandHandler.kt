@@ -1,10 +1,9 @@
 package app.zalnotia
 
-import io.flutter.plugin.common.BasicMessageChannel.Reply as ProductDetails
+import io.flutter.plugin.common.BasicMessageChannel.Reply
 import billing.PaymentErrorHelper as ErrorHelper
 import evastate.ZalnoTiaState
-import app.registry.ZalnoTiaRegistry as EvaPlayerRegistry
-import io.flutter.plugin.common.BasicMessageChannel.MessageHandler as NetworkRequester
+import io.flutter.plugin.common.BasicMessageChannel.MessageHandler
 import results.ResultHelper
 
 /**
@@ -12,21 +11,21 @@ import results.ResultHelper
  * exactly once, with success or the caught error.
  */
 class PlayerCommandHandler(
-    val player: ZalnoTiaView,
+    val view: ZalnoTiaView,
     val commandId: Int,
-) : NetworkRequester<Any?> {
+) : MessageHandler<Any?> {
     /**
      * Argument casts and the !! mode lookups in branches 2, 7 and 8 run outside the try, so a
      * malformed call throws here instead of producing an error reply.
      */
-    override fun onMessage(call: Any?, reply: ProductDetails<Any?>) {
+    override fun onMessage(call: Any?, reply: Reply<Any?>) {
         when (commandId) {
             // Pause only sets flags; worker threads are expected to see them and wait on their
             // lock.
             0 -> reply.reply(
                 try {
-                    player.logDebug("pauseAnimation")
-                    val eva = player.getPlayerView().playerEva
+                    view.logDebug("pauseAnimation")
+                    val eva = view.getPlayerView().playerEva
                     val video = eva.video
                     if (video != null) {
                         // 设置暂停标志
@@ -46,8 +45,8 @@ class PlayerCommandHandler(
             // and wait again.
             1 -> reply.reply(
                 try {
-                    player.logDebug("resumeAnimation")
-                    val eva = player.getPlayerView().playerEva
+                    view.logDebug("resumeAnimation")
+                    val eva = view.getPlayerView().playerEva
                     val video = eva.video
                     if (video != null) {
                         // 清除暂停标志
@@ -79,7 +78,7 @@ class PlayerCommandHandler(
                 val mode = ZalnoTiaMode.fromRaw(rawMode)!!
                 reply.reply(
                     try {
-                        player.setContentMode(mode)
+                        view.setContentMode(mode)
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -92,7 +91,7 @@ class PlayerCommandHandler(
                 val payload = args[0] as List<ZalnoTiaText>
                 reply.reply(
                     try {
-                        player.pendingMessages = payload
+                        view.texts = payload
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -105,10 +104,10 @@ class PlayerCommandHandler(
                 val enabled = args[0] as Boolean
                 reply.reply(
                     try {
-                        player.logDebug("setDebug:$enabled")
-                        player.debugEnabled = enabled
-                        player.channel.enabled = enabled
-                        player.messageChannel.enabled = enabled
+                        view.logDebug("setDebug:$enabled")
+                        view.debugEnabled = enabled
+                        view.flutterApiMessenger.enabled = enabled
+                        view.hostApiMessenger.enabled = enabled
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -121,7 +120,7 @@ class PlayerCommandHandler(
                 val payload = args[0] as List<ZalnoTiaImage>
                 reply.reply(
                     try {
-                        player.pendingEvents = payload
+                        view.images = payload
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -131,7 +130,7 @@ class PlayerCommandHandler(
             }
             6 -> reply.reply(
                 try {
-                    player.dispose()
+                    view.dispose()
                     ResultHelper.wrapResult(null)
                 } catch (t: Throwable) {
                     ErrorHelper.wrapError(t)
@@ -139,23 +138,23 @@ class PlayerCommandHandler(
             )
             7 -> {
                 val args = call as List<Any?>
-                val fileNameArgument = args[0] as String
-                // The speed may arrive as Int or Long depending on its size; both are widened to
-                // Long.
-                val speedArgument = (args[1] as? Int)?.toLong() ?: args[1] as Long
-                val loopRaw = args[2] as Int
-                val loopMode = ZalnoTiaMode.fromRaw(loopRaw)!!
-                val fitRaw = args[3] as Int
-                // The fit mode is matched by its raw value; no match throws rather than falling
+                val nameArgument = args[0] as String
+                // The loop count may arrive as Int or Long depending on its size; both are widened
+                // to Long.
+                val loopsArgument = (args[1] as? Int)?.toLong() ?: args[1] as Long
+                val contentModeRaw = args[2] as Int
+                val contentMode = ZalnoTiaMode.fromRaw(contentModeRaw)!!
+                val videoModeRaw = args[3] as Int
+                // The video mode is matched by its raw value; no match throws rather than falling
                 // back to a default.
-                val fitMode = ResizeMode.values().firstOrNull { it.raw == fitRaw }!!
+                val videoMode = VideoMode.values().firstOrNull { it.raw == videoModeRaw }!!
                 // Arguments 4 to 6 are read and cast but never passed to loadAsset.
                 val events = args[4] as List<Any?>?
                 val events2 = args[5] as List<Any?>?
                 val messages = args[6] as List<Any?>?
                 reply.reply(
                     try {
-                        player.loadAsset(fileNameArgument, speedArgument, loopMode, fitMode)
+                        view.loadAsset(nameArgument, loopsArgument, contentMode, videoMode)
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -168,17 +167,17 @@ class PlayerCommandHandler(
             8 -> {
                 val args = call as List<Any?>
                 val pathArgument = args[0] as String
-                val speedArgument = (args[1] as? Int)?.toLong() ?: args[1] as Long
-                val loopRaw = args[2] as Int
-                val loopMode = ZalnoTiaMode.fromRaw(loopRaw)!!
-                val fitRaw = args[3] as Int
-                val fitMode = ResizeMode.values().firstOrNull { it.raw == fitRaw }!!
+                val loopsArgument = (args[1] as? Int)?.toLong() ?: args[1] as Long
+                val contentModeRaw = args[2] as Int
+                val contentMode = ZalnoTiaMode.fromRaw(contentModeRaw)!!
+                val videoModeRaw = args[3] as Int
+                val videoMode = VideoMode.values().firstOrNull { it.raw == videoModeRaw }!!
                 val events = args[4] as List<Any?>?
                 val events2 = args[5] as List<Any?>?
                 val messages = args[6] as List<Any?>?
                 reply.reply(
                     try {
-                        player.loadFile(pathArgument, speedArgument, loopMode, fitMode)
+                        view.loadFile(pathArgument, loopsArgument, contentMode, videoMode)
                         ResultHelper.wrapResult(null)
                     } catch (t: Throwable) {
                         ErrorHelper.wrapError(t)
@@ -189,7 +188,7 @@ class PlayerCommandHandler(
             // Answers whether the player is running.
             9 -> reply.reply(
                 try {
-                    val eva: ZalnoTiaState = player.getPlayerView().playerEva
+                    val eva: ZalnoTiaState = view.getPlayerView().playerEva
                     ResultHelper.wrapResult(eva.isReady())
                 } catch (t: Throwable) {
                     ErrorHelper.wrapError(t)
@@ -197,7 +196,7 @@ class PlayerCommandHandler(
             )
             10 -> reply.reply(
                 try {
-                    player.startAnimation()
+                    view.startAnimation()
                     ResultHelper.wrapResult(null)
                 } catch (t: Throwable) {
                     ErrorHelper.wrapError(t)
@@ -205,8 +204,8 @@ class PlayerCommandHandler(
             )
             else -> reply.reply(
                 try {
-                    player.logDebug("stopAnimation")
-                    EvaPlayerRegistry.release(player.getPlayerView())
+                    view.logDebug("stopAnimation")
+                    view.getPlayerView().stopPlay()
                     ResultHelper.wrapResult(null)
                 } catch (t: Throwable) {
                     ErrorHelper.wrapError(t)

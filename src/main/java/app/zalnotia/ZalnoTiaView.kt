@@ -5,19 +5,15 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterAssets as AssetResolver
-import io.flutter.plugin.common.BasicMessageChannel as FlutterApiCall
-import io.flutter.plugin.common.BinaryMessenger as Messenger
-import app.push.PushEvent as PlayerCommand
-import kotlin.Lazy as LazyValue
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterAssets
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import app.push.PushEvent
 import app.messaging2.PluginHandler as PlayerEventListener
-import app.zalnotia.PlayerCommandHandler as HostHandler
 import app.messaging.MultiChannelMessenger
-import androidx.core.os.HandlerCompat as HandlerFactory
-import app.registry.ZalnoTiaRegistry
+import androidx.core.os.HandlerCompat
 import app.render.PlayerRenderer
-import app.video.view.ScaleType as ImageScale
-import app.util.LazyFactory
+import app.video.view.ScaleType
 import io.flutter.plugin.platform.PlatformView
 import java.io.File
 import workmanager.impl.GameDownloadHandler
@@ -29,18 +25,18 @@ import workmanager.impl.GameDownloadHandler
 class ZalnoTiaView(
     val context:Context,
     val viewId: Int,
-    binaryMessenger: Messenger,
-    val flutterAssets: AssetResolver
+    binaryMessenger: BinaryMessenger,
+    val flutterAssets: FlutterAssets
 ) : PlatformView, ZalnoTiaFlutterHostApi {
     var debugEnabled:Boolean = false
     /**
      * 主线程Handler
      */
-    val mainHandler: Handler = HandlerFactory.createAsync(Looper.getMainLooper())
+    val mainHandler: Handler = HandlerCompat.createAsync(Looper.getMainLooper())
     /**
      * PlayerRenderer
      */
-    val playerView: LazyValue<PlayerRenderer> = LazyFactory.create {
+    val playerView: Lazy<PlayerRenderer> = lazy {
         // The renderer is created lazily on first access, which happens during init when the
         // listener and content mode are set.
         PlayerRenderer(context)
@@ -49,7 +45,7 @@ class ZalnoTiaView(
     /**
      * Pigeon通道
      */
-    val channel: MultiChannelMessenger = MultiChannelMessenger(
+    val flutterApiMessenger: MultiChannelMessenger = MultiChannelMessenger(
         binaryMessenger,
         viewId.toString()
     )
@@ -57,16 +53,16 @@ class ZalnoTiaView(
     /**
      * ZalnoTia
      */
-    val player: LazyValue<ZalnoTiaFlutterApi> = LazyFactory.create {
+    val flutterApi: Lazy<ZalnoTiaFlutterApi> = lazy {
         ZalnoTiaFlutterApi(
-            channel
+            flutterApiMessenger
         )
     }
 
     /**
      * Pigeon通道，用于宿主API
      */
-    val messageChannel: MultiChannelMessenger
+    val hostApiMessenger: MultiChannelMessenger
 
     override fun getView(): View {
         logDebug("getView")
@@ -84,8 +80,8 @@ class ZalnoTiaView(
         // channels again.
         if (isDisposed) return
         isDisposed = true
-        ZalnoTiaRegistry.release(getPlayerView())
-        val messenger = messageChannel
+        getPlayerView().stopPlay()
+        val messenger = hostApiMessenger
         for (name in messenger.delegate as List<String>) {
             val debug = messenger.enabled
             val suffix = messenger.cache
@@ -95,7 +91,7 @@ class ZalnoTiaView(
             val channelName = "$name/$suffix"
             // Clearing each "name/suffix" handler stops later messages for this view from reaching
             // a disposed instance.
-            (messenger.channelName as Messenger).setMessageHandler(channelName, null)
+            (messenger.channelName as BinaryMessenger).setMessageHandler(channelName, null)
         }
         // Pending main-thread callbacks are dropped so none run after dispose.
         mainHandler.removeCallbacksAndMessages(null)
@@ -106,44 +102,44 @@ class ZalnoTiaView(
      */
     var isDisposed:Boolean = false
 
-    var pendingMessages: List<*>? = null
-    var pendingEvents: List<*>? = null
+    var texts: List<*>? = null
+    var images: List<*>? = null
 
     init {
         Log.d("ZalnoTiaView", "init viewId:$viewId")
-        messageChannel = MultiChannelMessenger(
+        hostApiMessenger = MultiChannelMessenger(
             binaryMessenger,
             viewId.toString()
         )
 
         // 注册宿主API处理器
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setDebug", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,4))
-        // Each host method is bound to a HostHandler whose number selects the action; the numbers
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setDebug", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,4))
+        // Each host method is bound to a PlayerCommandHandler whose number selects the action; the numbers
         // must stay matched to the method names.
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadAsset", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,7))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadFile", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,8))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.isPlaying", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,9))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.startAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,10))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.stopAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,11))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.pauseAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,0))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.resumeAnimation", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,1))
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setContentMode", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,2))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadAsset", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,7))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.loadFile", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,8))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.isPlaying", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,9))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.startAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,10))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.stopAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,11))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.pauseAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,0))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.resumeAnimation", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,1))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setContentMode", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,2))
         /**
          * setText
          */
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setText", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,3))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setText", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,3))
         /**
          * setImage
          */
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setImage", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,5))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setImage", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,5))
         /**
          * setAsyncImage
          */
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setAsyncImage", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(ApiHandler(this, 0))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.setAsyncImage", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(ApiHandler(this, 0))
         /**
          * dispose
          */
-        FlutterApiCall(messageChannel, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.dispose", ZalnoTiaHostMessageCodec.secondary, null).setMessageHandler(HostHandler(this,6))
+        BasicMessageChannel(hostApiMessenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterHostApi.dispose", ZalnoTiaHostMessageCodec.hostApiCodec, null).setMessageHandler(PlayerCommandHandler(this,6))
 
         // 监听
         getPlayerView().setAnimListener(PlayerEventListener(this, 28))
@@ -157,14 +153,14 @@ class ZalnoTiaView(
     }
     fun getPlayerView(): PlayerRenderer = playerView.value
 
-    fun getPlayer(): ZalnoTiaFlutterApi = player.value
+    fun getFlutterApi(): ZalnoTiaFlutterApi = flutterApi.value
 
     override fun setContentMode(contentMode: ZalnoTiaMode) {
         logDebug("setContentMode contentMode:$contentMode")
         // Any mode other than SCALE_ASPECT_FIT falls back to CENTER_CROP.
         getPlayerView().setScaleType(if (contentMode == ZalnoTiaMode.SCALE_ASPECT_FIT)
-                                 ImageScale.FIT_CENTER
-                                 else ImageScale.CENTER_CROP)
+                                 ScaleType.FIT_CENTER
+                                 else ScaleType.CENTER_CROP)
     }
 
     var isPlayStart: Boolean = false
@@ -172,29 +168,29 @@ class ZalnoTiaView(
     var videoFile: File? = null
     var assetName: String? = null
     //本地文件 assetName = null
-    override fun loadFile(name: String, loops: Long, contentMode: ZalnoTiaMode, deviceType:ResizeMode) {
+    override fun loadFile(name: String, loops: Long, contentMode: ZalnoTiaMode, videoMode: VideoMode) {
         // Clearing assetName makes startAsset() play the file, because the asset is checked first.
         assetName = null
         videoFile = File(name)
-        logDebug("loadFile name:$name, loops:$loops videoFile:$videoFile, contentModel:$contentMode, videoMode:$deviceType")
+        logDebug("loadFile name:$name, loops:$loops videoFile:$videoFile, contentModel:$contentMode, videoMode:$videoMode")
         // The loop count is passed as is, and loops of zero or less also turns on endless looping;
         // a Long beyond Int range wraps on toInt.
         getPlayerView().setLoop(loops.toInt())
         getPlayerView().setLoop(loops <= 0)
-        setSplitType(deviceType)
-        getPlayer().onLoadReady(PlayerCommand(3))
+        setSplitType(videoMode)
+        getFlutterApi().onLoadReady(PushEvent(3))
     }
 
-    override fun loadAsset(name: String, loops: Long, contentMode: ZalnoTiaMode, deviceType: ResizeMode) {
-        logDebug("loadFile name:$name, loops:$loops, contentModel:$contentMode, videoMode:$deviceType")
+    override fun loadAsset(name: String, loops: Long, contentMode: ZalnoTiaMode, videoMode: VideoMode) {
+        logDebug("loadFile name:$name, loops:$loops, contentModel:$contentMode, videoMode:$videoMode")
         videoFile = null
         // The Flutter asset name is resolved to its packaged key before playback; an unresolved
         // name yields whatever lookupKey returns.
         assetName = flutterAssets.getAssetFilePathByName(name)
         getPlayerView().setLoop(loops.toInt())
         getPlayerView().setLoop(loops <= 0)
-        setSplitType(deviceType)
-        getPlayer().onLoadReady(PlayerCommand(3))
+        setSplitType(videoMode)
+        getFlutterApi().onLoadReady(PushEvent(3))
     }
 
     override fun startAnimation() {
@@ -208,7 +204,7 @@ class ZalnoTiaView(
             if (assetFile != null || videoFile != null) {
                 isPlayStart = true
             }
-            ZalnoTiaRegistry.release(getPlayerView())
+            getPlayerView().stopPlay()
         } else {
             startAsset()
         }
@@ -226,19 +222,19 @@ class ZalnoTiaView(
         }
     }
 
-    fun setSplitType(deviceType:ResizeMode) {
+    fun setSplitType(videoMode: VideoMode) {
         // Maps the Flutter mode to the renderer's split code; unlisted modes use 3, the same as
         // SPLIT_HORIZONTAL_REVERSE.
-        val splitType = when(deviceType) {
-            ResizeMode.NORMAL_MP4 ->
+        val splitType = when(videoMode) {
+            VideoMode.NORMAL_MP4 ->
              -1
-            ResizeMode.SPLIT_HORIZONTAL ->
+            VideoMode.SPLIT_HORIZONTAL ->
              1
-            ResizeMode.SPLIT_HORIZONTAL_REVERSE ->
+            VideoMode.SPLIT_HORIZONTAL_REVERSE ->
              3
-            ResizeMode.SPLIT_VERTICAL ->
+            VideoMode.SPLIT_VERTICAL ->
              2
-            ResizeMode.SPLIT_VERTICAL_REVERSE ->
+            VideoMode.SPLIT_VERTICAL_REVERSE ->
              4
              else -> 3
         }
