@@ -1,7 +1,7 @@
 package intents
 
 import android.content.Intent
-import app.push.flutter.ConnectionMode
+import app.push.flutter.ImSessionType
 import app.push.flutter.ImPushSessionInfo
 import org.json.JSONObject
 
@@ -17,7 +17,7 @@ object EvaPlayerRegistry {
         if (sender.isEmpty()) null
         else ImPushSessionInfo(
             sender,
-            if (entity.optInt("chatType", 1) == 2) ConnectionMode.GROUP else ConnectionMode.P2P,
+            if (entity.optInt("chatType", 1) == 2) ImSessionType.GROUP else ImSessionType.P2P,
             entity.optString("nickname", "").ifEmpty { null },
             entity.optString("content", "").ifEmpty { null }
         )

@@ -33,7 +33,7 @@ import app.keys.HmacFormats
 import app.keys.KeyHolder
 import app.keys.KeyVariant
 import app.listeners.ListenerEvent
-import settings.ReplyCallback as MessageReply
+import io.flutter.plugin.common.BasicMessageChannel
 import app.notify.Notifier
 import app.outcome.FailureListener
 import app.outcome.SuccessListener
@@ -76,7 +76,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
     SuccessListener,
     FailureListener,
     Continuation<Any?, Any?>,
-    MessageReply,
+    BasicMessageChannel.Reply<Any?>,
     com.google.crypto.tink.internal.u1f36_2,
     InstanceFactory,
     ComponentProvider,

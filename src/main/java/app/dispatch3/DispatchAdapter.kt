@@ -48,7 +48,7 @@ import mesh.MeshUnzipLoader
 import network.NetworkLog
 import org.json.JSONException
 import params.ParamsBuilder
-import app.push.flutter.ProtocolException
+import app.push.flutter.FlutterError
 import proto.AesCtrHmacProto
 import proto.AesEaxProto
 import proto.AesGcmSivProto
@@ -68,7 +68,7 @@ import service.ServiceCallback
 import settings.ConfigLoader
 import settings.ConfigReader
 import settings.FcmIntentTask
-import settings.ReplyCallback
+import io.flutter.plugin.common.BasicMessageChannel
 import tracking.TrackingFeature
 import app.core.TransportContextBuilder
 import app.versioning.LibraryVersion
@@ -80,7 +80,7 @@ import zip.ZipSource
 class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = null) :
     AvailableAdapter.AvailableCallBack,
     EventListener,
-    ReplyCallback,
+    BasicMessageChannel.Reply<Any?>,
     NetworkLog,
     u1f36_2,
     StateListener,
@@ -115,7 +115,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
         if (reply is List<*>) {
             if (reply.size > 1) {
                 callback?.invoke(Result.failure(
-                    ProtocolException(
+                    FlutterError(
                         reply[0] as String,
                         reply[1] as String,
                         reply[2] as String?,
@@ -126,7 +126,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
             // Any reply that is not a List, including null, is reported as a channel-error on the
             // onPush channel.
             callback?.invoke(Result.failure(
-                ProtocolException(
+                FlutterError(
                     "channel-error",
                     "Unable to establish connection on channel: '" +
                             "dev.flutter.pigeon.com.digi9.flutter.ServiceImPluginFlutterApi.onPush" +

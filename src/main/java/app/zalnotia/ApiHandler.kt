@@ -12,7 +12,7 @@ import app.common.ExceptionWatcher
 import results.ResultHelper
 import components.ComponentContainer as ComponentScope
 import app.components.ComponentSource
-import settings.ReplyCallback as MessageReply
+import io.flutter.plugin.common.BasicMessageChannel
 import app.core.SessionStore
 import app.coroutines.Launcher
 import app.crash.ThreadCheckHandler
@@ -115,7 +115,7 @@ class ApiHandler(val kind: Int) : MessageHandler,
         }
     }
 
-    override fun onMessage(message: Any?, result: MessageReply) {
+    override fun onMessage(message: Any?, result: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             0 -> {
                 // The message is the decoded argument list from the channel; an empty list or a

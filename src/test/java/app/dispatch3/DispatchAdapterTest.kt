@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import app.push.flutter.ProtocolException
+import app.push.flutter.FlutterError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,9 +21,9 @@ class DispatchAdapterTest {
         adapter.reply(listOf(null))
 
         assertEquals(3, results.size)
-        assertTrue(results[0].exceptionOrNull() is ProtocolException)
+        assertTrue(results[0].exceptionOrNull() is FlutterError)
         assertEquals("rejected", results[0].exceptionOrNull()!!.message)
-        assertTrue(results[1].exceptionOrNull() is ProtocolException)
+        assertTrue(results[1].exceptionOrNull() is FlutterError)
         assertTrue(results[2].isSuccess)
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
-import app.push.flutter.ConnectionMode
+import app.push.flutter.ImSessionType
 import app.push.flutter.ImPushSessionInfo
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.huawei.hms.push.HmsMessageService
@@ -118,7 +118,7 @@ class PushTest {
         val ext = "{\"entity\":{\"sender\":\"u7\",\"chatType\":2,\"nickname\":\"Ann\",\"content\":\"hi\"}}"
         controller.newIntent(Intent().putExtra("ext", ext))
         val im = messenger.sent.single { it[0] == "dev.flutter.pigeon.com.digi9.flutter.ServiceImPluginFlutterApi.onPush" }
-        assertEquals(listOf(ImPushSessionInfo("u7", ConnectionMode.GROUP, "Ann", "hi")), im[1])
+        assertEquals(listOf(ImPushSessionInfo("u7", ImSessionType.GROUP, "Ann", "hi")), im[1])
         messenger.sent.clear()
         controller.newIntent(Intent().putExtra("push.plugin.push_data", "{\"isPushIntent\":true,\"channelRaw\":9,\"data\":\"x\"}"))
         controller.newIntent(Intent().putExtra("push.plugin.push_data", "not json"))

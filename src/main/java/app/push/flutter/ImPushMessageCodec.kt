@@ -1,6 +1,5 @@
 package app.push.flutter
 
-import app.push.flutter.ConnectionMode as ImSessionType
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer

@@ -1,7 +1,5 @@
 package app.push.flutter
 
-import app.push.flutter.ConnectionMode as ImSessionType
-
 /**
  * Carries one push session; sessionType travels as its raw Int value.
  */

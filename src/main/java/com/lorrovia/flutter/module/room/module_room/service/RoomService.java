@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleService;
 
 import foreground.ForegroundHelper;
 
-import notification.EvaPlayerController;
+import notification.NotificationBuilder;
 
 import text.MeshGameLoader;
 
@@ -45,7 +45,7 @@ public final class RoomService extends LifecycleService {
                     + "androidNotificationChannel:" + androidNotificationChannel
                     + " roomName:" + roomName
             );
-            final EvaPlayerController zalnoTiaController = new EvaPlayerController(this, androidNotificationChannel);
+            final NotificationBuilder zalnoTiaController = new NotificationBuilder(this, androidNotificationChannel);
             // Zero means no icon was resolved; decoding resource id 0 would fail, so the large
             // icon is skipped.
             final int iconAppRes = getIconAppRes(this);
@@ -55,9 +55,9 @@ public final class RoomService extends LifecycleService {
             if(iconAppNotificationRes != null) zalnoTiaController.notification.icon = iconAppNotificationRes;
             zalnoTiaController.ongoing = false;
             final String appName = getAppName(this);
-            zalnoTiaController.notification.tickerText = EvaPlayerController.wrapText(appName);
-            zalnoTiaController.contentText = EvaPlayerController.wrapText("in the room");
-            zalnoTiaController.contentTitle = EvaPlayerController.wrapText(roomName);
+            zalnoTiaController.notification.tickerText = NotificationBuilder.wrapText(appName);
+            zalnoTiaController.contentText = NotificationBuilder.wrapText("in the room");
+            zalnoTiaController.contentTitle = NotificationBuilder.wrapText(roomName);
             final Intent appLaunchIntent = this.getPackageManager().getLaunchIntentForPackage(this.getPackageName());
             final int sdkInt = Build.VERSION.SDK_INT;
             // FLAG_IMMUTABLE is required for PendingIntents from API 31 on; FLAG_UPDATE_CURRENT

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat;
 /**
  * Notification builder whose parts are set as fields (as RoomService does) and applied on build.
  */
-public class EvaPlayerController extends NotificationCompat.Builder {
+public class NotificationBuilder extends NotificationCompat.Builder {
     /** Icon and ticker text are set on this notification's fields and applied on build. */
     public final Notification notification = new Notification();
     public boolean ongoing;
@@ -17,7 +17,7 @@ public class EvaPlayerController extends NotificationCompat.Builder {
     public CharSequence contentText;
     public PendingIntent contentIntent;
 
-    public EvaPlayerController(Context context, String channelId) {
+    public NotificationBuilder(Context context, String channelId) {
         super(context, channelId);
     }
 

@@ -1,13 +1,13 @@
 package app.push.flutter;
 
-public final class ProtocolException extends Throwable {
+public final class FlutterError extends Throwable {
     public final String message;
 
     /**
-     * Only the second argument is kept, and getMessage returns it; the first and third are
+     * Only the message is kept, and getMessage returns it; the code and details are
      * dropped.
      */
-    public ProtocolException(String str, String message, String str2) {
+    public FlutterError(String code, String message, String details) {
         this.message = message;
     }
 

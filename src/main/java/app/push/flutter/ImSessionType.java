@@ -7,7 +7,7 @@ import enums.EnumEntries;
 /**
  * Each mode carries a fixed integer raw value: P2P is 0 and GROUP is 1.
  */
-public enum ConnectionMode {
+public enum ImSessionType {
     P2P(0),
     GROUP(1);
 
@@ -15,10 +15,10 @@ public enum ConnectionMode {
      * The entry list is built once from values() when the class initializes.
      */
     private static final EnumEntries $ENTRIES = ReflectUtil.enumEntries(values());
-    public static final ConnectionModeCompanion Companion = new ConnectionModeCompanion();
+    public static final ImSessionTypeCompanion Companion = new ImSessionTypeCompanion();
     private final int raw;
 
-    ConnectionMode(int value) {
+    ImSessionType(int value) {
         this.raw = value;
     }
 
