@@ -5,15 +5,15 @@ import android.media.AudioFormat
 import android.media.Spatializer
 import android.util.Log
 import app.bridge.PreferenceProvider
-import com.google.android.gms.common.internal.u14bf_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.material.timepicker.u1f36_2
 import app.pool.ByteBufferPool
 import app.audio.ChannelMapper
 import app.core.ChannelHolder
 import app.media.AudioCapabilities
 import app.media.MediaFormat
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
-import app.plugin.FlutterApiCall
 import io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler as MessageHandler
 import io.flutter.plugin.common.BinaryMessenger.BinaryReply as MessageReply
 import app.queue.TaskQueue
@@ -42,7 +42,7 @@ class MultiChannelMessenger : BinaryMessenger {
 
     constructor(preferences: PreferenceProvider?, key: String?) {
         delegate = preferences
-        u14bf_2.ᚻ(key)
+        Preconditions.checkNotEmpty(key)
         channelName = key
     }
 
@@ -67,8 +67,8 @@ class MultiChannelMessenger : BinaryMessenger {
         channelName = AtomicMarkableReference(pool, false)
     }
 
-    fun setLifecycleState(state: ZalnoTiaMode?, active: Boolean) {
-        val lifecycleState = channelName as ZalnoTiaMode?
+    fun setLifecycleState(state: AppLifecycleState?, active: Boolean) {
+        val lifecycleState = channelName as AppLifecycleState?
         if (state == lifecycleState && active == enabled) {
             return
         }
@@ -79,8 +79,8 @@ class MultiChannelMessenger : BinaryMessenger {
         // RESUMED while not active is reported as INACTIVE; the stored state stays RESUMED so
         // later calls compare against the caller's value.
         val newMode = when (state!!) {
-            ZalnoTiaMode.RESUMED -> if (active) ZalnoTiaMode.RESUMED else ZalnoTiaMode.INACTIVE
-            ZalnoTiaMode.INACTIVE, ZalnoTiaMode.HIDDEN, ZalnoTiaMode.PAUSED, ZalnoTiaMode.DETACHED -> state
+            AppLifecycleState.RESUMED -> if (active) AppLifecycleState.RESUMED else AppLifecycleState.INACTIVE
+            AppLifecycleState.INACTIVE, AppLifecycleState.HIDDEN, AppLifecycleState.PAUSED, AppLifecycleState.DETACHED -> state
             else -> null
         }
         channelName = state
@@ -89,7 +89,7 @@ class MultiChannelMessenger : BinaryMessenger {
         if (newMode == cache) {
             return
         }
-        (delegate as FlutterApiCall).request("AppLifecycleState." + newMode!!.name.lowercase(Locale.ROOT), null)
+        (delegate as BasicMessageChannel<String>).send("AppLifecycleState." + newMode!!.name.lowercase(Locale.ROOT), null)
         cache = newMode
     }
 
@@ -187,14 +187,14 @@ class MultiChannelMessenger : BinaryMessenger {
         var channelCount = format.channelCount
         // E-AC3 JOC reporting 16 channels is checked as 12.
         if (isEac3Joc && channelCount == 16) {
-            channelCount = 12 // 16-channel E-AC3 JOC is checked as 12 channels
+            channelCount = 12
         }
         val mask = ChannelMapper.toChannelMask(channelCount)
         // Channel counts with no mask cannot be spatialized.
         if (mask == 0) {
             return false
         }
-        val builder = AudioFormat.Builder().setEncoding(2).setChannelMask(mask) // ENCODING_PCM_16BIT
+        val builder = AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_16BIT).setChannelMask(mask)
         val sampleRate = format.sampleRate
         // A sample rate of -1 means unknown, so the format's default is kept.
         if (sampleRate != -1) {

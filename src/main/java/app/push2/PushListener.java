@@ -8,7 +8,7 @@ import org.json.JSONException;
  * Callbacks for incoming push messages and new tokens; message handling may throw JSONException.
  */
 public interface PushListener {
-    void onMessageReceived(PushMessage callback) throws JSONException;
+    void onMessageReceived(PushMessage message) throws JSONException;
 
     void onNewToken(String token);
 

@@ -17,7 +17,7 @@ import actionmenu.ActionMenuView;
 import androidx.datastore.preferences.protobuf.u4076_2;
 import androidx.fragment.app.u37cb_2;
 
-import com.google.android.gms.common.internal.u14bf_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.zzaic;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.internal.play_billing.zzlk;
@@ -111,7 +111,7 @@ public final class CallbackHolder implements crashlytics.ValueAppender, MenuPres
      * is null and the zzc call fails.
      */
     public static app.payment.ProductParams extractVerifyRequest(Intent intent) {
-        u14bf_2.ᤚ(intent);
+        Preconditions.checkNotNull(intent);
         Parcelable.Creator<zzaic> creator = zzaic.CREATOR;
         byte[] byteArrayExtra = intent.getByteArrayExtra("com.google.firebase.auth.internal.VERIFY_ASSERTION_REQUEST");
         zzaic request = (zzaic) (byteArrayExtra == null ? null : com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.deserializeFromBytes(byteArrayExtra, creator));
