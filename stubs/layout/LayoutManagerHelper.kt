@@ -7,17 +7,17 @@ import android.view.ViewGroup
 
 interface LayoutManagerHelper {
     fun getSpanCount(): Int
-    fun getChildAt(i: Int): View?
+    fun getChildAt(index: Int): View?
     fun getRemaining(): Int
-    fun getLeftInset(divider: View): Int
-    fun getRightInset(lock: View): Int
+    fun getLeftInset(view: View): Int
+    fun getRightInset(view: View): Int
 }
 
 abstract class FcmIntentTask {
     @JvmField var width = 0
 
     abstract fun span(): Int
-    abstract fun getChildView(i: Int): View?
+    abstract fun getChildView(index: Int): View?
     abstract fun endPadding(): Int
 }
 

@@ -1,4 +1,4 @@
-// Stand-ins for media3 internals under invented names: a loader's fetcher and a segment index.
+// Stand-ins for media3 internals: a loader's fetcher (under an invented name) and DashSegmentIndex.
 package sync
 
 import java.io.IOException
@@ -14,14 +14,14 @@ interface LoaderCallback {
     fun retry()
 }
 
-interface NetworkStateListener {
-    fun getCurrentPosition(): Long
-    fun getPosition(value: Long, inputVideoFile: Long): Long
-    fun getOffset(value: Long, inputVideoFile: Long): Long
-    fun getOffsetMs(trueA: Long): Long
-    fun getStep(value: Long, inputVideoFile: Long): Long
-    fun getNextPosition(position: Long, num: Long): Long
-    fun getRate(inputVideoFile: Long): Long
-    fun getNoPosition(i: Long, configureH264: Long): Long
-    fun getSession(index: Long): SessionHandle
+interface DashSegmentIndex {
+    fun getFirstSegmentNum(): Long
+    fun getSegmentNum(timeUs: Long, periodDurationUs: Long): Long
+    fun getFirstAvailableSegmentNum(periodDurationUs: Long, nowUnixTimeUs: Long): Long
+    fun getTimeUs(segmentNum: Long): Long
+    fun getAvailableSegmentCount(periodDurationUs: Long, nowUnixTimeUs: Long): Long
+    fun getDurationUs(segmentNum: Long, periodDurationUs: Long): Long
+    fun getSegmentCount(periodDurationUs: Long): Long
+    fun getNextSegmentAvailableTimeUs(periodDurationUs: Long, nowUnixTimeUs: Long): Long
+    fun getSegmentUrl(segmentNum: Long): SessionHandle
 }

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.ContentInfo
 import android.view.View
+import android.view.Window
 import androidx.media.AudioAttributesImpl
 import androidx.media.AudioAttributesImplApi21
 import androidx.recyclerview.widget.RecyclerView
@@ -20,11 +21,10 @@ import app.backend.api.BackendListener
 import app.bridge.BridgeHandler
 import app.bridge.CapabilityMapper
 import bridge.ContentWrapper
-import callbacks.TaskResultListener as ResultListener
+import callbacks.TaskResultListener
 import channel.MediaCallback
-import io.flutter.plugin.common.MethodCall as MethodCallData
-import io.flutter.plugin.common.MethodChannel.MethodCallHandler as CallHandler
-import io.flutter.plugin.common.MethodChannel.Result as ResultCallback
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzahs
 import com.google.android.gms.internal.firebase_auth_api.zzahy
@@ -40,7 +40,6 @@ import counters.Counter
 import app.dispatch2.DispatchTask
 import dispatch.PresenceHelper
 import dispatch.SessionState
-import android.view.Window.OnFrameMetricsAvailableListener as FrameMetricsListener
 import frames.ListenerHolder
 import app.core.SudGameHandler
 import globals.AppContext
@@ -85,30 +84,29 @@ import app.zalnotia.ZalnoTiaEventTask
 import app.zalnotia.ZalnoTiaView
 import provider.ProviderResult
 import renderer.Capabilities
-import io.flutter.plugin.common.MethodChannel.Result as ProductDetails
 import segment.SessionHandle
 import service.ServiceController
 import sessions.Sampler
 import state.ProviderState
 import sync.LoaderCallback
-import sync.NetworkStateListener
+import sync.DashSegmentIndex
 import tasks.TaskSource
 
 /**
  * Behaviour is picked by kind, and target holds the object that kind works on. Calling a method
  * meant for another kind fails on the cast of target.
  */
-class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateListener, MediaCallback, CallbackListener, NetworkUpdateTask, LayoutManagerHelper, LayoutCallback, LifecycleCallback, Continuation<Any?, Any?> {
+class PluginHandler : MethodChannel.MethodCallHandler, BackendListener, NetworkState, DashSegmentIndex, MediaCallback, CallbackListener, NetworkUpdateTask, LayoutManagerHelper, LayoutCallback, LifecycleCallback, Continuation<Any?, Any?> {
 
   var target: Any? = null
 
-  constructor(i: Int, z: Boolean) {
-    this.kind = i
+  constructor(kind: Int, flag: Boolean) {
+    this.kind = kind
   }
 
-  constructor(o: Any?, i: Int) {
-    this.kind = i
-    this.target = o
+  constructor(target: Any?, kind: Int) {
+    this.kind = kind
+    this.target = target
   }
   var kind = 0
 
@@ -123,16 +121,16 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
     }
   }
 
-  constructor(contentInfo: ClipData, trueA: Int) {
+  constructor(clip: ClipData, source: Int) {
     this.kind = 24
-    this.target = ContentInfoHelper.createBuilder(contentInfo, trueA)
+    this.target = ContentInfoHelper.createBuilder(clip, source)
   }
 
-  constructor(registry: TaskSource, sc: SudGameHandler) {
+  constructor(registry: TaskSource, handler: SudGameHandler) {
     this.kind = 18
-    this.target = sc
-    // Registers a ResultListener over this instance while it is being constructed.
-    registry.registry.zzC(ResultListener(this, 1))
+    this.target = handler
+    // Registers a TaskResultListener over this instance while it is being constructed.
+    registry.registry.zzC(TaskResultListener(this, 1))
   }
 
   constructor(workDatabase: WorkDatabase) {
@@ -161,9 +159,9 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
   /**
    * Kinds 4, 14, 15 and 23 get their own target, and any other kind gets u3039_2(25).
    */
-  constructor(i: Int) {
-    this.kind = i
-    this.target = when (i) {
+  constructor(kind: Int) {
+    this.kind = kind
+    this.target = when (kind) {
       4 -> androidx.fragment.app.u3050_2(12)
       14 -> AudioAttributes.Builder()
       15 -> CopyOnWriteArrayList<Any?>()
@@ -172,7 +170,7 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
     }
   }
 
-  override fun onMethodCall(call: MethodCallData, result: ResultCallback) {
+  override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
       // Kind 8 answers "check" with the transport names of the active network and returns, so the
       // shared handling below is skipped.
       when (this.kind) {
@@ -181,9 +179,9 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
           val manager = (this.target as BridgeHandler).target as ConnectivityManager
           val res = manager.getNetworkCapabilities(manager.activeNetwork)
           val transport = CapabilityMapper.getTransportNames(res)
-          (result as ProductDetails).success(transport)
+          result.success(transport)
         } else {
-          (result as ProductDetails).notImplemented()
+          result.notImplemented()
         }
         return
       }
@@ -194,7 +192,7 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
     if (call.method.equals("setBGService")) {
       (target as ServiceController).startService()
     }
-    (result as ProductDetails).success(0)
+    result.success(0)
   }
 
   override fun get(): Any {
@@ -244,23 +242,22 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
    * is thrown. sessionInfo, secretKey and infoMessage must be non-empty, while hostingUrl and
    * accountNameHint are passed through unchecked.
    */
-  override fun then(bgTrigger: Task<Any?>): Any? {
-    if (!bgTrigger.isSuccessful) {
-      val e = bgTrigger.exception
+  override fun then(task: Task<Any?>): Any? {
+    if (!task.isSuccessful) {
+      val e = task.exception
       Preconditions.checkNotNull(e)
       return Tasks.forException<Any>(e!!)
     }
-    val response = bgTrigger.result as zzahs
+    val response = task.result as zzahs
     if (response is zzahy) {
-      val zzahy = response as zzahy
-      val sessionInfo = zzahy.zzf()
+      val sessionInfo = response.zzf()
       Preconditions.checkNotEmpty(sessionInfo)
-      val secretKey = zzahy.zze()
+      val secretKey = response.zze()
       Preconditions.checkNotEmpty(secretKey)
-      val hostingUrl = zzahy.zzc()
-      val accountNameHint = zzahy.zzb()
-      val isTotpEnrollment = zzahy.zzd()
-      val infoMessage = zzahy.zza()
+      val hostingUrl = response.zzc()
+      val accountNameHint = response.zzb()
+      val isTotpEnrollment = response.zzd()
+      val infoMessage = response.zza()
       Preconditions.checkNotEmpty(infoMessage)
       return Tasks.forResult(
         AttestResult(
@@ -280,29 +277,29 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
     }
   }
 
-  override fun getCurrentPosition(): Long = 0
+  override fun getFirstSegmentNum(): Long = 0
 
-  override fun getPosition(value: Long, inputVideoFile: Long): Long = 0
+  override fun getSegmentNum(timeUs: Long, periodDurationUs: Long): Long = 0
 
-  override fun getOffset(value: Long, inputVideoFile: Long): Long = 0
+  override fun getFirstAvailableSegmentNum(periodDurationUs: Long, nowUnixTimeUs: Long): Long = 0
 
-  override fun getOffsetMs(trueA: Long): Long = 0
+  override fun getTimeUs(segmentNum: Long): Long = 0
 
-  override fun getStep(value: Long, inputVideoFile: Long): Long = 1
+  override fun getAvailableSegmentCount(periodDurationUs: Long, nowUnixTimeUs: Long): Long = 1
 
   /**
-   * Returns num unchanged, and position is not used.
+   * Returns periodDurationUs unchanged, and segmentNum is not used.
    */
-  override fun getNextPosition(position: Long, num: Long): Long = num
+  override fun getDurationUs(segmentNum: Long, periodDurationUs: Long): Long = periodDurationUs
 
-  override fun getRate(inputVideoFile: Long): Long = 1
+  override fun getSegmentCount(periodDurationUs: Long): Long = 1
 
   /**
    * Equals Long.MIN_VALUE + 1, not Long.MIN_VALUE.
    */
-  override fun getNoPosition(i: Long, configureH264: Long): Long = -9223372036854775807L
+  override fun getNextSegmentAvailableTimeUs(periodDurationUs: Long, nowUnixTimeUs: Long): Long = -9223372036854775807L
 
-  override fun getSession(index: Long): SessionHandle = target as SessionHandle
+  override fun getSegmentUrl(segmentNum: Long): SessionHandle = target as SessionHandle
 
   override fun onFailed(errorType: Int, errorMsg: String) {
     val txt = "onFailed errorType:$errorType errorMsg:$errorMsg"
@@ -367,7 +364,7 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
 
   override fun getSpanCount(): Int = (this.target as FcmIntentTask).span()
 
-  override fun getChildAt(i: Int): View? = (this.target as FcmIntentTask).getChildView(i)
+  override fun getChildAt(index: Int): View? = (this.target as FcmIntentTask).getChildView(index)
 
   override fun getRemaining(): Int {
     val manager = this.target as FcmIntentTask
@@ -377,12 +374,12 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
   /**
    * Extends the left edge by inset and margin, e.g. left 100, inset 8, margin 4 gives 88.
    */
-  override fun getLeftInset(divider: View): Int = divider.left - (divider.getLayoutParams() as InsetLayoutParams).insets.left - (divider.getLayoutParams() as InsetLayoutParams).leftMargin
+  override fun getLeftInset(view: View): Int = view.left - (view.getLayoutParams() as InsetLayoutParams).insets.left - (view.getLayoutParams() as InsetLayoutParams).leftMargin
 
   /**
    * Extends the right edge the same way, e.g. right 200, inset 8, margin 4 gives 212.
    */
-  override fun getRightInset(lock: View): Int = lock.right + (lock.getLayoutParams() as InsetLayoutParams).insets.right + (lock.getLayoutParams() as InsetLayoutParams).rightMargin
+  override fun getRightInset(view: View): Int = view.right + (view.getLayoutParams() as InsetLayoutParams).insets.right + (view.getLayoutParams() as InsetLayoutParams).rightMargin
 
   override fun shouldIgnore(event: Event): Boolean {
     val session = target as Session
@@ -433,7 +430,7 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
     get() {
       // On first use target is filled with the preferences, so this only works while target is
       // null or already a SharedPreferences.
-      if (target as SharedPreferences? == null) {
+      if (target == null) {
         target = AppContext.context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
       }
       return target as SharedPreferences
@@ -450,10 +447,10 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
     }
   }
 
-  fun setUsage2(trueA: Int): PluginHandler {
-    var usage = trueA
+  fun setUsage(requestedUsage: Int): PluginHandler {
+    var usage = requestedUsage
     // Usage 16 is passed on as 12, and all other values go through unchanged.
-    if (trueA == 16) {
+    if (requestedUsage == 16) {
       usage = 12
     }
     (this.target as AudioAttributes.Builder).setUsage(usage)
@@ -566,16 +563,16 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
 
   override fun toContentResult(): ContentResult = ContentResult(ContentWrapper((this.target as ContentInfo.Builder).build()))
 
-  fun removeChildAt(instanceState: Int) {
-    val attrs = this.target as RecyclerView
+  fun removeChildAt(index: Int) {
+    val recyclerView = this.target as RecyclerView
     // removeViewAt runs even when no child exists at the index. A found child is passed to
     // onChildDetachedFromWindow and has its animation cleared first.
-    val v = attrs.getChildAt(instanceState)
-    if (v != null) {
-        attrs.onChildDetachedFromWindow(v)
-        v.clearAnimation()
+    val child = recyclerView.getChildAt(index)
+    if (child != null) {
+        recyclerView.onChildDetachedFromWindow(child)
+        child.clearAnimation()
     }
-    attrs.removeViewAt(instanceState)
+    recyclerView.removeViewAt(index)
   }
 
   fun buildAudioAttributes(): AudioAttributesImpl { return AudioAttributesImplApi21((this.target as AudioAttributes.Builder).build()) }
@@ -593,15 +590,15 @@ class PluginHandler : CallHandler, BackendListener, NetworkState, NetworkStateLi
         break
       }
     }
-    activity.getWindow().removeOnFrameMetricsAvailableListener(listenerHolder.callback as FrameMetricsListener)
+    activity.getWindow().removeOnFrameMetricsAvailableListener(listenerHolder.callback as Window.OnFrameMetricsAvailableListener)
   }
 
   fun newHelper(): PresenceHelper {
     return PresenceHelper(this)
   }
 
-  fun withUsage(trueA: Int): PluginHandler {
-    return this.setUsage2(trueA)
+  fun withUsage(usage: Int): PluginHandler {
+    return this.setUsage(usage)
   }
 
 
