@@ -5,7 +5,7 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.push.PushMessageApi.TokenReply as ReplyResultHandler
+import app.push.PushMessageApi.TokenReply
 
 /**
  * Fetches a push token for one channel and reports it once through the callback.
@@ -14,7 +14,7 @@ class GetPushTokenSuspend(
     private val channel: PushChannel,
     private val services: PushServices,
     private val application: Application?,
-    private val callback: ReplyResultHandler<PushMessageApi.PushChannelTokenData>,
+    private val callback: TokenReply<PushMessageApi.PushChannelTokenData>,
 ) {
     /**
      * Every path answers the callback on the main thread, even when no token is obtained.

@@ -3,7 +3,7 @@ package app.push
 import android.os.Bundle
 import android.util.Log
 import app.push2.PushMessage as HuaweiRemoteMessage
-import app.push2.PushListener as NetworkRequester
+import app.push2.PushListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import org.json.JSONObject
 /**
  * Forwards Huawei pushes to the shared PushService and reports new tokens.
  */
-class HuaweiPushHandler : NetworkRequester {
+class HuaweiPushHandler : PushListener {
     private val scope: CoroutineScope = MainScope()
 
     @Throws(JSONException::class)

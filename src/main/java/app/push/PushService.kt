@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.util.Log
@@ -148,8 +149,8 @@ class PushService {
 
     fun setNotificationSound(uri: Uri) {
         // Notification channels exist only from API 26; earlier versions skip the sound change.
-        if (Build.VERSION.SDK_INT >= 26) {
-            val systemService = (timestamps as FlutterMultiDexApplication).getSystemService("notification")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val systemService = (timestamps as FlutterMultiDexApplication).getSystemService(Context.NOTIFICATION_SERVICE)
             val channel = NotificationChannels.findChannel(systemService as NotificationManager)
             channel?.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
         }
@@ -180,7 +181,7 @@ class PushService {
             "android.resource://${context.packageName}/$resourceId"
         )
         setNotificationSound(soundUri)
-        val builder = NotificationCompat.Builder(context, "RoStar")
+        val builder = NotificationCompat.Builder(context, NotificationChannels.CHANNEL_ID)
         if (title.isNotBlank()) {
             builder.setTicker(title)
             builder.setContentTitle(title)
@@ -188,15 +189,15 @@ class PushService {
         if (content.isNotBlank()) {
             builder.setContentText(content)
         }
-        // -1 turns on all default sound, vibration and light settings.
-        builder.setDefaults(-1)
+        // Turns on all default sound, vibration and light settings.
+        builder.setDefaults(Notification.DEFAULT_ALL)
         builder.setWhen(System.currentTimeMillis())
         builder.setShowWhen(true)
         builder.setOngoing(false)
         builder.setAutoCancel(true)
-        builder.setPriority(1)
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
         builder.setSmallIcon(R.drawable.app_notification_icon)
-        builder.setVisibility(1)
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         // A handler intent is pinned to MainActivity in this package; the payload extra is only
         // added to the fallback intent.
         if (intent != null) {
@@ -227,8 +228,8 @@ class PushService {
         )
         val notificationHelper = NotificationManagerCompat.from(context)
         notificationHelper.areNotificationsEnabled()
-        // 0 is PERMISSION_GRANTED; without the permission the notification is silently not posted.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+        // Without the permission the notification is silently not posted.
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             val notification = builder.build()
             notificationHelper.notify(notificationId, notification)
         }
