@@ -57,7 +57,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.ListenerEvent
 import app.batch.BatchTask
 import app.callbacks.IntentHandler
-import app.push.PushEvent as ReplyHandler
+import app.push.IgnoredResultCallback as ReplyHandler
 import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
 import app.components.DeferredProvider

@@ -84,6 +84,6 @@ class PushMessageCodec(@JvmField val variant: Int) : StandardMessageCodec() {
         val PUSH_CODEC = PushMessageCodec(0)
 
         @JvmField
-        val NOTIFICATION_CODEC = PushMessageCodec(1)
+        val TOKEN_RESULT_CODEC = PushMessageCodec(1)
     }
 }

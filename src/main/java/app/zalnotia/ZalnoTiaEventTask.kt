@@ -1,7 +1,7 @@
 package app.zalnotia
 
 import app.dispatch.MultiTypeHandler
-import app.push.PushEvent
+import app.push.IgnoredResultCallback
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
 
@@ -20,7 +20,7 @@ class ZalnoTiaEventTask(
         when (eventType) {
             0 -> {
                 val api = view.getPlayer()
-                val callback = PushEvent(3)
+                val callback = IgnoredResultCallback(3)
                 // A new channel is built per event; this is cheap because only the codec instance
                 // is shared.
                 BasicMessageChannel<Any?>(
@@ -32,7 +32,7 @@ class ZalnoTiaEventTask(
             }
             else -> {
                 val api = view.getPlayer()
-                val callback = PushEvent(3)
+                val callback = IgnoredResultCallback(3)
                 BasicMessageChannel<Any?>(
                     api.binaryMessenger,
                     "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onPlayStart",

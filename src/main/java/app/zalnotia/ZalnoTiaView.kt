@@ -8,7 +8,7 @@ import android.view.View
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterAssets as AssetResolver
 import io.flutter.plugin.common.BasicMessageChannel as FlutterApiCall
 import io.flutter.plugin.common.BinaryMessenger as Messenger
-import app.push.PushEvent as PlayerCommand
+import app.push.IgnoredResultCallback as PlayerCommand
 import kotlin.Lazy as LazyValue
 import app.messaging2.PluginHandler as PlayerEventListener
 import app.zalnotia.PlayerCommandHandler as HostHandler
