@@ -2,6 +2,6 @@
 // Retriever client): Play services is not rebuilt, so no client is built.
 package loader
 
-import com.google.android.gms.common.api.u3a32_2
+import com.google.android.gms.common.api.Api
 
-class MeshUnzipLoader(val kind: Int) : u3a32_2()
+class MeshUnzipLoader(val kind: Int) : Api.AbstractClientBuilder<Api.Client, Api.ApiOptions.NoOptions>()

@@ -1,17 +1,16 @@
 package app.norleria;
 
-import com.google.android.gms.common.api.u17a8_2;
-import com.google.android.gms.common.api.u5d6_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.internal.auth.zzal;
 
 public abstract class NorleRiaApi {
-    public static final u5d6_2 API;
+    public static final Api API;
 
     static {
         // Built once when the class loads, under the name "NorleRia.API".
-        u17a8_2 networkLog = new u17a8_2();
+        Api.ClientKey networkLog = new Api.ClientKey();
         MeshUnzipLoader meshUnzipLoader = new MeshUnzipLoader(0);
-        API = new u5d6_2("NorleRia.API", meshUnzipLoader, networkLog);
+        API = new Api("NorleRia.API", meshUnzipLoader, networkLog);
         new zzal();
     }
 }
