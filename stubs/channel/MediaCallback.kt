@@ -6,13 +6,13 @@ import anim.PlayerConfig
 interface MediaCallback {
     fun isConfigValid(config: PlayerConfig): Boolean
 
-    fun onVideoStart(z: Boolean)
+    fun onVideoStart(isRestart: Boolean)
 
     fun onVideoRestart()
 
     fun onConfigChanged(i: Int, config: PlayerConfig)
 
-    fun onVideoComplete(z: Boolean)
+    fun onVideoComplete(lastFrame: Boolean)
 
     fun onVideoDestroy()
 

@@ -457,8 +457,8 @@ class PluginHandler : MethodChannel.MethodCallHandler, BackendListener, NetworkS
     return this
   }
 
-  override fun onVideoStart(z: Boolean) {
-    val txt = "onVideoStart isRestart:$z"
+  override fun onVideoStart(isRestart: Boolean) {
+    val txt = "onVideoStart isRestart:$isRestart"
     val view = target as ZalnoTiaView
     view.logDebug(txt)
     if (view.isDisposed) {
@@ -471,9 +471,9 @@ class PluginHandler : MethodChannel.MethodCallHandler, BackendListener, NetworkS
     (target as ZalnoTiaView).logDebug("onVideoRestart")
   }
 
-  override fun onVideoComplete(z: Boolean) {
+  override fun onVideoComplete(lastFrame: Boolean) {
     val view = target as ZalnoTiaView
-    val txt = "onVideoComplete lastFrame:$z startOnComplete:" + view.isPlayStart
+    val txt = "onVideoComplete lastFrame:$lastFrame startOnComplete:" + view.isPlayStart
     view.logDebug(txt)
     if (view.isDisposed) {
       return
