@@ -8,7 +8,7 @@ import android.view.View
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterAssets
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
-import app.push.PushEvent
+import app.push.IgnoredResultCallback
 import app.messaging2.PluginHandler as PlayerEventListener
 import app.messaging.MultiChannelMessenger
 import androidx.core.os.HandlerCompat
@@ -178,7 +178,7 @@ class ZalnoTiaView(
         getPlayerView().setLoop(loops.toInt())
         getPlayerView().setLoop(loops <= 0)
         setSplitType(videoMode)
-        getFlutterApi().onLoadReady(PushEvent(3))
+        getFlutterApi().onLoadReady(IgnoredResultCallback(3))
     }
 
     override fun loadAsset(name: String, loops: Long, contentMode: ZalnoTiaMode, videoMode: VideoMode) {
@@ -190,7 +190,7 @@ class ZalnoTiaView(
         getPlayerView().setLoop(loops.toInt())
         getPlayerView().setLoop(loops <= 0)
         setSplitType(videoMode)
-        getFlutterApi().onLoadReady(PushEvent(3))
+        getFlutterApi().onLoadReady(IgnoredResultCallback(3))
     }
 
     override fun startAnimation() {
