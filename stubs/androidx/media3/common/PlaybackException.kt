@@ -1,5 +1,4 @@
-// Stand-in for media3's PlaybackException and ParserException (their called members are not the
-// served library's: ParserException's factory goes by an invented name).
+// Stand-in for media3's PlaybackException and ParserException (the members called here).
 package androidx.media3.common
 
 open class PlaybackException(message: String?, cause: Throwable?, @JvmField val errorCode: Int) : Exception(message, cause) {
@@ -11,6 +10,6 @@ open class PlaybackException(message: String?, cause: Throwable?, @JvmField val 
 class ParserException(message: String?, cause: Throwable?) : java.io.IOException(message, cause) {
     companion object {
         @JvmStatic
-        fun ᄅ(message: String?, cause: Throwable?) = ParserException(message, cause)
+        fun createForMalformedManifest(message: String?, cause: Throwable?) = ParserException(message, cause)
     }
 }

@@ -27,7 +27,6 @@ import app.holders.HolderWrapper
 import app.host.HostContext
 import app.keyproto.AesCmacKeyProto
 import app.keyproto.HmacKeyProto
-import proto.KeyRef as PrefixType
 import app.keys.CmacVariants
 import app.keys.HmacFormats
 import app.keys.KeyHolder
@@ -53,8 +52,8 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.crypto.tink.internal.KeyParser
 import com.google.crypto.tink.internal.ProtoKeySerialization
-import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
@@ -77,7 +76,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
     FailureListener,
     Continuation<Any?, Any?>,
     MessageReply,
-    com.google.crypto.tink.internal.u1f36_2,
+    KeyParser.KeyParsingFunction,
     InstanceFactory,
     ComponentProvider,
     Notifier {
@@ -249,7 +248,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
     override fun resolve(container: KeyContainer): Any? = FirebaseInstallationsRegistrar.㨲(container)
 
     @Throws(GeneralSecurityException::class)
-    override fun ᤚ(serialization: ProtoKeySerialization): CryptoKey = if (kind == 21) {
+    override fun parseKey(serialization: ProtoKeySerialization): CryptoKey = if (kind == 21) {
         parseKey21(serialization)
     } else {
         parseKey15(serialization)
@@ -259,13 +258,13 @@ class MultiTypeHandler(@JvmField val kind: Int) :
         val parsedParams = ParametersFormat.instance
         // The type URL check runs before the try, so a wrong URL escapes as
         // IllegalArgumentException, not GeneralSecurityException.
-        require((serialization.㨲 as String) == "type.googleapis.com/google.crypto.tink.HmacKey") {
+        require((serialization.typeUrl) == "type.googleapis.com/google.crypto.tink.HmacKey") {
             "Wrong type URL in call to HmacProtoSerialization.parseKey"
         }
         try {
             val hmacKeyProto = HmacKeyProto.parseFrom(
-                serialization.ㅣ as ByteString,
-                ExtensionRegistryLite.㨲()
+                serialization.value,
+                ExtensionRegistryLite.getEmptyRegistry()
             )
             // Any key version other than 0 is rejected, even if the rest parses.
             if (hmacKeyProto.getVersion() != 0) {
@@ -281,15 +280,15 @@ class MultiTypeHandler(@JvmField val kind: Int) :
             builder.hashType = HmacFormats.hashTypeOf(hmacKeyProto.getParams().getHash())
             // The variant comes from the serialization's output prefix type, not from the key
             // proto.
-            builder.variant = HmacFormats.variantOf(serialization.ἶ as PrefixType)
+            builder.variant = HmacFormats.variantOf(serialization.outputPrefixType)
             val parameters = builder.build()
             val keyBuilder = KeyHolder()
             keyBuilder.keyBytes = null
             keyBuilder.idRequirement = null
             keyBuilder.parameters = parameters
-            keyBuilder.keyBytes = GameDownloadHandler.fromBytes(hmacKeyProto.getKeyValue().䑴(), parsedParams)
+            keyBuilder.keyBytes = GameDownloadHandler.fromBytes(hmacKeyProto.getKeyValue().toByteArray(), parsedParams)
             // A null value means the key carries no ID requirement.
-            keyBuilder.idRequirement = serialization.ऌ as Int?
+            keyBuilder.idRequirement = serialization.idRequirementOrNull
             return keyBuilder.build()
         } catch (e: InvalidProtocolBufferException) {
             throw GeneralSecurityException("Parsing HmacKey failed")
@@ -302,13 +301,13 @@ class MultiTypeHandler(@JvmField val kind: Int) :
         val parsedParams = ParametersFormat.instance
         // The type URL check runs before the try, so a wrong URL escapes as
         // IllegalArgumentException, not GeneralSecurityException.
-        require((serialization.㨲 as String) == "type.googleapis.com/google.crypto.tink.AesCmacKey") {
+        require((serialization.typeUrl) == "type.googleapis.com/google.crypto.tink.AesCmacKey") {
             "Wrong type URL in call to AesCmacParameters.parseParameters"
         }
         try {
             val cmacKeyProto = AesCmacKeyProto.parseFrom(
-                serialization.ㅣ as ByteString,
-                ExtensionRegistryLite.㨲()
+                serialization.value,
+                ExtensionRegistryLite.getEmptyRegistry()
             )
             // Any key version other than 0 is rejected, even if the rest parses.
             if (cmacKeyProto.getVersion() != 0) {
@@ -325,14 +324,14 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                 throw GeneralSecurityException("Invalid tag size for AesCmacParameters: $tagSize")
             }
             builder.extras = tagSize
-            builder.priority = CmacVariants.fromPrefix(serialization.ἶ as PrefixType)
+            builder.priority = CmacVariants.fromPrefix(serialization.outputPrefixType)
             val parameters = builder.buildParameters()
             val keyBuilder = MessageBridge(29)
             keyBuilder.keyBytes = null
             keyBuilder.idRequirement = null
             keyBuilder.keyParameters = parameters
-            keyBuilder.keyBytes = GameDownloadHandler.fromBytes(cmacKeyProto.getKeyValue().䑴(), parsedParams)
-            keyBuilder.idRequirement = serialization.ऌ as Int?
+            keyBuilder.keyBytes = GameDownloadHandler.fromBytes(cmacKeyProto.getKeyValue().toByteArray(), parsedParams)
+            keyBuilder.idRequirement = serialization.idRequirementOrNull
             return keyBuilder.buildAesCmacKey()
         } catch (e: InvalidProtocolBufferException) {
             throw GeneralSecurityException("Parsing AesCmacKey failed")

@@ -200,7 +200,7 @@ class DispatchTask : Runnable {
                                     val authHeaderName = MessageHeaders.canonicalName("WWW-Authenticate")
                                     val challenges = responseHeaders2.namesAndValues.valuesFor(authHeaderName)
                                     if (challenges.isEmpty()) {
-                                        throw ParserException.ᄅ("Missing WWW-Authenticate header in a 401 response.", null)
+                                        throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null)
                                     }
                                     // The last challenge in the header is used, unless one with
                                     // mechanism 2 appears earlier, in which case the loop stops at
@@ -311,7 +311,7 @@ class DispatchTask : Runnable {
                                 // Both Session and Transport are required; if either is absent the
                                 // response is reported as a parse error.
                                 if (sessionHeader == null || transportHeader == null) {
-                                    throw ParserException.ᄅ("Missing mandatory session or transport header", null)
+                                    throw ParserException.createForMalformedManifest("Missing mandatory session or transport header", null)
                                 }
                                 val sessionInfo = RtspMessages.parseSession(sessionHeader)
                                 val setupResponse = TaggedValue(sessionInfo, 10)

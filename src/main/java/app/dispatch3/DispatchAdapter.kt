@@ -18,8 +18,7 @@ import api.ApiEnvelope
 import app.dispatch4.AsrConfig
 import app.bridge2.MessageBridge
 import com.google.crypto.tink.internal.ProtoKeySerialization
-import com.google.crypto.tink.internal.u1f36_2
-import com.google.crypto.tink.shaded.protobuf.ByteString
+import com.google.crypto.tink.internal.KeyParser
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.abt.component.AbtRegistrar
@@ -53,7 +52,6 @@ import proto.AesCtrHmacProto
 import proto.AesEaxProto
 import proto.AesGcmSivProto
 import proto.ChaChaProto
-import proto.KeyRef
 import proto.Preconditions
 import proto.XChaChaProto
 import push.PushReplyHandler as PushConfig
@@ -82,14 +80,14 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
     EventListener,
     ReplyCallback,
     NetworkLog,
-    u1f36_2,
+    KeyParser.KeyParsingFunction,
     StateListener,
     ServiceCallback {
 
     /**
      * The config is kept as the reply callback and kind is fixed at 27. That value matches no explicit
      * branch, so every entry point runs its else branch: apply builds a MeshUnzipLoader, onEnabled
-     * starts TimerFeature, and ᤚ parses an XChaCha20Poly1305 key.
+     * starts TimerFeature, and parseKey parses an XChaCha20Poly1305 key.
      */
     constructor(config: PushConfig) : this(27, config)
 
@@ -459,7 +457,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
      * ChaCha20Poly1305, and any other value XChaCha20Poly1305. Each branch rejects a serialization
      * whose type URL belongs to another branch.
      */
-    override fun ᤚ(
+    override fun parseKey(
             serialized: ProtoKeySerialization,
         ): Key {
         when (kind) {
@@ -468,7 +466,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                 // A wrong type URL throws IllegalArgumentException, not GeneralSecurityException.
                 // Callers that catch only the latter will not see it. The check runs before any
                 // parsing.
-                if (serialized.㨲 as String != "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")
+                if (serialized.typeUrl != "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")
                     throw IllegalArgumentException(
                         "Wrong type URL in call to " +
                                 "AesCtrHmacAeadProtoSerialization.parseKey",
@@ -478,8 +476,8 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                 // unchanged.
                 try {
                     val key = AesCtrHmacProto.parseFrom(
-                        serialized.ㅣ as ByteString,
-                        ExtensionRegistryLite.㨲(),
+                        serialized.value,
+                        ExtensionRegistryLite.getEmptyRegistry(),
                     )
                     // Only version 0 keys are accepted. Any other version is refused before any
                     // size is read.
@@ -538,7 +536,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                     // The output variant comes from the serialization's KeyRef, not from the proto
                     // bytes.
                     parameters.ᜉ = HashVariants.fromKeyRef(
-                        serialized.ἶ as KeyRef,
+                        serialized.outputPrefixType,
                     )
                     val built = parameters.ᄅ()
                     return AsrConfig(11, false)
@@ -550,17 +548,15 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                             idRequirement = null
                             keyParameters = built
                             primaryKey = GameDownloadHandler.fromBytes(
-                                key.aesKey().keyValue().䑴(),
+                                key.aesKey().keyValue().toByteArray(),
                                 format,
                             )
                             secondaryKey = GameDownloadHandler.fromBytes(
-                                key.hmacKey().keyValue().䑴(),
+                                key.hmacKey().keyValue().toByteArray(),
                                 format,
                             )
-                            // A null id is allowed. A non-Int value fails the cast with
-                            // ClassCastException, which is not converted to
-                            // GeneralSecurityException.
-                            idRequirement = serialized.ऌ as Int?
+                            // A null id is allowed.
+                            idRequirement = serialized.idRequirementOrNull
                         }.build()
                 } catch (e: InvalidProtocolBufferException) {
                     throw GeneralSecurityException(
@@ -570,7 +566,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
             }
             21 -> {
                 val format = ParametersFormat.instance
-                if (serialized.㨲 as String !=
+                if (serialized.typeUrl !=
                     "type.googleapis.com/google.crypto.tink.AesEaxKey"
                 ) throw IllegalArgumentException(
                     "Wrong type URL in call to " +
@@ -578,8 +574,8 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                 )
                 try {
                     val key = AesEaxProto.parseFrom(
-                        serialized.ㅣ as ByteString,
-                        ExtensionRegistryLite.㨲(),
+                        serialized.value,
+                        ExtensionRegistryLite.getEmptyRegistry(),
                     )
                     if (key.version() != 0)
                         throw GeneralSecurityException(
@@ -604,7 +600,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                             ),
                         )
                     val variant = NetworkUpdateTask.fromKeyRef(
-                        serialized.ἶ as KeyRef,
+                        serialized.outputPrefixType,
                     )
                     // Only the key and IV sizes come from the proto. The tag size is fixed at 16.
                     val parameters = AesEaxParams(
@@ -616,10 +612,10 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                             idRequirement = null
                             keyParameters = parameters
                             keyBytes = GameDownloadHandler.fromBytes(
-                                key.keyValue().䑴(),
+                                key.keyValue().toByteArray(),
                                 format,
                             )
-                            idRequirement = serialized.ऌ as Int?
+                            idRequirement = serialized.idRequirementOrNull
                         }.buildAesEaxKey()
                 } catch (e: InvalidProtocolBufferException) {
                     throw GeneralSecurityException(
@@ -629,7 +625,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
             }
             22 -> {
                 val format = ParametersFormat.instance
-                if (serialized.㨲 as String !=
+                if (serialized.typeUrl !=
                     "type.googleapis.com/google.crypto.tink.AesGcmKey"
                 ) throw IllegalArgumentException(
                     "Wrong type URL in call to " +
@@ -637,8 +633,8 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                 )
                 try {
                     val key = Preconditions.parseFrom(
-                        serialized.ㅣ as ByteString,
-                        ExtensionRegistryLite.㨲(),
+                        serialized.value,
+                        ExtensionRegistryLite.getEmptyRegistry(),
                     )
                     if (key.version() != 0)
                         throw GeneralSecurityException(
@@ -653,7 +649,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                             ),
                         )
                     val variant = ProductDetails.fromKeyRef(
-                        serialized.ἶ as KeyRef,
+                        serialized.outputPrefixType,
                     )
                     // For GCM only the key size is read from the proto. The IV is fixed at 12
                     // bytes and the tag at 16.
@@ -671,12 +667,11 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                         idRequirement = null
                         keyParameters = parameters
                         keyBytes = GameDownloadHandler.fromBytes(
-                            key.keyValue().䑴(),
+                            key.keyValue().toByteArray(),
                             format,
                         )
-                        // A null id is allowed here; a non-Int value fails the cast with
-                        // ClassCastException.
-                        idRequirement = serialized.ऌ as Int?
+                        // A null id is allowed here.
+                        idRequirement = serialized.idRequirementOrNull
                     }.build()
                 } catch (e: InvalidProtocolBufferException) {
                     throw GeneralSecurityException(
@@ -686,7 +681,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
             }
             23 -> {
                 val format = ParametersFormat.instance
-                if (serialized.㨲 as String !=
+                if (serialized.typeUrl !=
                     "type.googleapis.com/google.crypto.tink.AesGcmSivKey"
                 ) throw IllegalArgumentException(
                     "Wrong type URL in call to " +
@@ -694,8 +689,8 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                 )
                 try {
                     val key = AesGcmSivProto.parseFrom(
-                        serialized.ㅣ as ByteString,
-                        ExtensionRegistryLite.㨲(),
+                        serialized.value,
+                        ExtensionRegistryLite.getEmptyRegistry(),
                     )
                     if (key.version() != 0)
                         throw GeneralSecurityException(
@@ -712,7 +707,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                             ),
                         )
                     val variant = GcmSivVariants.fromKeyRef(
-                        serialized.ἶ as KeyRef,
+                        serialized.outputPrefixType,
                     )
                     val parameters = AesGcmSivParams(aesSize, variant)
                     return MessageBridge(
@@ -722,12 +717,11 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                         idRequirement = null
                         keyParameters = parameters
                         keyBytes = GameDownloadHandler.fromBytes(
-                            key.keyValue().䑴(),
+                            key.keyValue().toByteArray(),
                             format,
                         )
-                        // A null id is allowed here; a non-Int value fails the cast with
-                        // ClassCastException.
-                        idRequirement = serialized.ऌ as Int?
+                        // A null id is allowed here.
+                        idRequirement = serialized.idRequirementOrNull
                     }.buildAesGcmSivKey()
                 } catch (e: InvalidProtocolBufferException) {
                     throw GeneralSecurityException(
@@ -737,7 +731,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
             }
             24 -> {
                 val format = ParametersFormat.instance
-                if (serialized.㨲 as String !=
+                if (serialized.typeUrl !=
                     "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key"
                 ) throw IllegalArgumentException(
                     "Wrong type URL in call to " +
@@ -745,8 +739,8 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                 )
                 try {
                     val key = ChaChaProto.parseFrom(
-                        serialized.ㅣ as ByteString,
-                        ExtensionRegistryLite.㨲(),
+                        serialized.value,
+                        ExtensionRegistryLite.getEmptyRegistry(),
                     )
                     if (key.version() != 0)
                         throw GeneralSecurityException(
@@ -755,15 +749,15 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                     // This branch checks no key length. The key bytes go straight to
                     // EvaPlayerController.create together with the variant and id.
                     val variant = ChaChaVariants.fromKeyRef(
-                        serialized.ἶ as KeyRef,
+                        serialized.outputPrefixType,
                     )
                     return EvaPlayerController.create(
                         variant,
                         GameDownloadHandler.fromBytes(
-                            key.keyValue().䑴(),
+                            key.keyValue().toByteArray(),
                             format,
                         ),
-                        serialized.ऌ as Int?,
+                        serialized.idRequirementOrNull,
                     )
                 } catch (e: InvalidProtocolBufferException) {
                     throw GeneralSecurityException(
@@ -773,7 +767,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
             }
             else -> {
                 val format = ParametersFormat.instance
-                if (serialized.㨲 as String !=
+                if (serialized.typeUrl !=
                     "type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key"
                 ) throw IllegalArgumentException(
                     "Wrong type URL in call to " +
@@ -781,8 +775,8 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                 )
                 try {
                     val key = XChaChaProto.parseFrom(
-                        serialized.ㅣ as ByteString,
-                        ExtensionRegistryLite.㨲(),
+                        serialized.value,
+                        ExtensionRegistryLite.getEmptyRegistry(),
                     )
                     if (key.version() != 0)
                         throw GeneralSecurityException(
@@ -791,15 +785,15 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
                     // Like the ChaCha20 branch, this one checks no key length. Its length is left
                     // to XChaCha20Variants.create.
                     val variant = XChaChaVariants.fromKeyRef(
-                        serialized.ἶ as KeyRef,
+                        serialized.outputPrefixType,
                     )
                     return XChaCha20Variants.create(
                         variant,
                         GameDownloadHandler.fromBytes(
-                            key.keyValue().䑴(),
+                            key.keyValue().toByteArray(),
                             format,
                         ),
-                        serialized.ऌ as Int?,
+                        serialized.idRequirementOrNull,
                     )
                 } catch (e: InvalidProtocolBufferException) {
                     throw GeneralSecurityException(

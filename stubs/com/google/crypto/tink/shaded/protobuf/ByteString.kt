@@ -1,8 +1,8 @@
-// Stand-in for Tink's shaded protobuf ByteString: size and a copy of the bytes (䑴 = toByteArray).
+// Stand-in for Tink's shaded protobuf ByteString: size and a copy of the bytes.
 package com.google.crypto.tink.shaded.protobuf
 
 class ByteString(private val bytes: ByteArray) {
     fun size(): Int = bytes.size
 
-    fun 䑴(): ByteArray = bytes.clone()
+    fun toByteArray(): ByteArray = bytes.clone()
 }

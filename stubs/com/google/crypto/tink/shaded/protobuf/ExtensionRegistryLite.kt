@@ -1,7 +1,7 @@
-// Stand-in for Tink's shaded protobuf ExtensionRegistryLite: only the empty registry (㨲 = getEmptyRegistry).
+// Stand-in for Tink's shaded protobuf ExtensionRegistryLite: only the empty registry.
 package com.google.crypto.tink.shaded.protobuf
 
 object ExtensionRegistryLite {
     @JvmStatic
-    fun 㨲(): ExtensionRegistryLite = this
+    fun getEmptyRegistry(): ExtensionRegistryLite = this
 }

@@ -3,6 +3,8 @@ package com.google.crypto.tink.internal
 
 import keys.Key
 
-interface u1f36_2 {
-    fun ᤚ(serialized: ProtoKeySerialization): Key
+class KeyParser {
+    interface KeyParsingFunction {
+        fun parseKey(serialized: ProtoKeySerialization): Key
+    }
 }
