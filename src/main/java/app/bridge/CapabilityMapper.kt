@@ -20,11 +20,11 @@ import app.callback.StateResultCallback
 import app.codec.BufferEnqueuer
 import app.collection.JsObjectMap
 import app.control.Resettable
-import app.game.EngineLoad as SlotHolder
+import app.game.EngineLoad
 import app.crash.CommonUtils
 import app.crypto.CryptoData
 import app.datastore.CorruptionRecovery
-import app.queue.TaskQueueModule as MultiTypeHandler
+import app.queue.TaskQueueModule
 import app.encoding.EncoderConfig
 import app.encoding.JsonEncoderContext
 import app.extractor.Input
@@ -145,7 +145,7 @@ class CapabilityMapper : zzr, InstanceFactory, ValueProvider, BufferEnqueuer,
     override fun get(): Any {
         when (kind) {
             14 -> {
-                val holder = (target as MultiTypeHandler).queueHolder as TaskQueueHolder
+                val holder = (target as TaskQueueModule).queueHolder as TaskQueueHolder
                 // The holder is passed to this call before it is returned.
                 android.support.v4.media.session.u1105_2.`ㅣ`(holder)
                 return holder
@@ -185,7 +185,7 @@ class CapabilityMapper : zzr, InstanceFactory, ValueProvider, BufferEnqueuer,
         // reported with the same error code as a null game info.
         if (1 == engine || (5 == engine && 4 == unityFrameworkType)) {
             SudLogger.i(LegacyWebViewClient.TAG, "preload getMGInfo success $gameInfo")
-            client.primary.forwardToEngine(gameInfo.engine, SlotHolder(20, client, gameInfo))
+            client.primary.forwardToEngine(gameInfo.engine, EngineLoad(20, client, gameInfo))
             return
         }
         client.onError(-10100, "This sdk not support engine=" + gameInfo.engine + " of game runtime.")

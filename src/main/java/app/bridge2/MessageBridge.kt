@@ -115,25 +115,21 @@ import alternateengine.AlternateEngineLoader
 import annotations.EntryAnnotations
 import appcontext.ContextHolder
 import backgroundmessaging.BackgroundService
-import io.flutter.plugin.common.MethodChannel.Result as ProductDetails
 import bytes.KeyMaterial
 import callbacks.ResultListener
-import io.flutter.plugin.common.MethodChannel.MethodCallHandler as CallHandler
-import io.flutter.plugin.common.MethodChannel as Channel
-import io.flutter.plugin.common.MethodChannel.Result as ChannelResult
-import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
-import io.flutter.plugin.common.BinaryMessenger as Messenger
-import io.flutter.plugin.common.MethodCall as MethodCallLike
-import io.flutter.plugin.common.StandardMessageCodec as StandardCodec
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.StandardMessageCodec
 import channels.ChannelLookup
 import clock.Base
 import collect.ArrayCollect
 import collect.Iterables
 import collect.Lists
 import collect.Maps
-import androidx.core.content.ContextCompat as ResourceCompat
+import androidx.core.content.ContextCompat
 import config.ConfigProvider
-import io.flutter.plugin.common.BinaryMessenger as EngineExecutor
 import dartcallback.CallbackInfo
 import daynight.SunState
 import encoding.TypedEncoder
@@ -220,7 +216,7 @@ import work.WorkRequest
 import workspec.WorkSpec
 
 open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, UploadCallback, SgtmUploadCallback,
-    MediaOutput, ISudFSMStateHandle, CallHandler, ProgressListener {
+    MediaOutput, ISudFSMStateHandle, MethodChannel.MethodCallHandler, ProgressListener {
 
     // Selects which role this instance plays; the three slots below hold that role's state.
     @JvmField
@@ -435,11 +431,11 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         tertiary = container
     }
 
-    constructor(executor: EngineExecutor?, flutterJni: FlutterJNI?) {
+    constructor(executor: BinaryMessenger?, flutterJni: FlutterJNI?) {
         kind = 4
 
         val handler = u41fc_2(this, 5)
-        val channel = MessageChannel(executor, "flutter/accessibility", StandardCodec.INSTANCE, null)
+        val channel = BasicMessageChannel(executor, "flutter/accessibility", StandardMessageCodec.INSTANCE, null)
 
         primary = channel
         channel.setMessageHandler(handler)
@@ -447,7 +443,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         secondary = flutterJni
     }
 
-    constructor(instanceManager: u1709_2?, messenger: Messenger?, proxy: WebViewProxy?, context: Context?) {
+    constructor(instanceManager: u1709_2?, messenger: BinaryMessenger?, proxy: WebViewProxy?, context: Context?) {
         kind = 3
 
         primary = instanceManager
@@ -498,7 +494,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         }
     }
 
-    override fun onMethodCall(call: MethodCallLike, result: ChannelResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (call.method == "MessagingBackground#initialized") {
             (primary as AtomicBoolean).set(true)
             Log.i("FLTFireMsgService", "FlutterFirebaseMessagingBackgroundService started!")
@@ -513,9 +509,9 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
                 BackgroundService.pendingIntents.clear()
             }
 
-            (result as ProductDetails).success(true)
+            result.success(true)
         } else {
-            (result as ProductDetails).notImplemented()
+            result.notImplemented()
         }
     }
 
@@ -536,7 +532,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
         val context = tertiary as Context
         val instanceManager = primary as u1709_2
-        val webView = u2c7e_2(context, secondary as Messenger, instanceManager)
+        val webView = u2c7e_2(context, secondary as BinaryMessenger, instanceManager)
 
         val added = DisplayListenerUtils.snapshot(displayManager)
 
@@ -670,7 +666,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             val resourceId = ta.getResourceId(i, 0)
 
             if (resourceId != 0) {
-                val colorStateList = ResourceCompat.getColorStateList(
+                val colorStateList = ContextCompat.getColorStateList(
                     primary as Context,
                     resourceId
                 )
@@ -1394,7 +1390,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
             color = if (colorResource != 0) {
                 try {
-                    ResourceCompat.getColor(ctx1, colorResource)
+                    ContextCompat.getColor(ctx1, colorResource)
                 } catch (e: Resources.NotFoundException) {
                     Log.w("FirebaseMessaging", "Cannot find the color resource referenced in AndroidManifest.")
                     null
@@ -1900,7 +1896,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
                 parcel.unmarshall(byteArrayExtra, 0, byteArrayExtra.size)
                 parcel.setDataPosition(0)
                 val map = SharedUtils.toMap(PushMessage.CREATOR.createFromParcel(parcel))
-                val channel = secondary as Channel
+                val channel = secondary as MethodChannel
 
                 val arguments: AbstractMap<String, Any?> = CompactMap(0)
                 arguments.put(

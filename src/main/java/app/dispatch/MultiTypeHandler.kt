@@ -18,7 +18,7 @@ import keys.ParametersFormat
 import app.dispatch4.AsrConfig
 import app.dispatch4.SerializerRegistry
 import app.envelope.ProtoEnvelope
-import pigeon.FlutterError as PlaybackEvent
+import pigeon.FlutterError
 import app.flutter.FlutterApiHost
 import app.functions.ValueConsumer
 import app.functions.ValueFunction
@@ -172,7 +172,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                         val s0 = obj[0] as String
                         val s1 = obj[1] as String
                         val s2 = obj[2] as String?
-                        FlutterApiHost.onEvent(PlaybackEvent(s0, s1, s2))
+                        FlutterApiHost.onEvent(FlutterError(s0, s1, s2))
                     }
                 } else {
                     FlutterApiHost.onEvent(ChannelErrors.channelError("dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onPlayStart"))
@@ -185,7 +185,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                         val s0 = obj[0] as String
                         val s1 = obj[1] as String
                         val s2 = obj[2] as String?
-                        FlutterApiHost.onEvent(PlaybackEvent(s0, s1, s2))
+                        FlutterApiHost.onEvent(FlutterError(s0, s1, s2))
                     }
                 } else {
                     FlutterApiHost.onEvent(ChannelErrors.channelError("dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onPlayComplete"))
@@ -198,7 +198,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                         val s0 = obj[0] as String
                         val s1 = obj[1] as String
                         val s2 = obj[2] as String?
-                        FlutterApiHost.onEvent(PlaybackEvent(s0, s1, s2))
+                        FlutterApiHost.onEvent(FlutterError(s0, s1, s2))
                     }
                 } else {
                     FlutterApiHost.onEvent(ChannelErrors.channelError("dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onFail"))

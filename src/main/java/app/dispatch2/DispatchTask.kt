@@ -38,7 +38,7 @@ import app.dispatch.HolderSnapshot
 import app.dispatch.PlaybackInfo
 import app.dispatch.PlayerImpl
 import app.dispatch.PlayerMessage
-import app.dispatch.MultiTypeHandler as ReplyCallback
+import app.dispatch.MultiTypeHandler
 
 import app.media.MediaState
 import app.media.Timeline
@@ -57,16 +57,16 @@ import app.analytics.AnalyticsEvent
 import app.analytics.ListenerEvent
 import app.batch.BatchTask
 import app.callbacks.IntentHandler
-import app.push.PushEvent as ReplyHandler
+import app.push.PushEvent
 import io.flutter.plugin.common.MessageCodec
-import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import app.components.DeferredProvider
 import app.components.LazySet
 import app.core.AppInstance
 import app.zalnotia.ZalnoTiaFlutterApi
-import app.zalnotia.ZalnoTiaView as ZalnoTiaPlugin
-import app.zalnotia.ZalnoTiaError as PlayEvent
-import app.zalnotia.ZalnoTiaErrorCode as PlayStatus
+import app.zalnotia.ZalnoTiaView
+import app.zalnotia.ZalnoTiaError
+import app.zalnotia.ZalnoTiaErrorCode
 import app.events.AccessTokenAppId
 import app.events.AppEvent
 import app.events.AppEventQueue
@@ -799,19 +799,19 @@ class DispatchTask : Runnable {
     }
 
     private fun reportPlayFailure() {
-        val plugin = target as ZalnoTiaPlugin
-        val api = plugin.getPlayer()
-        val status = PlayStatus.PLAY_FAIL
+        val view = target as ZalnoTiaView
+        val api = view.getPlayer()
+        val status = ZalnoTiaErrorCode.PLAY_FAIL
         val message = payload as String?
         val text = message ?: ""
-        val event = PlayEvent(status, text, null, null, null)
-        val reply = ReplyHandler(3)
+        val event = ZalnoTiaError(status, text, null, null, null)
+        val reply = PushEvent(3)
         val codec = ZalnoTiaFlutterApi.channelCodec.value as MessageCodec<Any?>
         val messenger = api.binaryMessenger
-        MessageChannel(
+        BasicMessageChannel(
             messenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onFail", codec,
             null
-        ).send(EventHelpers.listOfOne(event), ReplyCallback(reply, 29))
+        ).send(EventHelpers.listOfOne(event), MultiTypeHandler(reply, 29))
     }
 
     private fun startUnityPlayer() {

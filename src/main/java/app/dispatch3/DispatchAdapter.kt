@@ -54,7 +54,7 @@ import proto.AesGcmSivProto
 import proto.ChaChaProto
 import proto.Preconditions
 import proto.XChaChaProto
-import push.PushReplyHandler as PushConfig
+import push.PushReplyHandler
 import remote.ConfigFeature
 import sdk.GraphRequest
 import sdk.HttpMethod
@@ -89,7 +89,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
      * branch, so every entry point runs its else branch: apply builds a MeshUnzipLoader, onEnabled
      * starts TimerFeature, and parseKey parses an XChaCha20Poly1305 key.
      */
-    constructor(config: PushConfig) : this(27, config)
+    constructor(config: PushReplyHandler) : this(27, config)
 
     override fun onComplete(code: Int) {}
 

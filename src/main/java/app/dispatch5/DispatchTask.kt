@@ -8,13 +8,13 @@ import androidx.work.impl.WorkDatabase
 import app.backend.EncoderBackend
 import app.callbacks.TaskResultCallback
 import app.channel.ChannelHolder
-import androidx.work.impl.model.WorkGenerationalId as ContextHolder
+import androidx.work.impl.model.WorkGenerationalId
 import app.core.ProductDetails as DialogBinding
 import app.download.DownloadCallbackContext
 import app.profile.ContextProvider as AppEnv
 import app.events.EncodedEvent
 import app.events.TransportContextFactory
-import java.util.concurrent.Executor as TaskExecutor
+import java.util.concurrent.Executor
 import app.util2.ReflectUtil as FileCleaner
 import app.firebase.FirebaseInitializer
 import app.firebase.FirebaseRequest
@@ -27,8 +27,8 @@ import app.gamecore.CoreLoadHandler
 import app.log.AppLogger
 import app.log.LogEntry
 import app.log.LogSink
-import androidx.work.impl.Scheduler as NetworkLog
-import androidx.work.impl.Schedulers as NetworkLogWriter
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Schedulers
 import app.logsink.LogCallback
 import app.messaging.ProductDetails
 import app.mlmodel.PredictionModel
@@ -42,11 +42,11 @@ import app.predict.PredictionUtils
 import app.render.PausableAudioPlayer
 import app.messaging.ProductDetails as ReplyTarget
 import app.rominfo.Log2
-import app.safety.CrashShield as CrashReporter
+import app.safety.CrashShield
 import app.scheduler.EventScheduler
 import app.scheduling.ScheduleTask
 import app.config.SdkConfig
-import androidx.work.Configuration as WorkRuntime
+import androidx.work.Configuration
 import workmanager.impl.GameDownloadHandler
 import billing.api.BillingResponse
 import crashlytics.NetworkLog as CrashNetworkLog
@@ -139,7 +139,7 @@ class DispatchTask(
                 // When crash reporting is disabled for EventPredictor, the whole prediction is
                 // skipped. The inner catch swallows every Exception, so the outer catch only
                 // reports Errors and other non-Exception throwables.
-                if (!CrashReporter.isDisabled(EventPredictor::class.java)) {
+                if (!CrashShield.isDisabled(EventPredictor::class.java)) {
                     try {
                         try {
                             val localeTag = PlatformInfo.localeTag(AppEnv.get()).lowercase(Locale.getDefault())
@@ -165,7 +165,7 @@ class DispatchTask(
                             // 静吞
                         }
                     } catch (throwable: Throwable) {
-                        CrashReporter.logError(throwable, EventPredictor::class.java)
+                        CrashShield.logError(throwable, EventPredictor::class.java)
                     }
                 }
             }
@@ -189,7 +189,7 @@ class DispatchTask(
                     }
                     val prioritizedEvent = (backend as EncoderBackend).encode(encodedEvent)
                     val executor = eventScheduler.marker
-                    (executor as TaskExecutor).execute(ScheduleTask(eventScheduler, primary as TransportContextFactory, prioritizedEvent, 1))
+                    (executor as Executor).execute(ScheduleTask(eventScheduler, primary as TransportContextFactory, prioritizedEvent, 1))
                     // Null means the event was handed to the executor, not that it was sent.
                     callback.onResult(null)
                 } catch (e: Exception) {
@@ -198,13 +198,13 @@ class DispatchTask(
                 }
             }
             3 -> {
-                val list = owner as List<NetworkLog>
-                val contextHolder = primary as ContextHolder
-                for (networkLog in list) {
+                val list = owner as List<Scheduler>
+                val generationalId = primary as WorkGenerationalId
+                for (scheduler in list) {
                     // Every scheduler cancels the work id before the batch is scheduled again.
-                    networkLog.cancel(contextHolder.workSpecId)
+                    scheduler.cancel(generationalId.workSpecId)
                 }
-                NetworkLogWriter.schedule(secondary as WorkRuntime, tertiary as WorkDatabase, list)
+                Schedulers.schedule(secondary as Configuration, tertiary as WorkDatabase, list)
             }
             4 -> {
                 val tag = secondary as String
