@@ -152,7 +152,7 @@ class CapabilityMapper : zzr, InstanceFactory, ValueProvider, BufferEnqueuer,
             }
 
             else -> {
-                val packageName = ((target as androidx.fragment.app.u41fc_2).`㓔` as Context).packageName
+                val packageName = ((target as TargetHolder).target as Context).packageName
                 // A null package name throws instead of being returned from a provider that must
                 // not return null.
                 if (packageName == null) {

@@ -34,7 +34,6 @@ import android.util.SparseArray
 import android.util.TypedValue
 
 import androidx.core.graphics.drawable.IconCompat
-import androidx.fragment.app.u41fc_2
 
 import com.facebook.FacebookException
 import com.google.android.gms.common.api.internal.ud88_2
@@ -48,8 +47,8 @@ import io.flutter.embedding.engine.FlutterJNI
 import io.flutter.plugins.firebase.auth.u90c_2
 import io.flutter.plugins.videoplayer.u97e_2
 import io.flutter.plugins.webviewflutter.u16bb_2
-import io.flutter.plugins.webviewflutter.u1709_2
-import io.flutter.plugins.webviewflutter.u2c7e_2
+import io.flutter.plugins.webviewflutter.InstanceManager
+import io.flutter.plugins.webviewflutter.WebViewHostApiImpl
 import io.flutter.view.AccessibilityBridge
 
 import java.io.BufferedReader
@@ -161,6 +160,7 @@ import measurement.MeasurementService
 import measurement.Row
 import measurement.SgtmUploadCallback
 import measurement.SgtmUploader
+import app.bridge.TargetHolder
 import app.bridge.UploadCallback
 import measurement.UploadState
 import measurement.UploadStatus
@@ -434,7 +434,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
     constructor(executor: BinaryMessenger?, flutterJni: FlutterJNI?) {
         kind = 4
 
-        val handler = u41fc_2(this, 5)
+        val handler = TargetHolder(this, 5)
         val channel = BasicMessageChannel(executor, "flutter/accessibility", StandardMessageCodec.INSTANCE, null)
 
         primary = channel
@@ -443,7 +443,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         secondary = flutterJni
     }
 
-    constructor(instanceManager: u1709_2?, messenger: BinaryMessenger?, proxy: WebViewProxy?, context: Context?) {
+    constructor(instanceManager: InstanceManager?, messenger: BinaryMessenger?, proxy: WebViewProxy?, context: Context?) {
         kind = 3
 
         primary = instanceManager
@@ -475,7 +475,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
     override fun get(): Any {
         when (kind) {
             6 -> {
-                val context = (primary as u41fc_2).㓔 as Context
+                val context = (primary as TargetHolder).target as Context
                 val eventStore = (secondary as BackendCallback).get() as EventStore
                 val config = (tertiary as ConfigProvider).get() as SchedulerConfig
 
@@ -531,8 +531,8 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         val list = DisplayListenerUtils.snapshot(displayManager)
 
         val context = tertiary as Context
-        val instanceManager = primary as u1709_2
-        val webView = u2c7e_2(context, secondary as BinaryMessenger, instanceManager)
+        val instanceManager = primary as InstanceManager
+        val webView = WebViewHostApiImpl.WebViewPlatformView(context, secondary as BinaryMessenger, instanceManager)
 
         val added = DisplayListenerUtils.snapshot(displayManager)
 
@@ -554,7 +554,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             }
         }
 
-        instanceManager.㨲(l, webView)
+        instanceManager.addDartCreatedInstance(webView, l)
     }
 
     @Throws(GeneralSecurityException::class)

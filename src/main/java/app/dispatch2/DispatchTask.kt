@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.rtsp.RtspMediaSource.RtspPlaybackException
 import androidx.media3.exoplayer.rtsp.RtspMediaSource.RtspUdpUnsupportedTransportException
 
+import com.google.common.base.Joiner
 import com.google.android.gms.common.api.internal.u159d_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.perf.metrics.AppStartTrace
@@ -57,7 +58,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.ListenerEvent
 import app.batch.BatchTask
 import app.callbacks.IntentHandler
-import app.push.PushEvent
+import app.push.PushEvent as ReplyHandler
 import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.BasicMessageChannel
 import app.components.DeferredProvider
@@ -173,8 +174,8 @@ class DispatchTask : Runnable {
                     val headersBuilder = HeadersBuilder(4)
                     headersBuilder.addHeaders(headerLines)
                     val responseHeaders = MessageHeaders(headersBuilder)
-                    val body = com.google.gson.internal.u90c_2(RtspMessages.LINE_SEPARATOR, 2)
-                        .ᄅ(lines.subList(splitIndex + 1, lines.size))
+                    val body = Joiner.on(RtspMessages.LINE_SEPARATOR)
+                        .join(lines.subList(splitIndex + 1, lines.size))
                     val message = u159d_2(statusCode, responseHeaders, body)
                     val responseHeaders2 = message.㓔 as MessageHeaders
                     val responseCSeqString = responseHeaders2.value("CSeq")
@@ -343,8 +344,8 @@ class DispatchTask : Runnable {
                     val headersBuilder = HeadersBuilder(4)
                     headersBuilder.addHeaders(headerLines)
                     val requestHeaders = MessageHeaders(headersBuilder)
-                    com.google.gson.internal.u90c_2(RtspMessages.LINE_SEPARATOR, 2)
-                        .ᄅ(lines.subList(splitIndex + 1, lines.size))
+                    Joiner.on(RtspMessages.LINE_SEPARATOR)
+                        .join(lines.subList(splitIndex + 1, lines.size))
                     val requestCSeqString = requestHeaders.value("CSeq")
                     // A missing or non-numeric CSeq makes parseInt throw, and since this branch
                     // has no try, the exception leaves run.
@@ -799,13 +800,13 @@ class DispatchTask : Runnable {
     }
 
     private fun reportPlayFailure() {
-        val view = target as ZalnoTiaView
-        val api = view.getPlayer()
+        val plugin = target as ZalnoTiaView
+        val api = plugin.getPlayer()
         val status = ZalnoTiaErrorCode.PLAY_FAIL
         val message = payload as String?
         val text = message ?: ""
         val event = ZalnoTiaError(status, text, null, null, null)
-        val reply = PushEvent(3)
+        val reply = ReplyHandler(3)
         val codec = ZalnoTiaFlutterApi.channelCodec.value as MessageCodec<Any?>
         val messenger = api.binaryMessenger
         BasicMessageChannel(
