@@ -27,8 +27,8 @@ class StreamClient {
         fun send(lines: List<String>)
     }
 
-    class MessageSender(@JvmField val ⳓ: StreamClient) {
-        @JvmField var ᎍ = 0
+    class MessageSender(@JvmField val client: StreamClient) {
+        @JvmField var cSeq = 0
     }
 
     @JvmField var uri: Uri? = null

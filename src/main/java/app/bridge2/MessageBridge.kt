@@ -525,7 +525,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         TimingLog.addTraceEvent(tertiary as TimingLog, timing)
     }
 
-    fun refreshDisplayListeners(l: Long?) {
+    fun refreshDisplayListeners(instanceId: Long?) {
         val displayManager = (tertiary as Context).getSystemService("display") as DisplayManager
 
         val list = DisplayListenerUtils.snapshot(displayManager)
@@ -554,7 +554,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             }
         }
 
-        instanceManager.addDartCreatedInstance(webView, l)
+        instanceManager.addDartCreatedInstance(webView, instanceId)
     }
 
     @Throws(GeneralSecurityException::class)
@@ -1084,11 +1084,11 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             task.task = source.task
         }
 
-        val ctx1 = secondary as FirebaseMessagingService
-        val data1 = tertiary as MessageData
+        val context = secondary as FirebaseMessagingService
+        val data = tertiary as MessageData
         val counter = NotificationSupport.counter
-        val packageManager = ctx1.packageManager
-        val packageName = ctx1.packageName
+        val packageManager = context.packageManager
+        val packageName = context.packageName
 
         var appMetaData: BaseBundle? = null
 
@@ -1106,7 +1106,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
         val metaData: BaseBundle = appMetaData ?: Bundle.EMPTY
 
-        var channelId: String? = data1.get("gcm.n.android_channel_id")
+        var channelId: String? = data.get("gcm.n.android_channel_id")
 
         run channel@{
             // Channel resolution order is: the channel named in the message, then the manifest
@@ -1114,13 +1114,13 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             // applies from API 26 with targetSdk >= 26; otherwise channelId is null.
             if (Build.VERSION.SDK_INT >= 26) {
                 val targetsO = try {
-                    ctx1.packageManager.getApplicationInfo(ctx1.packageName, 0).targetSdkVersion >= 26
+                    context.packageManager.getApplicationInfo(context.packageName, 0).targetSdkVersion >= 26
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
                 }
 
                 if (targetsO) {
-                    val systemService = ctx1.getSystemService(NotificationManager::class.java)!!
+                    val systemService = context.getSystemService(NotificationManager::class.java)!!
 
                     if (!TextUtils.isEmpty(channelId)) {
                         if (systemService.getNotificationChannel(channelId) != null) {
@@ -1152,10 +1152,10 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
                     }
 
                     if (ChannelLookup.find(systemService) == null) {
-                        val identifier = ctx1.resources.getIdentifier(
+                        val identifier = context.resources.getIdentifier(
                             "fcm_fallback_notification_channel_label",
                             "string",
-                            ctx1.packageName
+                            context.packageName
                         )
 
                         // "Misc" is the channel name only when the app defines no
@@ -1167,7 +1167,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
                             )
                             "Misc"
                         } else {
-                            ctx1.getString(identifier)
+                            context.getString(identifier)
                         }
 
                         systemService.createNotificationChannel(ChannelLookup.create(channelName))
@@ -1181,17 +1181,15 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             channelId = null
         }
 
-        val packageName1 = ctx1.packageName
-        val resources = ctx1.resources
-        val packageManager1 = ctx1.packageManager
-        val builder = NotificationBuilder(ctx1, channelId)
-        val title = data1.resolve(resources, packageName1, "gcm.n.title")
+        val resources = context.resources
+        val builder = NotificationBuilder(context, channelId)
+        val title = data.resolve(resources, packageName, "gcm.n.title")
 
         if (!TextUtils.isEmpty(title)) {
             builder.title = NotificationBuilder.escape(title)
         }
 
-        val body = data1.resolve(resources, packageName1, "gcm.n.body")
+        val body = data.resolve(resources, packageName, "gcm.n.body")
 
         if (!TextUtils.isEmpty(body)) {
             builder.text = NotificationBuilder.escape(body)
@@ -1201,12 +1199,12 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             builder.setStyle(style)
         }
 
-        val iconName = data1.get("gcm.n.icon")
+        val iconName = data.get("gcm.n.icon")
         var identifier = 0
         var iconFound = false
 
         if (!TextUtils.isEmpty(iconName)) {
-            identifier = resources.getIdentifier(iconName, "drawable", packageName1)
+            identifier = resources.getIdentifier(iconName, "drawable", packageName)
 
             // Icon lookup order is: message drawable, message mipmap, manifest default icon,
             // application icon, then the system default. Each candidate must pass isValid, not
@@ -1214,7 +1212,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             if (identifier != 0 && NotificationSupport.isValid(resources, identifier)) {
                 iconFound = true
             } else {
-                identifier = resources.getIdentifier(iconName, "mipmap", packageName1)
+                identifier = resources.getIdentifier(iconName, "mipmap", packageName)
 
                 if (identifier != 0 && NotificationSupport.isValid(resources, identifier)) {
                     iconFound = true
@@ -1229,7 +1227,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
             if (identifier == 0 || !NotificationSupport.isValid(resources, identifier)) {
                 try {
-                    identifier = packageManager1.getApplicationInfo(packageName1, 0).icon
+                    identifier = packageManager.getApplicationInfo(packageName, 0).icon
                 } catch (e: PackageManager.NameNotFoundException) {
                     Log.w("FirebaseMessaging", "Couldn't get own application info: $e")
                 }
@@ -1241,18 +1239,18 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         }
 
         builder.notification.icon = identifier
-        var sound: String? = data1.get("gcm.n.sound2")
+        var sound: String? = data.get("gcm.n.sound2")
 
         if (TextUtils.isEmpty(sound)) {
-            sound = data1.get("gcm.n.sound")
+            sound = data.get("gcm.n.sound")
         }
 
         // "default", or a name with no raw resource, falls back to the default notification sound
         // (RingtoneManager type 2). A missing sound value means no sound is set at all.
         val parse: Uri? = if (TextUtils.isEmpty(sound)) {
             null
-        } else if ("default" != sound && resources.getIdentifier(sound, "raw", packageName1) != 0) {
-            Uri.parse("android.resource://$packageName1/raw/$sound")
+        } else if ("default" != sound && resources.getIdentifier(sound, "raw", packageName) != 0) {
+            Uri.parse("android.resource://$packageName/raw/$sound")
         } else {
             RingtoneManager.getDefaultUri(2)
         }
@@ -1274,20 +1272,20 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             )
         }
 
-        val clickAction = data1.get("gcm.n.click_action")
+        val clickAction = data.get("gcm.n.click_action")
         val intent: Intent?
 
         if (!TextUtils.isEmpty(clickAction)) {
             intent = Intent(clickAction)
-            intent.setPackage(packageName1)
+            intent.setPackage(packageName)
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required because the activity is
             // started from outside an activity context.
             intent.flags = 268435456
         } else {
-            var link = data1.get("gcm.n.link_android")
+            var link = data.get("gcm.n.link_android")
 
             if (TextUtils.isEmpty(link)) {
-                link = data1.get("gcm.n.link")
+                link = data.get("gcm.n.link")
             }
 
             val linkUri: Uri? = if (!TextUtils.isEmpty(link)) {
@@ -1298,10 +1296,10 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
             if (linkUri != null) {
                 intent = Intent("android.intent.action.VIEW")
-                intent.setPackage(packageName1)
+                intent.setPackage(packageName)
                 intent.data = linkUri
             } else {
-                intent = packageManager1.getLaunchIntentForPackage(packageName1)
+                intent = packageManager.getLaunchIntentForPackage(packageName)
 
                 if (intent == null) {
                     Log.w("FirebaseMessaging", "No activity found to launch app")
@@ -1318,7 +1316,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, applied to whichever launch intent was chosen
             // above.
             intent.addFlags(67108864)
-            val bundle = data1.bundle
+            val bundle = data.bundle
 
             val bundle1 = Bundle(bundle)
 
@@ -1332,15 +1330,15 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             }
             intent.putExtras(bundle1)
 
-            if (data1.contains("google.c.a.e")) {
-                intent.putExtra("gcm.n.analytics_data", data1.analyticsData())
+            if (data.contains("google.c.a.e")) {
+                intent.putExtra("gcm.n.analytics_data", data.analyticsData())
             }
 
             // Each PendingIntent gets a fresh request code from the shared counter, so
             // notifications never replace each other's intents. 1140850688 is FLAG_ONE_SHOT |
             // FLAG_IMMUTABLE (0x40000000 | 0x04000000).
             contentIntent = PendingIntent.getActivity(
-                ctx1,
+                context,
                 counter1.incrementAndGet(),
                 intent,
                 1140850688
@@ -1350,21 +1348,21 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         builder.contentIntent = contentIntent
         val deleteIntent: PendingIntent?
 
-        if (!data1.contains("google.c.a.e")) {
+        if (!data.contains("google.c.a.e")) {
             deleteIntent = null
         } else {
             val dismissIntent = Intent("com.google.firebase.messaging.NOTIFICATION_DISMISS").putExtras(
-                data1.analyticsData()
+                data.analyticsData()
             )
 
             // The dismiss intent is wrapped inside a RECEIVE broadcast to this package, so the
             // messaging receiver gets it back. It is only created when analytics data
             // ("google.c.a.e") is present.
             deleteIntent = PendingIntent.getBroadcast(
-                ctx1,
+                context,
                 counter1.incrementAndGet(),
                 Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(
-                    ctx1.packageName
+                    context.packageName
                 ).putExtra("wrapped_intent", dismissIntent),
                 1140850688
             )
@@ -1374,7 +1372,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             builder.notification.deleteIntent = deleteIntent
         }
 
-        val colorValue = data1.get("gcm.n.color")
+        val colorValue = data.get("gcm.n.color")
         var color: Int? = null
 
         if (!TextUtils.isEmpty(colorValue)) {
@@ -1390,7 +1388,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
             color = if (colorResource != 0) {
                 try {
-                    ContextCompat.getColor(ctx1, colorResource)
+                    ContextCompat.getColor(context, colorResource)
                 } catch (e: Resources.NotFoundException) {
                     Log.w("FirebaseMessaging", "Cannot find the color resource referenced in AndroidManifest.")
                     null
@@ -1405,15 +1403,15 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         }
 
         // 16 is FLAG_AUTO_CANCEL, enabled unless the message is marked sticky.
-        builder.setFlag(16, !data1.contains("gcm.n.sticky"))
-        builder.localOnly = data1.contains("gcm.n.local_only")
-        val ticker = data1.get("gcm.n.ticker")
+        builder.setFlag(16, !data.contains("gcm.n.sticky"))
+        builder.localOnly = data.contains("gcm.n.local_only")
+        val ticker = data.get("gcm.n.ticker")
 
         if (ticker != null) {
             builder.notification.tickerText = NotificationBuilder.escape(ticker)
         }
 
-        var priority: Int? = data1.getInt("gcm.n.notification_priority")
+        var priority: Int? = data.getInt("gcm.n.notification_priority")
 
         if (priority != null) {
             // Valid priority is -2..2 and valid visibility is -1..1. Out-of-range values are
@@ -1433,7 +1431,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             builder.priority = priority
         }
 
-        var visibility: Int? = data1.getInt("gcm.n.visibility")
+        var visibility: Int? = data.getInt("gcm.n.visibility")
 
         if (visibility != null) {
             if (visibility < -1 || visibility > 1) {
@@ -1448,7 +1446,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             builder.visibility = visibility
         }
 
-        var count: Int? = data1.getInt("gcm.n.notification_count")
+        var count: Int? = data.getInt("gcm.n.notification_count")
 
         if (count != null) {
             if (count < 0) {
@@ -1467,20 +1465,20 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             builder.number = count
         }
 
-        val timestamp: Long? = data1.timestamp()
+        val timestamp: Long? = data.timestamp()
 
         if (timestamp != null) {
             builder.showWhen = true
             builder.notification.`when` = timestamp
         }
 
-        val vibrate = data1.vibrate()
+        val vibrate = data.vibrate()
 
         if (vibrate != null) {
             builder.notification.vibrate = vibrate
         }
 
-        val lights = data1.lights()
+        val lights = data.lights()
 
         if (lights != null) {
             val argb = lights[0]
@@ -1498,13 +1496,13 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
         // defaults bits: 1 is sound, 2 is vibrate, 4 is lights. Requesting default lights also
         // forces FLAG_SHOW_LIGHTS on.
-        var defaults = if (data1.contains("gcm.n.default_sound")) 1 else 0
+        var defaults = if (data.contains("gcm.n.default_sound")) 1 else 0
 
-        if (data1.contains("gcm.n.default_vibrate_timings")) {
+        if (data.contains("gcm.n.default_vibrate_timings")) {
             defaults = defaults or 2
         }
 
-        if (data1.contains("gcm.n.default_light_settings")) {
+        if (data.contains("gcm.n.default_light_settings")) {
             defaults = defaults or 4
         }
 
@@ -1515,7 +1513,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             notification.flags = notification.flags or 1
         }
 
-        val tag = data1.get("gcm.n.tag")
+        val tag = data.get("gcm.n.tag")
         // Without a message tag, an uptime-based tag makes each notification distinct rather than
         // replacing the previous one.
         val notificationTag = if (TextUtils.isEmpty(tag)) "FCM-Notification:" + SystemClock.uptimeMillis() else tag

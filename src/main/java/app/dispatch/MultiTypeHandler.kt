@@ -169,10 +169,10 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                 // Non-list replies are reported as a channel error for this callback.
                 if (obj is List<*>) {
                     if (obj.size > 1) {
-                        val s0 = obj[0] as String
-                        val s1 = obj[1] as String
-                        val s2 = obj[2] as String?
-                        FlutterApiHost.onEvent(FlutterError(s0, s1, s2))
+                        val code = obj[0] as String
+                        val message = obj[1] as String
+                        val details = obj[2] as String?
+                        FlutterApiHost.onEvent(FlutterError(code, message, details))
                     }
                 } else {
                     FlutterApiHost.onEvent(ChannelErrors.channelError("dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onPlayStart"))
@@ -182,10 +182,10 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                 // Non-list replies are reported as a channel error for this callback.
                 if (obj is List<*>) {
                     if (obj.size > 1) {
-                        val s0 = obj[0] as String
-                        val s1 = obj[1] as String
-                        val s2 = obj[2] as String?
-                        FlutterApiHost.onEvent(FlutterError(s0, s1, s2))
+                        val code = obj[0] as String
+                        val message = obj[1] as String
+                        val details = obj[2] as String?
+                        FlutterApiHost.onEvent(FlutterError(code, message, details))
                     }
                 } else {
                     FlutterApiHost.onEvent(ChannelErrors.channelError("dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onPlayComplete"))
@@ -195,10 +195,10 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                 // Non-list replies are reported as a channel error for this callback.
                 if (obj is List<*>) {
                     if (obj.size > 1) {
-                        val s0 = obj[0] as String
-                        val s1 = obj[1] as String
-                        val s2 = obj[2] as String?
-                        FlutterApiHost.onEvent(FlutterError(s0, s1, s2))
+                        val code = obj[0] as String
+                        val message = obj[1] as String
+                        val details = obj[2] as String?
+                        FlutterApiHost.onEvent(FlutterError(code, message, details))
                     }
                 } else {
                     FlutterApiHost.onEvent(ChannelErrors.channelError("dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onFail"))
@@ -245,7 +245,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
 
     override fun getComponents(): Array<ComponentHolder> = arrayOf<ComponentHolder>(UgApplication())
 
-    override fun resolve(container: KeyContainer): Any? = FirebaseInstallationsRegistrar.㨲(container)
+    override fun resolve(container: KeyContainer): Any? = FirebaseInstallationsRegistrar.createComponent(container)
 
     @Throws(GeneralSecurityException::class)
     override fun parseKey(serialization: ProtoKeySerialization): CryptoKey = if (kind == 21) {

@@ -351,7 +351,7 @@ class DispatchTask : Runnable {
                     // has no try, the exception leaves run.
                     val requestCSeq = Integer.parseInt(requestCSeqString)
                     val sender = client.sender
-                    val senderClient = sender.ⳓ as StreamClient
+                    val senderClient = sender.client
                     val pong = u159d_2(
                         405,
                         MessageHeaders(HeadersBuilder(senderClient.userAgent, senderClient.sessionId, requestCSeq)),
@@ -400,9 +400,9 @@ class DispatchTask : Runnable {
                     val responseData = response.build()
                     val responseStream = senderClient.channel
                     responseStream.send(responseData)
-                    // Keeps sender.ᎍ at least requestCSeq + 1 and never lowers it; a server
+                    // Keeps sender.cSeq at least requestCSeq + 1 and never lowers it; a server
                     // request with CSeq 7 makes it at least 8.
-                    sender.ᎍ = Math.max(sender.ᎍ, requestCSeq + 1)
+                    sender.cSeq = Math.max(sender.cSeq, requestCSeq + 1)
                 }
                 return
             }

@@ -419,7 +419,7 @@ class DispatchAdapter(val kind: Int, val callback: ((Result<Any?>) -> Unit)? = n
         return when (kind) {
             // Kind 26 delegates component creation to AbtRegistrar. Every other kind builds
             // LibraryVersions.
-            26 -> AbtRegistrar.㨲(container)
+            26 -> AbtRegistrar.createComponent(container)
             else -> {
                 // This collects every registered LibraryVersion component. An empty set is passed
                 // on unchanged.

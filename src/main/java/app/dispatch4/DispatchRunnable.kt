@@ -106,7 +106,7 @@ class DispatchRunnable(
             }
 
             5 -> {
-                (task as TextInputLayout).ぐ.requestLayout()
+                (task as TextInputLayout).editText.requestLayout()
             }
 
             6 -> {

@@ -5,5 +5,5 @@ import app.registry.KeyContainer
 
 object FirebaseInstallationsRegistrar {
     @JvmStatic
-    fun 㨲(container: KeyContainer): Any? = null
+    fun createComponent(container: KeyContainer): Any? = null
 }

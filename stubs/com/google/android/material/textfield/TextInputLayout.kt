@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 class TextInputLayout(context: Context) : LinearLayout(context) {
-    @JvmField val ぐ: View = View(context)
+    @JvmField val editText: View = View(context)
     @JvmField val ⳓ = EndLayout(context)
 
     class EndLayout(context: Context) {

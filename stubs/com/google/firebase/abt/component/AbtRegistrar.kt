@@ -1,9 +1,9 @@
-// Stand-in for Firebase A/B Testing's AbtRegistrar: the component factory (㨲), which here builds an empty component.
+// Stand-in for Firebase A/B Testing's AbtRegistrar: the component factory, which here builds an empty component.
 package com.google.firebase.abt.component
 
 import components.ComponentContainer
 
 object AbtRegistrar {
     @JvmStatic
-    fun 㨲(container: ComponentContainer): Any = Any()
+    fun createComponent(container: ComponentContainer): Any = Any()
 }
