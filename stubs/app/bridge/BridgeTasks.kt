@@ -20,4 +20,4 @@ interface ServiceCallbacks {
 
 class GameInfoRequest(@JvmField val callback: Any?)
 
-enum class AudioFormat2 { pcm16, pcm16WAV }
+enum class AudioCodec { pcm16, pcm16WAV }

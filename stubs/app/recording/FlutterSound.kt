@@ -10,7 +10,7 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.bridge.AudioFormat2
+import app.bridge.AudioCodec
 import app.session.PlayerManager
 import io.flutter.plugin.common.MethodChannel
 import messaging.MessageChannel
@@ -62,7 +62,7 @@ class RecordingHost(@JvmField val engine: Engine) {
     class Engine(@JvmField val channel: MessageChannel)
 
     @JvmField @Volatile var recording = false
-    @JvmField var format = AudioFormat2.pcm16
+    @JvmField var format = AudioCodec.pcm16
     @JvmField val handler = Handler(Looper.getMainLooper())
     @JvmField var notifyTask = Runnable {}
 

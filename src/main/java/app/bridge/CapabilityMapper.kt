@@ -60,6 +60,7 @@ import app.web.LayoutController
 import app.web.SecurityType
 import app.web.WebCreator
 import app.web.WebParentLayout
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.base.zac
 import com.google.android.gms.internal.measurement.zzr
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -80,7 +81,7 @@ import tech.renlefen.mgp.logger.SudLogger
 
 // One class serving several roles; `kind` selects the role where members differ.
 class CapabilityMapper : zzr, InstanceFactory, ValueProvider, BufferEnqueuer,
-    com.google.android.gms.common.api.internal.u1013_2, CueTimeline, ProgressListener, ViewAction,
+    RemoteCall<Any, Any>, CueTimeline, ProgressListener, ViewAction,
     ResponseListener, CorruptionRecovery, AnalyticsEventListener, Startable, Resettable,
     ISudListenerGetMGInfo {
     @JvmField
@@ -123,11 +124,11 @@ class CapabilityMapper : zzr, InstanceFactory, ValueProvider, BufferEnqueuer,
         target = function
     }
 
-    override fun accept(o1: Any?, o2: Any?) {
-        val client = o1 as ServiceClient
+    override fun accept(remoteClient: Any, taskSource: Any) {
+        val client = remoteClient as ServiceClient
         // The task is completed with null right after the call is sent, without waiting for any
         // reply.
-        val completion = o2 as TaskCompletionSource<Any?>
+        val completion = taskSource as TaskCompletionSource<Any?>
         val service = client.service as ServiceProxy
         val parcel = service.zaa()
         zac.zac(parcel, target as com.google.android.gms.common.internal.u138d_2)

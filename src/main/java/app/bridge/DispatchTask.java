@@ -15,7 +15,7 @@ import app.catalog.GameListRequest;
 import app.game.GameInfoQuery;
 import app.bridge.GameInfoRequest;
 import app.game.GameManager;
-import app.bridge.AudioFormat2;
+import app.bridge.AudioCodec;
 import app.recording.RecordingHost;
 import tech.renlefen.mgp.core.GameInfo;
 import tech.renlefen.mgp.core.ISudListenerGetMGInfo;
@@ -45,8 +45,8 @@ public final class DispatchTask implements Runnable {
      * The kind is passed in rather than fixed, so it must be 2, 3 or 4 to match the casts of
      * target to a String or GameInfo and payload to the matching request.
      */
-    public DispatchTask(Runnable runnable, int code, Serializable serializable, String str, int i) {
-        this.kind = i;
+    public DispatchTask(Runnable runnable, int code, Serializable serializable, String str, int kind) {
+        this.kind = kind;
         this.payload = runnable;
         this.code = code;
         this.target = serializable;
@@ -130,7 +130,7 @@ public final class DispatchTask implements Runnable {
             default: {
                 RecordingHost host = (RecordingHost) payload;
                 if (host.recording) {
-                    AudioFormat2 format = host.format;
+                    AudioCodec format = host.format;
                     // Loops until recording stops, a write returns 0 or a write throws; each pass
                     // reuses the same size, flag and count.
                     while (host.recording) {
@@ -140,7 +140,7 @@ public final class DispatchTask implements Runnable {
                         try {
                             // Both PCM16 formats go through the WAV writer; other formats use the
                             // encoded path when flag is true and the frame path otherwise.
-                            int written = format != AudioFormat2.pcm16 && format != AudioFormat2.pcm16WAV
+                            int written = format != AudioCodec.pcm16 && format != AudioCodec.pcm16WAV
                                     ? flag.booleanValue() ? host.writeEncoded(size, flag, count) : host.writeFrame(count, size)
                                     : host.writeWav(size, flag, count);
                             // Progress is posted only while still recording, so no notice follows

@@ -36,7 +36,6 @@ import android.util.TypedValue
 import androidx.core.graphics.drawable.IconCompat
 
 import com.facebook.FacebookException
-import com.google.android.gms.common.api.internal.ud88_2
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -1788,7 +1787,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
         val snapshot = store.snapshot(true)
 
-        store.execute(ud88_2(store, snapshot, record, 10, false))
+        store.execute(StatusRecordWriter(store, snapshot, record, 10, false))
 
         val logger = (uploader.service as MeasurementService).logger
         MeasurementService.ensureInitialized(logger)

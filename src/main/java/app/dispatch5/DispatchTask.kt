@@ -354,7 +354,7 @@ class DispatchTask(
                     }
                     val firebaseApp = FirebaseRegistry.initialize(task.context, appName, firebaseOptions)
                     val delayedTaskFuture = TaskCompletionSource<Any?>()
-                    FlutterFirebasePlugin.cachedThreadPool.execute(androidx.fragment.app.u1f36_2(task, firebaseApp, delayedTaskFuture, 25))
+                    FlutterFirebasePlugin.cachedThreadPool.execute(InitResultTask(task, firebaseApp, delayedTaskFuture, 25))
                     // Tasks.await blocks this thread until the pooled work completes
                     // delayedTaskFuture. It throws on the main thread. Its failures, like those of
                     // initialize, reach resultSource as exceptions.
