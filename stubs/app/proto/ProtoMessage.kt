@@ -1,4 +1,4 @@
 // Stand-in for a protobuf-lite message under an invented name.
 package app.proto
 
-abstract class ProtoMessage : com.google.protobuf.u97e_2()
+abstract class ProtoMessage : com.google.protobuf.AbstractMessageLite()

@@ -1,7 +1,5 @@
 package app.bridge;
 
-import androidx.fragment.app.DeferredAction;
-
 import app.bridge.ServiceBinding;
 import app.queue.TaskQueue;
 

@@ -3,9 +3,6 @@ package app.bridge;
 import android.app.Service;
 import android.content.Intent;
 
-import androidx.fragment.app.GameInfoCallback;
-import androidx.fragment.app.ServiceHolder;
-
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;

@@ -39,13 +39,19 @@ import com.facebook.FacebookException
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.android.datatransport.runtime.scheduling.Scheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.time.UptimeClock
+import com.google.android.datatransport.runtime.time.WallTimeClock
 import com.google.firebase.encoders.EncodingException
 import com.google.firebase.messaging.FirebaseMessagingService
 
 import io.flutter.embedding.engine.FlutterJNI
 import io.flutter.plugins.firebase.auth.u90c_2
 import io.flutter.plugins.videoplayer.u97e_2
-import io.flutter.plugins.webviewflutter.u16bb_2
 import io.flutter.plugins.webviewflutter.InstanceManager
 import io.flutter.plugins.webviewflutter.WebViewHostApiImpl
 import io.flutter.view.AccessibilityBridge
@@ -89,6 +95,7 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import javax.inject.Provider
 import javax.net.ssl.HttpsURLConnection
 
 import org.json.JSONException
@@ -121,19 +128,16 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.StandardMessageCodec
 import channels.ChannelLookup
-import clock.Base
 import collect.ArrayCollect
 import collect.Iterables
 import collect.Lists
 import collect.Maps
 import androidx.core.content.ContextCompat
-import config.ConfigProvider
 import dartcallback.CallbackInfo
 import daynight.SunState
 import encoding.TypedEncoder
 import encoding.ValueEncoder
 import primaryengine.EngineLoader
-import eventstore.BackendCallback
 import extractor.MediaOutput
 import extractor.SeekIndex
 import extractor.TrackSink
@@ -175,7 +179,6 @@ import notifications.AudioAttrs
 import notifications.ExpandedPictureStyle
 import notifications.ExpandedTextStyle
 import notifications.NotificationBuilder
-import persistence.EventStore
 import posting.UiTask
 import primaryengine.PrimaryEngineLoader
 import primitives.BytesKey
@@ -190,11 +193,6 @@ import results.ResultDispatcher
 import roundedview.RenderCallback
 import roundedview.RoundedStyleable
 import runtime.Combined
-import scheduler.TaskScheduler
-import scheduling.Built
-import scheduling.EventUploader
-import scheduling.SchedulerConfig
-import scheduling.WorkInitializer
 import workmanager.impl.GameDownloadHandler as KeyHolder
 import strings.StringUtils
 import subtitle.CachedView
@@ -202,10 +200,8 @@ import subtitle.ParserFactory
 import tasks.FetchTask
 import text.StringConcat
 import threading.ThreadChecks
-import time.UptimeClock
 import app.trace.GameEvent as Timing
 import unnamed.Texts
-import upload.UploaderProvider
 import utils.SharedUtils
 import webviewsupport.WebViewProxy
 import work.DisplayListenerUtils
@@ -257,7 +253,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
     constructor(context: Context) {
         kind = 0
 
-        val helper = WakefulHelper.getInstance(context)
+        val helper = SignInStorage.getInstance(context)
 
         primary = helper
         secondary = helper.primary()
@@ -475,17 +471,17 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         when (kind) {
             6 -> {
                 val context = (primary as TargetHolder).target as Context
-                val eventStore = (secondary as BackendCallback).get() as EventStore
-                val config = (tertiary as ConfigProvider).get() as SchedulerConfig
+                val eventStore = (secondary as Provider<*>).get() as EventStore
+                val config = (tertiary as Provider<*>).get() as SchedulerConfig
 
-                return Built(context, eventStore, config)
+                return JobInfoScheduler(context, eventStore, config)
             }
 
             else -> {
-                val clock = Base()
+                val clock = WallTimeClock()
                 val uptimeClock = UptimeClock()
-                val scheduler = (primary as u97e_2).get() as TaskScheduler
-                val uploader = (secondary as UploaderProvider).get() as EventUploader
+                val scheduler = (primary as u97e_2).get() as Scheduler
+                val uploader = (secondary as Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
                 val initializer = (tertiary as InitializerProvider).get() as WorkInitializer
 
                 return Combined(clock, uptimeClock, scheduler, uploader, initializer)
@@ -543,7 +539,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             for (listener in added) {
                 displayManager.unregisterDisplayListener(listener as DisplayManager.DisplayListener)
                 displayManager.registerDisplayListener(
-                    u16bb_2(
+                    DisplayListenerWrapper(
                         added,
                         displayManager,
                         0
@@ -1614,7 +1610,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
     @Synchronized
     fun clearStorage() {
-        val helper = primary as WakefulHelper
+        val helper = primary as SignInStorage
         val lock = helper.lock
 
         // Preferences are cleared under the helper's lock; the cached slots are then dropped, so

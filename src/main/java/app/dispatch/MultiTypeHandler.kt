@@ -96,16 +96,16 @@ class MultiTypeHandler(@JvmField val kind: Int) :
      */
     override fun apply(obj: Any?): Any? = when (kind) {
         2 -> { // serialize proto
-            val message: com.google.protobuf.u97e_2 = obj as ProtoMessage
+            val message: com.google.protobuf.AbstractMessageLite = obj as ProtoMessage
             message.javaClass
-            val size = message.ऌ(null)
+            val size = message.getSerializedSize(null)
             val out = ByteArray(size)
-            val coded = com.google.protobuf.u90c_2(out, size)
+            val coded = com.google.protobuf.CodedOutputStream(out, size)
             try {
-                message.ז(coded)
+                message.writeTo(coded)
                 // The buffer was sized from the message's own size, so the writer must end exactly
                 // at its end; any leftover means the two disagree.
-                val remaining = size - coded.ऌ
+                val remaining = size - coded.spaceLeft()
                 if (remaining != 0) {
                     throw IllegalStateException("Did not write as much data as expected.")
                 }

@@ -582,7 +582,7 @@ class DispatchTask : Runnable {
                 val trace = target as AppStartTrace
                 val metric = (payload as MetricBuilder).build() as PerfMetric
                 val state = ProcessState.FOREGROUND_BACKGROUND
-                trace.㓔.ㅣ(metric, state)
+                trace.transportManager.log(metric, state)
                 return
             }
             15 -> {

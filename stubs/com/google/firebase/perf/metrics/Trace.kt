@@ -1,6 +1,6 @@
 // Stand-ins for Firebase Performance's Trace and AppStartTrace under their recovered field names
 // (ぐ start time, 䊖 clock with ᎍ name and ᄅ duration, 㫓 end time, 䃎 counters, 〹 subtraces,
-// చ sessions; AppStartTrace: ᚱ start, 㓔 transport with ㅣ send). Nothing here records traces.
+// చ sessions; AppStartTrace: ᚱ start, and the transport manager that logs a metric). Nothing here records traces.
 package com.google.firebase.perf.metrics
 
 class Trace {
@@ -19,11 +19,11 @@ class Trace {
 }
 
 class AppStartTrace {
-    class Transport {
-        fun ㅣ(metric: Any?, state: Any?) {}
+    class TransportManager {
+        fun log(metric: Any?, state: Any?) {}
     }
 
-    @JvmField val 㓔 = Transport()
+    @JvmField val transportManager = TransportManager()
 
     companion object {
         @JvmField var ᚱ: Long = 0

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import java.util.concurrent.locks.ReentrantLock
 
-class WakefulHelper private constructor(context: Context) {
+class SignInStorage private constructor(context: Context) {
     @JvmField val lock = ReentrantLock()
     @JvmField val prefs: SharedPreferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE)
 
@@ -13,11 +13,11 @@ class WakefulHelper private constructor(context: Context) {
     fun secondary(): Any? = prefs.getString("googleSignInOptions", null)
 
     companion object {
-        private var instance: WakefulHelper? = null
+        private var instance: SignInStorage? = null
 
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context): WakefulHelper =
-            instance ?: WakefulHelper(context.applicationContext ?: context).also { instance = it }
+        fun getInstance(context: Context): SignInStorage =
+            instance ?: SignInStorage(context.applicationContext ?: context).also { instance = it }
     }
 }

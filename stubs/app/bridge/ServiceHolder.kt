@@ -1,6 +1,6 @@
 // Stand-ins under invented names for app.bridge.DispatchTask's owners (nothing here builds them): the
 // measurement service's wrapper holding the service (kind 1) and the Sud SDK's game-info callback (kind 4).
-package androidx.fragment.app
+package app.bridge
 
 import tech.renlefen.mgp.core.GameInfo
 

@@ -1,4 +1,0 @@
-// Stand-in for datatransport's EventStore.
-package persistence
-
-interface EventStore

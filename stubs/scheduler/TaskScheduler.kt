@@ -1,4 +1,0 @@
-// Stand-in for datatransport's Scheduler.
-package scheduler
-
-interface TaskScheduler

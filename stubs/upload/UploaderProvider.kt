@@ -1,6 +1,0 @@
-// Stand-in for datatransport's uploader Provider.
-package upload
-
-interface UploaderProvider {
-    fun get(): Any?
-}
