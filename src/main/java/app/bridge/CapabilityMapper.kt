@@ -20,11 +20,11 @@ import app.callback.StateResultCallback
 import app.codec.BufferEnqueuer
 import app.collection.JsObjectMap
 import app.control.Resettable
-import app.game.EngineLoad as SlotHolder
+import app.game.EngineLoad
 import app.crash.CommonUtils
 import app.crypto.CryptoData
 import app.datastore.CorruptionRecovery
-import app.queue.TaskQueueModule as MultiTypeHandler
+import app.queue.TaskQueueModule
 import app.encoding.EncoderConfig
 import app.encoding.JsonEncoderContext
 import app.extractor.Input
@@ -60,6 +60,7 @@ import app.web.LayoutController
 import app.web.SecurityType
 import app.web.WebCreator
 import app.web.WebParentLayout
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.base.zac
 import com.google.android.gms.internal.measurement.zzr
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -80,7 +81,7 @@ import tech.renlefen.mgp.logger.SudLogger
 
 // One class serving several roles; `kind` selects the role where members differ.
 class CapabilityMapper : zzr, InstanceFactory, ValueProvider, BufferEnqueuer,
-    com.google.android.gms.common.api.internal.u1013_2, CueTimeline, ProgressListener, ViewAction,
+    RemoteCall<Any, Any>, CueTimeline, ProgressListener, ViewAction,
     ResponseListener, CorruptionRecovery, AnalyticsEventListener, Startable, Resettable,
     ISudListenerGetMGInfo {
     @JvmField
@@ -123,11 +124,11 @@ class CapabilityMapper : zzr, InstanceFactory, ValueProvider, BufferEnqueuer,
         target = function
     }
 
-    override fun accept(o1: Any?, o2: Any?) {
-        val client = o1 as ServiceClient
+    override fun accept(remoteClient: Any, taskSource: Any) {
+        val client = remoteClient as ServiceClient
         // The task is completed with null right after the call is sent, without waiting for any
         // reply.
-        val completion = o2 as TaskCompletionSource<Any?>
+        val completion = taskSource as TaskCompletionSource<Any?>
         val service = client.service as ServiceProxy
         val parcel = service.zaa()
         zac.zac(parcel, target as com.google.android.gms.common.internal.u138d_2)
@@ -145,14 +146,14 @@ class CapabilityMapper : zzr, InstanceFactory, ValueProvider, BufferEnqueuer,
     override fun get(): Any {
         when (kind) {
             14 -> {
-                val holder = (target as MultiTypeHandler).queueHolder as TaskQueueHolder
+                val holder = (target as TaskQueueModule).queueHolder as TaskQueueHolder
                 // The holder is passed to this call before it is returned.
                 android.support.v4.media.session.u1105_2.`ㅣ`(holder)
                 return holder
             }
 
             else -> {
-                val packageName = ((target as androidx.fragment.app.u41fc_2).`㓔` as Context).packageName
+                val packageName = ((target as TargetHolder).target as Context).packageName
                 // A null package name throws instead of being returned from a provider that must
                 // not return null.
                 if (packageName == null) {
@@ -185,7 +186,7 @@ class CapabilityMapper : zzr, InstanceFactory, ValueProvider, BufferEnqueuer,
         // reported with the same error code as a null game info.
         if (1 == engine || (5 == engine && 4 == unityFrameworkType)) {
             SudLogger.i(LegacyWebViewClient.TAG, "preload getMGInfo success $gameInfo")
-            client.primary.forwardToEngine(gameInfo.engine, SlotHolder(20, client, gameInfo))
+            client.primary.forwardToEngine(gameInfo.engine, EngineLoad(20, client, gameInfo))
             return
         }
         client.onError(-10100, "This sdk not support engine=" + gameInfo.engine + " of game runtime.")

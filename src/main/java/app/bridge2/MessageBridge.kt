@@ -34,22 +34,26 @@ import android.util.SparseArray
 import android.util.TypedValue
 
 import androidx.core.graphics.drawable.IconCompat
-import androidx.fragment.app.u41fc_2
 
 import com.facebook.FacebookException
-import com.google.android.gms.common.api.internal.ud88_2
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.android.datatransport.runtime.scheduling.Scheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.time.UptimeClock
+import com.google.android.datatransport.runtime.time.WallTimeClock
 import com.google.firebase.encoders.EncodingException
 import com.google.firebase.messaging.FirebaseMessagingService
 
 import io.flutter.embedding.engine.FlutterJNI
 import io.flutter.plugins.firebase.auth.u90c_2
 import io.flutter.plugins.videoplayer.u97e_2
-import io.flutter.plugins.webviewflutter.u16bb_2
-import io.flutter.plugins.webviewflutter.u1709_2
-import io.flutter.plugins.webviewflutter.u2c7e_2
+import io.flutter.plugins.webviewflutter.InstanceManager
+import io.flutter.plugins.webviewflutter.WebViewHostApiImpl
 import io.flutter.view.AccessibilityBridge
 
 import java.io.BufferedReader
@@ -91,6 +95,7 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import javax.inject.Provider
 import javax.net.ssl.HttpsURLConnection
 
 import org.json.JSONException
@@ -115,31 +120,24 @@ import alternateengine.AlternateEngineLoader
 import annotations.EntryAnnotations
 import appcontext.ContextHolder
 import backgroundmessaging.BackgroundService
-import io.flutter.plugin.common.MethodChannel.Result as ProductDetails
 import bytes.KeyMaterial
 import callbacks.ResultListener
-import io.flutter.plugin.common.MethodChannel.MethodCallHandler as CallHandler
-import io.flutter.plugin.common.MethodChannel as Channel
-import io.flutter.plugin.common.MethodChannel.Result as ChannelResult
-import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
-import io.flutter.plugin.common.BinaryMessenger as Messenger
-import io.flutter.plugin.common.MethodCall as MethodCallLike
-import io.flutter.plugin.common.StandardMessageCodec as StandardCodec
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.StandardMessageCodec
 import channels.ChannelLookup
-import clock.Base
 import collect.ArrayCollect
 import collect.Iterables
 import collect.Lists
 import collect.Maps
-import androidx.core.content.ContextCompat as ResourceCompat
-import config.ConfigProvider
-import io.flutter.plugin.common.BinaryMessenger as EngineExecutor
+import androidx.core.content.ContextCompat
 import dartcallback.CallbackInfo
 import daynight.SunState
 import encoding.TypedEncoder
 import encoding.ValueEncoder
 import primaryengine.EngineLoader
-import eventstore.BackendCallback
 import extractor.MediaOutput
 import extractor.SeekIndex
 import extractor.TrackSink
@@ -165,6 +163,7 @@ import measurement.MeasurementService
 import measurement.Row
 import measurement.SgtmUploadCallback
 import measurement.SgtmUploader
+import app.bridge.TargetHolder
 import app.bridge.UploadCallback
 import measurement.UploadState
 import measurement.UploadStatus
@@ -180,7 +179,6 @@ import notifications.AudioAttrs
 import notifications.ExpandedPictureStyle
 import notifications.ExpandedTextStyle
 import notifications.NotificationBuilder
-import persistence.EventStore
 import posting.UiTask
 import primaryengine.PrimaryEngineLoader
 import primitives.BytesKey
@@ -195,11 +193,6 @@ import results.ResultDispatcher
 import roundedview.RenderCallback
 import roundedview.RoundedStyleable
 import runtime.Combined
-import scheduler.TaskScheduler
-import scheduling.Built
-import scheduling.EventUploader
-import scheduling.SchedulerConfig
-import scheduling.WorkInitializer
 import workmanager.impl.GameDownloadHandler as KeyHolder
 import strings.StringUtils
 import subtitle.CachedView
@@ -207,10 +200,8 @@ import subtitle.ParserFactory
 import tasks.FetchTask
 import text.StringConcat
 import threading.ThreadChecks
-import time.UptimeClock
 import app.trace.GameEvent as Timing
 import unnamed.Texts
-import upload.UploaderProvider
 import utils.SharedUtils
 import webviewsupport.WebViewProxy
 import work.DisplayListenerUtils
@@ -220,7 +211,7 @@ import work.WorkRequest
 import workspec.WorkSpec
 
 open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, UploadCallback, SgtmUploadCallback,
-    MediaOutput, ISudFSMStateHandle, CallHandler, ProgressListener {
+    MediaOutput, ISudFSMStateHandle, MethodChannel.MethodCallHandler, ProgressListener {
 
     // Selects which role this instance plays; the three slots below hold that role's state.
     @JvmField
@@ -262,7 +253,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
     constructor(context: Context) {
         kind = 0
 
-        val helper = WakefulHelper.getInstance(context)
+        val helper = SignInStorage.getInstance(context)
 
         primary = helper
         secondary = helper.primary()
@@ -435,11 +426,11 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         tertiary = container
     }
 
-    constructor(executor: EngineExecutor?, flutterJni: FlutterJNI?) {
+    constructor(executor: BinaryMessenger?, flutterJni: FlutterJNI?) {
         kind = 4
 
-        val handler = u41fc_2(this, 5)
-        val channel = MessageChannel(executor, "flutter/accessibility", StandardCodec.INSTANCE, null)
+        val handler = TargetHolder(this, 5)
+        val channel = BasicMessageChannel(executor, "flutter/accessibility", StandardMessageCodec.INSTANCE, null)
 
         primary = channel
         channel.setMessageHandler(handler)
@@ -447,7 +438,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         secondary = flutterJni
     }
 
-    constructor(instanceManager: u1709_2?, messenger: Messenger?, proxy: WebViewProxy?, context: Context?) {
+    constructor(instanceManager: InstanceManager?, messenger: BinaryMessenger?, proxy: WebViewProxy?, context: Context?) {
         kind = 3
 
         primary = instanceManager
@@ -479,18 +470,18 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
     override fun get(): Any {
         when (kind) {
             6 -> {
-                val context = (primary as u41fc_2).㓔 as Context
-                val eventStore = (secondary as BackendCallback).get() as EventStore
-                val config = (tertiary as ConfigProvider).get() as SchedulerConfig
+                val context = (primary as TargetHolder).target as Context
+                val eventStore = (secondary as Provider<*>).get() as EventStore
+                val config = (tertiary as Provider<*>).get() as SchedulerConfig
 
-                return Built(context, eventStore, config)
+                return JobInfoScheduler(context, eventStore, config)
             }
 
             else -> {
-                val clock = Base()
+                val clock = WallTimeClock()
                 val uptimeClock = UptimeClock()
-                val scheduler = (primary as u97e_2).get() as TaskScheduler
-                val uploader = (secondary as UploaderProvider).get() as EventUploader
+                val scheduler = (primary as u97e_2).get() as Scheduler
+                val uploader = (secondary as Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
                 val initializer = (tertiary as InitializerProvider).get() as WorkInitializer
 
                 return Combined(clock, uptimeClock, scheduler, uploader, initializer)
@@ -498,7 +489,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         }
     }
 
-    override fun onMethodCall(call: MethodCallLike, result: ChannelResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (call.method == "MessagingBackground#initialized") {
             (primary as AtomicBoolean).set(true)
             Log.i("FLTFireMsgService", "FlutterFirebaseMessagingBackgroundService started!")
@@ -513,9 +504,9 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
                 BackgroundService.pendingIntents.clear()
             }
 
-            (result as ProductDetails).success(true)
+            result.success(true)
         } else {
-            (result as ProductDetails).notImplemented()
+            result.notImplemented()
         }
     }
 
@@ -529,14 +520,14 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         TimingLog.addTraceEvent(tertiary as TimingLog, timing)
     }
 
-    fun refreshDisplayListeners(l: Long?) {
+    fun refreshDisplayListeners(instanceId: Long?) {
         val displayManager = (tertiary as Context).getSystemService("display") as DisplayManager
 
         val list = DisplayListenerUtils.snapshot(displayManager)
 
         val context = tertiary as Context
-        val instanceManager = primary as u1709_2
-        val webView = u2c7e_2(context, secondary as Messenger, instanceManager)
+        val instanceManager = primary as InstanceManager
+        val webView = WebViewHostApiImpl.WebViewPlatformView(context, secondary as BinaryMessenger, instanceManager)
 
         val added = DisplayListenerUtils.snapshot(displayManager)
 
@@ -548,7 +539,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             for (listener in added) {
                 displayManager.unregisterDisplayListener(listener as DisplayManager.DisplayListener)
                 displayManager.registerDisplayListener(
-                    u16bb_2(
+                    DisplayListenerWrapper(
                         added,
                         displayManager,
                         0
@@ -558,7 +549,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             }
         }
 
-        instanceManager.㨲(l, webView)
+        instanceManager.addDartCreatedInstance(webView, instanceId)
     }
 
     @Throws(GeneralSecurityException::class)
@@ -670,7 +661,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             val resourceId = ta.getResourceId(i, 0)
 
             if (resourceId != 0) {
-                val colorStateList = ResourceCompat.getColorStateList(
+                val colorStateList = ContextCompat.getColorStateList(
                     primary as Context,
                     resourceId
                 )
@@ -1088,11 +1079,11 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             task.task = source.task
         }
 
-        val ctx1 = secondary as FirebaseMessagingService
-        val data1 = tertiary as MessageData
+        val context = secondary as FirebaseMessagingService
+        val data = tertiary as MessageData
         val counter = NotificationSupport.counter
-        val packageManager = ctx1.packageManager
-        val packageName = ctx1.packageName
+        val packageManager = context.packageManager
+        val packageName = context.packageName
 
         var appMetaData: BaseBundle? = null
 
@@ -1110,7 +1101,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
         val metaData: BaseBundle = appMetaData ?: Bundle.EMPTY
 
-        var channelId: String? = data1.get("gcm.n.android_channel_id")
+        var channelId: String? = data.get("gcm.n.android_channel_id")
 
         run channel@{
             // Channel resolution order is: the channel named in the message, then the manifest
@@ -1118,13 +1109,13 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             // applies from API 26 with targetSdk >= 26; otherwise channelId is null.
             if (Build.VERSION.SDK_INT >= 26) {
                 val targetsO = try {
-                    ctx1.packageManager.getApplicationInfo(ctx1.packageName, 0).targetSdkVersion >= 26
+                    context.packageManager.getApplicationInfo(context.packageName, 0).targetSdkVersion >= 26
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
                 }
 
                 if (targetsO) {
-                    val systemService = ctx1.getSystemService(NotificationManager::class.java)!!
+                    val systemService = context.getSystemService(NotificationManager::class.java)!!
 
                     if (!TextUtils.isEmpty(channelId)) {
                         if (systemService.getNotificationChannel(channelId) != null) {
@@ -1156,10 +1147,10 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
                     }
 
                     if (ChannelLookup.find(systemService) == null) {
-                        val identifier = ctx1.resources.getIdentifier(
+                        val identifier = context.resources.getIdentifier(
                             "fcm_fallback_notification_channel_label",
                             "string",
-                            ctx1.packageName
+                            context.packageName
                         )
 
                         // "Misc" is the channel name only when the app defines no
@@ -1171,7 +1162,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
                             )
                             "Misc"
                         } else {
-                            ctx1.getString(identifier)
+                            context.getString(identifier)
                         }
 
                         systemService.createNotificationChannel(ChannelLookup.create(channelName))
@@ -1185,17 +1176,15 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             channelId = null
         }
 
-        val packageName1 = ctx1.packageName
-        val resources = ctx1.resources
-        val packageManager1 = ctx1.packageManager
-        val builder = NotificationBuilder(ctx1, channelId)
-        val title = data1.resolve(resources, packageName1, "gcm.n.title")
+        val resources = context.resources
+        val builder = NotificationBuilder(context, channelId)
+        val title = data.resolve(resources, packageName, "gcm.n.title")
 
         if (!TextUtils.isEmpty(title)) {
             builder.title = NotificationBuilder.escape(title)
         }
 
-        val body = data1.resolve(resources, packageName1, "gcm.n.body")
+        val body = data.resolve(resources, packageName, "gcm.n.body")
 
         if (!TextUtils.isEmpty(body)) {
             builder.text = NotificationBuilder.escape(body)
@@ -1205,12 +1194,12 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             builder.setStyle(style)
         }
 
-        val iconName = data1.get("gcm.n.icon")
+        val iconName = data.get("gcm.n.icon")
         var identifier = 0
         var iconFound = false
 
         if (!TextUtils.isEmpty(iconName)) {
-            identifier = resources.getIdentifier(iconName, "drawable", packageName1)
+            identifier = resources.getIdentifier(iconName, "drawable", packageName)
 
             // Icon lookup order is: message drawable, message mipmap, manifest default icon,
             // application icon, then the system default. Each candidate must pass isValid, not
@@ -1218,7 +1207,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             if (identifier != 0 && NotificationSupport.isValid(resources, identifier)) {
                 iconFound = true
             } else {
-                identifier = resources.getIdentifier(iconName, "mipmap", packageName1)
+                identifier = resources.getIdentifier(iconName, "mipmap", packageName)
 
                 if (identifier != 0 && NotificationSupport.isValid(resources, identifier)) {
                     iconFound = true
@@ -1233,7 +1222,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
             if (identifier == 0 || !NotificationSupport.isValid(resources, identifier)) {
                 try {
-                    identifier = packageManager1.getApplicationInfo(packageName1, 0).icon
+                    identifier = packageManager.getApplicationInfo(packageName, 0).icon
                 } catch (e: PackageManager.NameNotFoundException) {
                     Log.w("FirebaseMessaging", "Couldn't get own application info: $e")
                 }
@@ -1245,18 +1234,18 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         }
 
         builder.notification.icon = identifier
-        var sound: String? = data1.get("gcm.n.sound2")
+        var sound: String? = data.get("gcm.n.sound2")
 
         if (TextUtils.isEmpty(sound)) {
-            sound = data1.get("gcm.n.sound")
+            sound = data.get("gcm.n.sound")
         }
 
         // "default", or a name with no raw resource, falls back to the default notification sound
         // (RingtoneManager type 2). A missing sound value means no sound is set at all.
         val parse: Uri? = if (TextUtils.isEmpty(sound)) {
             null
-        } else if ("default" != sound && resources.getIdentifier(sound, "raw", packageName1) != 0) {
-            Uri.parse("android.resource://$packageName1/raw/$sound")
+        } else if ("default" != sound && resources.getIdentifier(sound, "raw", packageName) != 0) {
+            Uri.parse("android.resource://$packageName/raw/$sound")
         } else {
             RingtoneManager.getDefaultUri(2)
         }
@@ -1278,20 +1267,20 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             )
         }
 
-        val clickAction = data1.get("gcm.n.click_action")
+        val clickAction = data.get("gcm.n.click_action")
         val intent: Intent?
 
         if (!TextUtils.isEmpty(clickAction)) {
             intent = Intent(clickAction)
-            intent.setPackage(packageName1)
+            intent.setPackage(packageName)
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required because the activity is
             // started from outside an activity context.
             intent.flags = 268435456
         } else {
-            var link = data1.get("gcm.n.link_android")
+            var link = data.get("gcm.n.link_android")
 
             if (TextUtils.isEmpty(link)) {
-                link = data1.get("gcm.n.link")
+                link = data.get("gcm.n.link")
             }
 
             val linkUri: Uri? = if (!TextUtils.isEmpty(link)) {
@@ -1302,10 +1291,10 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
             if (linkUri != null) {
                 intent = Intent("android.intent.action.VIEW")
-                intent.setPackage(packageName1)
+                intent.setPackage(packageName)
                 intent.data = linkUri
             } else {
-                intent = packageManager1.getLaunchIntentForPackage(packageName1)
+                intent = packageManager.getLaunchIntentForPackage(packageName)
 
                 if (intent == null) {
                     Log.w("FirebaseMessaging", "No activity found to launch app")
@@ -1322,7 +1311,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, applied to whichever launch intent was chosen
             // above.
             intent.addFlags(67108864)
-            val bundle = data1.bundle
+            val bundle = data.bundle
 
             val bundle1 = Bundle(bundle)
 
@@ -1336,15 +1325,15 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             }
             intent.putExtras(bundle1)
 
-            if (data1.contains("google.c.a.e")) {
-                intent.putExtra("gcm.n.analytics_data", data1.analyticsData())
+            if (data.contains("google.c.a.e")) {
+                intent.putExtra("gcm.n.analytics_data", data.analyticsData())
             }
 
             // Each PendingIntent gets a fresh request code from the shared counter, so
             // notifications never replace each other's intents. 1140850688 is FLAG_ONE_SHOT |
             // FLAG_IMMUTABLE (0x40000000 | 0x04000000).
             contentIntent = PendingIntent.getActivity(
-                ctx1,
+                context,
                 counter1.incrementAndGet(),
                 intent,
                 1140850688
@@ -1354,21 +1343,21 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         builder.contentIntent = contentIntent
         val deleteIntent: PendingIntent?
 
-        if (!data1.contains("google.c.a.e")) {
+        if (!data.contains("google.c.a.e")) {
             deleteIntent = null
         } else {
             val dismissIntent = Intent("com.google.firebase.messaging.NOTIFICATION_DISMISS").putExtras(
-                data1.analyticsData()
+                data.analyticsData()
             )
 
             // The dismiss intent is wrapped inside a RECEIVE broadcast to this package, so the
             // messaging receiver gets it back. It is only created when analytics data
             // ("google.c.a.e") is present.
             deleteIntent = PendingIntent.getBroadcast(
-                ctx1,
+                context,
                 counter1.incrementAndGet(),
                 Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(
-                    ctx1.packageName
+                    context.packageName
                 ).putExtra("wrapped_intent", dismissIntent),
                 1140850688
             )
@@ -1378,7 +1367,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             builder.notification.deleteIntent = deleteIntent
         }
 
-        val colorValue = data1.get("gcm.n.color")
+        val colorValue = data.get("gcm.n.color")
         var color: Int? = null
 
         if (!TextUtils.isEmpty(colorValue)) {
@@ -1394,7 +1383,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
             color = if (colorResource != 0) {
                 try {
-                    ResourceCompat.getColor(ctx1, colorResource)
+                    ContextCompat.getColor(context, colorResource)
                 } catch (e: Resources.NotFoundException) {
                     Log.w("FirebaseMessaging", "Cannot find the color resource referenced in AndroidManifest.")
                     null
@@ -1409,15 +1398,15 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
         }
 
         // 16 is FLAG_AUTO_CANCEL, enabled unless the message is marked sticky.
-        builder.setFlag(16, !data1.contains("gcm.n.sticky"))
-        builder.localOnly = data1.contains("gcm.n.local_only")
-        val ticker = data1.get("gcm.n.ticker")
+        builder.setFlag(16, !data.contains("gcm.n.sticky"))
+        builder.localOnly = data.contains("gcm.n.local_only")
+        val ticker = data.get("gcm.n.ticker")
 
         if (ticker != null) {
             builder.notification.tickerText = NotificationBuilder.escape(ticker)
         }
 
-        var priority: Int? = data1.getInt("gcm.n.notification_priority")
+        var priority: Int? = data.getInt("gcm.n.notification_priority")
 
         if (priority != null) {
             // Valid priority is -2..2 and valid visibility is -1..1. Out-of-range values are
@@ -1437,7 +1426,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             builder.priority = priority
         }
 
-        var visibility: Int? = data1.getInt("gcm.n.visibility")
+        var visibility: Int? = data.getInt("gcm.n.visibility")
 
         if (visibility != null) {
             if (visibility < -1 || visibility > 1) {
@@ -1452,7 +1441,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             builder.visibility = visibility
         }
 
-        var count: Int? = data1.getInt("gcm.n.notification_count")
+        var count: Int? = data.getInt("gcm.n.notification_count")
 
         if (count != null) {
             if (count < 0) {
@@ -1471,20 +1460,20 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             builder.number = count
         }
 
-        val timestamp: Long? = data1.timestamp()
+        val timestamp: Long? = data.timestamp()
 
         if (timestamp != null) {
             builder.showWhen = true
             builder.notification.`when` = timestamp
         }
 
-        val vibrate = data1.vibrate()
+        val vibrate = data.vibrate()
 
         if (vibrate != null) {
             builder.notification.vibrate = vibrate
         }
 
-        val lights = data1.lights()
+        val lights = data.lights()
 
         if (lights != null) {
             val argb = lights[0]
@@ -1502,13 +1491,13 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
         // defaults bits: 1 is sound, 2 is vibrate, 4 is lights. Requesting default lights also
         // forces FLAG_SHOW_LIGHTS on.
-        var defaults = if (data1.contains("gcm.n.default_sound")) 1 else 0
+        var defaults = if (data.contains("gcm.n.default_sound")) 1 else 0
 
-        if (data1.contains("gcm.n.default_vibrate_timings")) {
+        if (data.contains("gcm.n.default_vibrate_timings")) {
             defaults = defaults or 2
         }
 
-        if (data1.contains("gcm.n.default_light_settings")) {
+        if (data.contains("gcm.n.default_light_settings")) {
             defaults = defaults or 4
         }
 
@@ -1519,7 +1508,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
             notification.flags = notification.flags or 1
         }
 
-        val tag = data1.get("gcm.n.tag")
+        val tag = data.get("gcm.n.tag")
         // Without a message tag, an uptime-based tag makes each notification distinct rather than
         // replacing the previous one.
         val notificationTag = if (TextUtils.isEmpty(tag)) "FCM-Notification:" + SystemClock.uptimeMillis() else tag
@@ -1621,7 +1610,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
     @Synchronized
     fun clearStorage() {
-        val helper = primary as WakefulHelper
+        val helper = primary as SignInStorage
         val lock = helper.lock
 
         // Preferences are cleared under the helper's lock; the cached slots are then dropped, so
@@ -1794,7 +1783,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
 
         val snapshot = store.snapshot(true)
 
-        store.execute(ud88_2(store, snapshot, record, 10, false))
+        store.execute(StatusRecordWriter(store, snapshot, record, 10, false))
 
         val logger = (uploader.service as MeasurementService).logger
         MeasurementService.ensureInitialized(logger)
@@ -1900,7 +1889,7 @@ open class MessageBridge : InstanceProvider, ResultListener, RenderCallback, Upl
                 parcel.unmarshall(byteArrayExtra, 0, byteArrayExtra.size)
                 parcel.setDataPosition(0)
                 val map = SharedUtils.toMap(PushMessage.CREATOR.createFromParcel(parcel))
-                val channel = secondary as Channel
+                val channel = secondary as MethodChannel
 
                 val arguments: AbstractMap<String, Any?> = CompactMap(0)
                 arguments.put(

@@ -18,7 +18,7 @@ import keys.ParametersFormat
 import app.dispatch4.AsrConfig
 import app.dispatch4.SerializerRegistry
 import app.envelope.ProtoEnvelope
-import pigeon.FlutterError as PlaybackEvent
+import pigeon.FlutterError
 import app.flutter.FlutterApiHost
 import app.functions.ValueConsumer
 import app.functions.ValueFunction
@@ -27,7 +27,6 @@ import app.holders.HolderWrapper
 import app.host.HostContext
 import app.keyproto.AesCmacKeyProto
 import app.keyproto.HmacKeyProto
-import proto.KeyRef as PrefixType
 import app.keys.CmacVariants
 import app.keys.HmacFormats
 import app.keys.KeyHolder
@@ -53,8 +52,8 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.crypto.tink.internal.KeyParser
 import com.google.crypto.tink.internal.ProtoKeySerialization
-import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
@@ -77,7 +76,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
     FailureListener,
     Continuation<Any?, Any?>,
     BasicMessageChannel.Reply<Any?>,
-    com.google.crypto.tink.internal.u1f36_2,
+    KeyParser.KeyParsingFunction,
     InstanceFactory,
     ComponentProvider,
     Notifier {
@@ -97,16 +96,16 @@ class MultiTypeHandler(@JvmField val kind: Int) :
      */
     override fun apply(obj: Any?): Any? = when (kind) {
         2 -> { // serialize proto
-            val message: com.google.protobuf.u97e_2 = obj as ProtoMessage
+            val message: com.google.protobuf.AbstractMessageLite = obj as ProtoMessage
             message.javaClass
-            val size = message.ऌ(null)
+            val size = message.getSerializedSize(null)
             val out = ByteArray(size)
-            val coded = com.google.protobuf.u90c_2(out, size)
+            val coded = com.google.protobuf.CodedOutputStream(out, size)
             try {
-                message.ז(coded)
+                message.writeTo(coded)
                 // The buffer was sized from the message's own size, so the writer must end exactly
                 // at its end; any leftover means the two disagree.
-                val remaining = size - coded.ऌ
+                val remaining = size - coded.spaceLeft()
                 if (remaining != 0) {
                     throw IllegalStateException("Did not write as much data as expected.")
                 }
@@ -170,10 +169,10 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                 // Non-list replies are reported as a channel error for this callback.
                 if (obj is List<*>) {
                     if (obj.size > 1) {
-                        val s0 = obj[0] as String
-                        val s1 = obj[1] as String
-                        val s2 = obj[2] as String?
-                        FlutterApiHost.onEvent(PlaybackEvent(s0, s1, s2))
+                        val code = obj[0] as String
+                        val message = obj[1] as String
+                        val details = obj[2] as String?
+                        FlutterApiHost.onEvent(FlutterError(code, message, details))
                     }
                 } else {
                     FlutterApiHost.onEvent(ChannelErrors.channelError("dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onPlayStart"))
@@ -183,10 +182,10 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                 // Non-list replies are reported as a channel error for this callback.
                 if (obj is List<*>) {
                     if (obj.size > 1) {
-                        val s0 = obj[0] as String
-                        val s1 = obj[1] as String
-                        val s2 = obj[2] as String?
-                        FlutterApiHost.onEvent(PlaybackEvent(s0, s1, s2))
+                        val code = obj[0] as String
+                        val message = obj[1] as String
+                        val details = obj[2] as String?
+                        FlutterApiHost.onEvent(FlutterError(code, message, details))
                     }
                 } else {
                     FlutterApiHost.onEvent(ChannelErrors.channelError("dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onPlayComplete"))
@@ -196,10 +195,10 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                 // Non-list replies are reported as a channel error for this callback.
                 if (obj is List<*>) {
                     if (obj.size > 1) {
-                        val s0 = obj[0] as String
-                        val s1 = obj[1] as String
-                        val s2 = obj[2] as String?
-                        FlutterApiHost.onEvent(PlaybackEvent(s0, s1, s2))
+                        val code = obj[0] as String
+                        val message = obj[1] as String
+                        val details = obj[2] as String?
+                        FlutterApiHost.onEvent(FlutterError(code, message, details))
                     }
                 } else {
                     FlutterApiHost.onEvent(ChannelErrors.channelError("dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onFail"))
@@ -246,10 +245,10 @@ class MultiTypeHandler(@JvmField val kind: Int) :
 
     override fun getComponents(): Array<ComponentHolder> = arrayOf<ComponentHolder>(UgApplication())
 
-    override fun resolve(container: KeyContainer): Any? = FirebaseInstallationsRegistrar.㨲(container)
+    override fun resolve(container: KeyContainer): Any? = FirebaseInstallationsRegistrar.createComponent(container)
 
     @Throws(GeneralSecurityException::class)
-    override fun ᤚ(serialization: ProtoKeySerialization): CryptoKey = if (kind == 21) {
+    override fun parseKey(serialization: ProtoKeySerialization): CryptoKey = if (kind == 21) {
         parseKey21(serialization)
     } else {
         parseKey15(serialization)
@@ -259,13 +258,13 @@ class MultiTypeHandler(@JvmField val kind: Int) :
         val parsedParams = ParametersFormat.instance
         // The type URL check runs before the try, so a wrong URL escapes as
         // IllegalArgumentException, not GeneralSecurityException.
-        require((serialization.㨲 as String) == "type.googleapis.com/google.crypto.tink.HmacKey") {
+        require((serialization.typeUrl) == "type.googleapis.com/google.crypto.tink.HmacKey") {
             "Wrong type URL in call to HmacProtoSerialization.parseKey"
         }
         try {
             val hmacKeyProto = HmacKeyProto.parseFrom(
-                serialization.ㅣ as ByteString,
-                ExtensionRegistryLite.㨲()
+                serialization.value,
+                ExtensionRegistryLite.getEmptyRegistry()
             )
             // Any key version other than 0 is rejected, even if the rest parses.
             if (hmacKeyProto.getVersion() != 0) {
@@ -281,15 +280,15 @@ class MultiTypeHandler(@JvmField val kind: Int) :
             builder.hashType = HmacFormats.hashTypeOf(hmacKeyProto.getParams().getHash())
             // The variant comes from the serialization's output prefix type, not from the key
             // proto.
-            builder.variant = HmacFormats.variantOf(serialization.ἶ as PrefixType)
+            builder.variant = HmacFormats.variantOf(serialization.outputPrefixType)
             val parameters = builder.build()
             val keyBuilder = KeyHolder()
             keyBuilder.keyBytes = null
             keyBuilder.idRequirement = null
             keyBuilder.parameters = parameters
-            keyBuilder.keyBytes = GameDownloadHandler.fromBytes(hmacKeyProto.getKeyValue().䑴(), parsedParams)
+            keyBuilder.keyBytes = GameDownloadHandler.fromBytes(hmacKeyProto.getKeyValue().toByteArray(), parsedParams)
             // A null value means the key carries no ID requirement.
-            keyBuilder.idRequirement = serialization.ऌ as Int?
+            keyBuilder.idRequirement = serialization.idRequirementOrNull
             return keyBuilder.build()
         } catch (e: InvalidProtocolBufferException) {
             throw GeneralSecurityException("Parsing HmacKey failed")
@@ -302,13 +301,13 @@ class MultiTypeHandler(@JvmField val kind: Int) :
         val parsedParams = ParametersFormat.instance
         // The type URL check runs before the try, so a wrong URL escapes as
         // IllegalArgumentException, not GeneralSecurityException.
-        require((serialization.㨲 as String) == "type.googleapis.com/google.crypto.tink.AesCmacKey") {
+        require((serialization.typeUrl) == "type.googleapis.com/google.crypto.tink.AesCmacKey") {
             "Wrong type URL in call to AesCmacParameters.parseParameters"
         }
         try {
             val cmacKeyProto = AesCmacKeyProto.parseFrom(
-                serialization.ㅣ as ByteString,
-                ExtensionRegistryLite.㨲()
+                serialization.value,
+                ExtensionRegistryLite.getEmptyRegistry()
             )
             // Any key version other than 0 is rejected, even if the rest parses.
             if (cmacKeyProto.getVersion() != 0) {
@@ -325,14 +324,14 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                 throw GeneralSecurityException("Invalid tag size for AesCmacParameters: $tagSize")
             }
             builder.extras = tagSize
-            builder.priority = CmacVariants.fromPrefix(serialization.ἶ as PrefixType)
+            builder.priority = CmacVariants.fromPrefix(serialization.outputPrefixType)
             val parameters = builder.buildParameters()
             val keyBuilder = MessageBridge(29)
             keyBuilder.keyBytes = null
             keyBuilder.idRequirement = null
             keyBuilder.keyParameters = parameters
-            keyBuilder.keyBytes = GameDownloadHandler.fromBytes(cmacKeyProto.getKeyValue().䑴(), parsedParams)
-            keyBuilder.idRequirement = serialization.ऌ as Int?
+            keyBuilder.keyBytes = GameDownloadHandler.fromBytes(cmacKeyProto.getKeyValue().toByteArray(), parsedParams)
+            keyBuilder.idRequirement = serialization.idRequirementOrNull
             return keyBuilder.buildAesCmacKey()
         } catch (e: InvalidProtocolBufferException) {
             throw GeneralSecurityException("Parsing AesCmacKey failed")

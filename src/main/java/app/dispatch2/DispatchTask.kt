@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.rtsp.RtspMediaSource.RtspPlaybackException
 import androidx.media3.exoplayer.rtsp.RtspMediaSource.RtspUdpUnsupportedTransportException
 
+import com.google.common.base.Joiner
 import com.google.android.gms.common.api.internal.u159d_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.perf.metrics.AppStartTrace
@@ -38,7 +39,7 @@ import app.dispatch.HolderSnapshot
 import app.dispatch.PlaybackInfo
 import app.dispatch.PlayerImpl
 import app.dispatch.PlayerMessage
-import app.dispatch.MultiTypeHandler as ReplyCallback
+import app.dispatch.MultiTypeHandler
 
 import app.media.MediaState
 import app.media.Timeline
@@ -59,14 +60,14 @@ import app.batch.BatchTask
 import app.callbacks.IntentHandler
 import app.push.IgnoredResultCallback as ReplyHandler
 import io.flutter.plugin.common.MessageCodec
-import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import app.components.DeferredProvider
 import app.components.LazySet
 import app.core.AppInstance
 import app.zalnotia.ZalnoTiaFlutterApi
-import app.zalnotia.ZalnoTiaView as ZalnoTiaPlugin
-import app.zalnotia.ZalnoTiaError as PlayEvent
-import app.zalnotia.ZalnoTiaErrorCode as PlayStatus
+import app.zalnotia.ZalnoTiaView
+import app.zalnotia.ZalnoTiaError
+import app.zalnotia.ZalnoTiaErrorCode
 import app.events.AccessTokenAppId
 import app.events.AppEvent
 import app.events.AppEventQueue
@@ -173,8 +174,8 @@ class DispatchTask : Runnable {
                     val headersBuilder = HeadersBuilder(4)
                     headersBuilder.addHeaders(headerLines)
                     val responseHeaders = MessageHeaders(headersBuilder)
-                    val body = com.google.gson.internal.u90c_2(RtspMessages.LINE_SEPARATOR, 2)
-                        .ᄅ(lines.subList(splitIndex + 1, lines.size))
+                    val body = Joiner.on(RtspMessages.LINE_SEPARATOR)
+                        .join(lines.subList(splitIndex + 1, lines.size))
                     val message = u159d_2(statusCode, responseHeaders, body)
                     val responseHeaders2 = message.㓔 as MessageHeaders
                     val responseCSeqString = responseHeaders2.value("CSeq")
@@ -200,7 +201,7 @@ class DispatchTask : Runnable {
                                     val authHeaderName = MessageHeaders.canonicalName("WWW-Authenticate")
                                     val challenges = responseHeaders2.namesAndValues.valuesFor(authHeaderName)
                                     if (challenges.isEmpty()) {
-                                        throw ParserException.ᄅ("Missing WWW-Authenticate header in a 401 response.", null)
+                                        throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null)
                                     }
                                     // The last challenge in the header is used, unless one with
                                     // mechanism 2 appears earlier, in which case the loop stops at
@@ -311,7 +312,7 @@ class DispatchTask : Runnable {
                                 // Both Session and Transport are required; if either is absent the
                                 // response is reported as a parse error.
                                 if (sessionHeader == null || transportHeader == null) {
-                                    throw ParserException.ᄅ("Missing mandatory session or transport header", null)
+                                    throw ParserException.createForMalformedManifest("Missing mandatory session or transport header", null)
                                 }
                                 val sessionInfo = RtspMessages.parseSession(sessionHeader)
                                 val setupResponse = TaggedValue(sessionInfo, 10)
@@ -343,14 +344,14 @@ class DispatchTask : Runnable {
                     val headersBuilder = HeadersBuilder(4)
                     headersBuilder.addHeaders(headerLines)
                     val requestHeaders = MessageHeaders(headersBuilder)
-                    com.google.gson.internal.u90c_2(RtspMessages.LINE_SEPARATOR, 2)
-                        .ᄅ(lines.subList(splitIndex + 1, lines.size))
+                    Joiner.on(RtspMessages.LINE_SEPARATOR)
+                        .join(lines.subList(splitIndex + 1, lines.size))
                     val requestCSeqString = requestHeaders.value("CSeq")
                     // A missing or non-numeric CSeq makes parseInt throw, and since this branch
                     // has no try, the exception leaves run.
                     val requestCSeq = Integer.parseInt(requestCSeqString)
                     val sender = client.sender
-                    val senderClient = sender.ⳓ as StreamClient
+                    val senderClient = sender.client
                     val pong = u159d_2(
                         405,
                         MessageHeaders(HeadersBuilder(senderClient.userAgent, senderClient.sessionId, requestCSeq)),
@@ -399,9 +400,9 @@ class DispatchTask : Runnable {
                     val responseData = response.build()
                     val responseStream = senderClient.channel
                     responseStream.send(responseData)
-                    // Keeps sender.ᎍ at least requestCSeq + 1 and never lowers it; a server
+                    // Keeps sender.cSeq at least requestCSeq + 1 and never lowers it; a server
                     // request with CSeq 7 makes it at least 8.
-                    sender.ᎍ = Math.max(sender.ᎍ, requestCSeq + 1)
+                    sender.cSeq = Math.max(sender.cSeq, requestCSeq + 1)
                 }
                 return
             }
@@ -581,7 +582,7 @@ class DispatchTask : Runnable {
                 val trace = target as AppStartTrace
                 val metric = (payload as MetricBuilder).build() as PerfMetric
                 val state = ProcessState.FOREGROUND_BACKGROUND
-                trace.㓔.ㅣ(metric, state)
+                trace.transportManager.log(metric, state)
                 return
             }
             15 -> {
@@ -799,19 +800,19 @@ class DispatchTask : Runnable {
     }
 
     private fun reportPlayFailure() {
-        val plugin = target as ZalnoTiaPlugin
+        val plugin = target as ZalnoTiaView
         val api = plugin.getFlutterApi()
-        val status = PlayStatus.PLAY_FAIL
+        val status = ZalnoTiaErrorCode.PLAY_FAIL
         val message = payload as String?
         val text = message ?: ""
-        val event = PlayEvent(status, text, null, null, null)
+        val event = ZalnoTiaError(status, text, null, null, null)
         val reply = ReplyHandler(3)
         val codec = ZalnoTiaFlutterApi.channelCodec.value as MessageCodec<Any?>
         val messenger = api.binaryMessenger
-        MessageChannel(
+        BasicMessageChannel(
             messenger, "dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onFail", codec,
             null
-        ).send(EventHelpers.listOfOne(event), ReplyCallback(reply, 29))
+        ).send(EventHelpers.listOfOne(event), MultiTypeHandler(reply, 29))
     }
 
     private fun startUnityPlayer() {
