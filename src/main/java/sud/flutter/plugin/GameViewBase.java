@@ -11,7 +11,6 @@ import app.session.SessionManager;
 import app.session.SessionMarker;
 import app.session.SessionState;
 import app.session.SudSessionHolder;
-import io.flutter.view.u34d4_2;
 
 import tech.renlefen.mgp.core.SudMGP;
 
@@ -45,7 +44,7 @@ public abstract class GameViewBase implements SessionMarker
         {
             String appKey = GameConfig.appKey;
             Log.e("SUD initSDK", "initSDK begin");
-            SudMGP.initSDK(activity, appId, appKey, GameConfig.isTest, new u34d4_2(this, activity, token, gameId));
+            SudMGP.initSDK(activity, appId, appKey, GameConfig.isTest, new SdkInitListener(this, activity, token, gameId));
         }
     }
 

@@ -92,7 +92,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             // The activity's earlier observer is removed first, so each state change goes to Dart
             // once; the activity must already be attached or this fails.
             game.gameStateLiveData.removeObservers(activity);
-            game.gameStateLiveData.observe(activity, new androidx.fragment.app.u92b_2(this, 1));
+            game.gameStateLiveData.observe(activity, new GameStateObserver(this, 1));
 
             Log.e("debug", "loadgame!!!!!!!!!");
             FragmentActivity activity = this.activity;

@@ -1,18 +1,16 @@
-package androidx.fragment.app;
+package sud.flutter.plugin;
 
 import androidx.lifecycle.Observer;
-
-import sud.flutter.plugin.SudGamePlugin;
 
 /**
  * Observer of the game's state LiveData (kind 1): each game or player state change goes to Dart
  * on the plugin's channel; the null a release sets is not sent.
  */
-public final class u92b_2 implements Observer<Object> {
+public final class GameStateObserver implements Observer<Object> {
     public final Object owner;
     public final int kind;
 
-    public u92b_2(Object owner, int kind) {
+    public GameStateObserver(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -1,12 +1,9 @@
-package io.flutter.view;
+package sud.flutter.plugin;
 
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import sud.flutter.plugin.GameConfig;
-import sud.flutter.plugin.GameViewBase;
-import sud.flutter.plugin.SudGamePlugin;
 import tech.renlefen.mgp.core.ISudFSTAPP;
 import tech.renlefen.mgp.core.ISudListenerInitSDK;
 import tech.renlefen.mgp.core.SudMGP;
@@ -15,13 +12,13 @@ import tech.renlefen.mgp.core.SudMGP;
  * The SDK init listener: once the SDK is ready, loads the game for the room that is still current
  * and keeps the loaded game and its view.
  */
-public final class u34d4_2 implements ISudListenerInitSDK {
+public final class SdkInitListener implements ISudListenerInitSDK {
     public final GameViewBase owner;
     public final FragmentActivity activity;
     public final String token;
     public final long gameId;
 
-    public u34d4_2(GameViewBase owner, FragmentActivity activity, String token, long gameId) {
+    public SdkInitListener(GameViewBase owner, FragmentActivity activity, String token, long gameId) {
         this.owner = owner;
         this.activity = activity;
         this.token = token;
