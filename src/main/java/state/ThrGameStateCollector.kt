@@ -6,7 +6,7 @@ import app.lanrovik.dialog.LanroVikDialogFragment
 import app.lanrovik.dialog.StatusHideJob
 import binding.StatusViewHolder
 import gamestate.InitialState
-import gamestate.NetworkLog
+import gamestate.ErrorState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ internal class ThrGameStateCollector(private val dialog: LanroVikDialogFragment,
                 b.statusText.text = value.message ?: "…"
                 b.retry.visibility = View.GONE
             }
-            is NetworkLog -> {
+            is ErrorState -> {
                 b.statusLayout.visibility = View.VISIBLE
                 b.statusText.text = "${value.message} (${value.code})"
                 b.retry.visibility = View.VISIBLE

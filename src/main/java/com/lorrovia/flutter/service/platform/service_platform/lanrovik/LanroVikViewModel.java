@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelKt;
 import com.lorrovia.flutter.service.platform.service_platform.BaseViewModel;
 
 import gamestate.InitialState;
-import gamestate.MeshDownloadCallback;
-import gamestate.NetworkLog;
-import gamestate.NetworkUpdateTask;
+import gamestate.LoadGameTask;
+import gamestate.ErrorState;
+import gamestate.StartBackgroundTask;
 
 import u3ad0.u4296_2;
 
@@ -16,9 +16,9 @@ public abstract class LanroVikViewModel extends BaseViewModel
 {
     public static void startBackground(final LanroVikViewModel lanroVikViewModel)
     {
-        // Launches NetworkUpdateTask in the view model's scope, so it is cancelled when the model
+        // Launches StartBackgroundTask in the view model's scope, so it is cancelled when the model
         // is cleared.
-        u4296_2.ᎍ(ViewModelKt.getViewModelScope(lanroVikViewModel), null, null, new NetworkUpdateTask(lanroVikViewModel, null, null), 3);
+        u4296_2.ᎍ(ViewModelKt.getViewModelScope(lanroVikViewModel), null, null, new StartBackgroundTask(lanroVikViewModel, null, null), 3);
     }
 
     /** Posts a new state built from the message and the optional value. */
@@ -26,7 +26,7 @@ public abstract class LanroVikViewModel extends BaseViewModel
     {
         // postValue is safe from background threads; only the latest posted value reaches
         // observers.
-        stateLiveData.postValue(new NetworkLog(result, seasonIndex));
+        stateLiveData.postValue(new ErrorState(result, seasonIndex));
     }
 
     public abstract void prepare();
@@ -41,7 +41,7 @@ public abstract class LanroVikViewModel extends BaseViewModel
     {
         // Runs in viewModelScope; the subclass read the index URL set by the loader before calling
         // this.
-        u4296_2.ᎍ(ViewModelKt.getViewModelScope(this), null, null, new MeshDownloadCallback(this, null), 3);
+        u4296_2.ᎍ(ViewModelKt.getViewModelScope(this), null, null, new LoadGameTask(this, null), 3);
     }
 
     public final MutableLiveData stateLiveData;

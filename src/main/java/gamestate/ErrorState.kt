@@ -3,4 +3,4 @@ package gamestate
 import state.NavigationEvent
 
 /** An error the dialog shows with a retry: Dart's message and code. */
-class NetworkLog(val message: String?, val code: Long?) : NavigationEvent()
+class ErrorState(val message: String?, val code: Long?) : NavigationEvent()

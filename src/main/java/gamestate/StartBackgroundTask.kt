@@ -4,7 +4,7 @@ import com.lorrovia.flutter.service.platform.service_platform.lanrovik.LanroVikV
 import kotlinx.coroutines.CoroutineScope
 
 /** startBackground's body: the model goes (back) to loading before it asks for a token. */
-class NetworkUpdateTask(private val model: LanroVikViewModel, a: Any?, b: Any?) : suspend (CoroutineScope) -> Unit {
+class StartBackgroundTask(private val model: LanroVikViewModel, a: Any?, b: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         model.stateLiveData.value = InitialState(null)
     }
