@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PushbackInputStream;
 
+import net.lingala.zip4j.crypto.Decrypter;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.AESExtraDataRecord;
+import net.lingala.zip4j.model.LocalFileHeader;
+import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.util.Zip4jUtil;
 
-import app.zip.crypto.Decrypter;
-import app.zip.enums.Method;
 import app.zip.io.ZipSource;
-import app.zip.model.AesExtraData;
-import app.zip.model.FileHeader;
-import app.zip.util.ZipReader;
 
 /**
  * Base for streams that read raw entry bytes from source and decrypt them in place; subclasses
@@ -21,33 +21,33 @@ public abstract class DecryptingInputStream extends InputStream {
     public final byte[] singleByte = new byte[1];
     public final ZipSource source;
     public final Decrypter decrypter;
-    public final FileHeader header;
+    public final LocalFileHeader header;
     public byte[] buffer;
 
-    public DecryptingInputStream(ZipSource source, FileHeader header, char[] password)
+    public DecryptingInputStream(ZipSource source, LocalFileHeader header, char[] password)
             throws IOException {
         this.source = source;
         // Runs before header is assigned, so implementations must use the header parameter, not
         // the field.
         decrypter = createDecrypter(header, password);
         this.header = header;
-        Method method = header.method;
+        CompressionMethod method = header.getCompressionMethod();
         // For AES entries the real compression method is stored in the AES extra data record, and
         // the entry cannot be read without it.
-        if (this.header.method == Method.AES_INTERNAL_ONLY) {
-            AesExtraData aesExtraDataRecord = this.header.aesExtraData;
+        if (this.header.getCompressionMethod() == CompressionMethod.AES_INTERNAL_ONLY) {
+            AESExtraDataRecord aesExtraDataRecord = this.header.getAesExtraDataRecord();
             if (aesExtraDataRecord == null) {
                 throw new ZipException(
                         "AesExtraDataRecord not present in localheader for aes encrypted data");
             }
-            method = aesExtraDataRecord.encryptionMethod;
+            method = aesExtraDataRecord.getCompressionMethod();
         }
         // Only deflated entries keep a copy of the raw bytes, which lets unused inflater input be
         // pushed back later.
-        if (method == Method.DEFLATE) buffer = new byte[4096];
+        if (method == CompressionMethod.DEFLATE) buffer = new byte[4096];
     }
 
-    public abstract Decrypter createDecrypter(FileHeader header, char[] password)
+    public abstract Decrypter createDecrypter(LocalFileHeader header, char[] password)
             throws IOException;
 
     @Override
@@ -102,7 +102,7 @@ public abstract class DecryptingInputStream extends InputStream {
 
     @Override
     public int read(byte b[], int off, int len) throws IOException {
-        final int readLength = ZipReader.readStream(source, b, off, len);
+        final int readLength = Zip4jUtil.readFully(source.stream, b, off, len);
         // Only positive counts are decrypted; 0 and -1 pass through unchanged.
         if (readLength > 0) {
             if (buffer != null) {
@@ -110,7 +110,7 @@ public abstract class DecryptingInputStream extends InputStream {
                 // read.
                 System.arraycopy(b, off, buffer, 0, Math.min(readLength, buffer.length));
             }
-            decrypter.decrypt(off, readLength, b);
+            decrypter.decryptData(b, off, readLength);
         }
         return readLength;
     }

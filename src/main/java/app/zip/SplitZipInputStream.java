@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
-import app.zip.enums.Mode;
+import net.lingala.zip4j.model.enums.RandomAccessFileMode;
 
 /**
  * Reads an archive that may span several split files, moving to the next split when the current
@@ -22,7 +22,7 @@ public abstract class SplitZipInputStream extends InputStream {
 
     public SplitZipInputStream(File file, boolean splitArchive, int startSplit)
             throws FileNotFoundException {
-        this.file = new RandomAccessFile(file, Mode.READ.getValue());
+        this.file = new RandomAccessFile(file, RandomAccessFileMode.READ.getValue());
         this.firstFile = file;
         this.splitArchive = splitArchive;
         if (splitArchive) {
@@ -56,7 +56,7 @@ public abstract class SplitZipInputStream extends InputStream {
             throw new FileNotFoundException("zip split file does not exist: " + split);
         }
         file.close();
-        file = new RandomAccessFile(split, Mode.READ.getValue());
+        file = new RandomAccessFile(split, RandomAccessFileMode.READ.getValue());
     }
 
     @Override

@@ -16,17 +16,18 @@ import java.util.Random;
 import java.util.zip.Inflater;
 
 import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.crypto.Decrypter;
 import net.lingala.zip4j.crypto.StandardDecrypter;
 import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.LocalFileHeader;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.CompressionMethod;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import app.zip.crypto.Decrypter;
-import app.zip.enums.Method;
 import app.zip.io.ZipSource;
 
 public class ZipStreamsTest {
@@ -34,21 +35,26 @@ public class ZipStreamsTest {
 
     private static final char[] PASSWORD = "secret".toCharArray();
 
+    private static LocalFileHeader deflatedHeader() {
+        LocalFileHeader header = new LocalFileHeader();
+        header.setCompressionMethod(CompressionMethod.DEFLATE);
+        return header;
+    }
+
     /** A ZipCrypto entry read as zip4j's own reader would: the 12-byte header, then the data. */
     private static final class ZipCryptoStream extends DecryptingInputStream {
         /** The entry's CRC and DOS time, which the header's check byte is tested against. */
         static long[] crcAndTime;
 
         ZipCryptoStream(ZipSource source) throws IOException {
-            super(source, new app.zip.model.FileHeader(Method.DEFLATE, null), PASSWORD);
+            super(source, deflatedHeader(), PASSWORD);
         }
 
         @Override
-        public Decrypter createDecrypter(app.zip.model.FileHeader header, char[] password) throws IOException {
+        public Decrypter createDecrypter(LocalFileHeader header, char[] password) throws IOException {
             byte[] head = new byte[12];
             readFully(head);
-            StandardDecrypter d = new StandardDecrypter(password, crcAndTime[0], crcAndTime[1], head, true);
-            return (off, len, b) -> d.decryptData(b, off, len);
+            return new StandardDecrypter(password, crcAndTime[0], crcAndTime[1], head, true);
         }
     }
 
