@@ -71,44 +71,44 @@ public final class UnityAidlListenerStub extends Binder implements UnityAidlList
     }
 
     @Override
-    public final void onGameCustomCommand(long l, String s, String s2, String s3, String s4) {
+    public final void onGameCustomCommand(long ctxId, String msgType, String msgId, String msgContent, String playerId) {
         // Binder callbacks arrive on a Binder thread. The work is posted to the UI thread because
         // the manager's maps and flags are only handled there.
-        ThreadUtils.postUITask(new GameCommandRunnable(this, l, s, s2, s3, s4, 1));
+        ThreadUtils.postUITask(new GameCommandRunnable(this, ctxId, msgType, msgId, msgContent, playerId, 1));
     }
 
     @Override
-    public final void onAppCustomCommandEventCallback(long l, String s, String s2) {
-        ThreadUtils.postUITask(new TaskRunnable(this, l, s, s2, 1));
+    public final void onAppCustomCommandEventCallback(long ctxId, String state, String dataJson) {
+        ThreadUtils.postUITask(new TaskRunnable(this, ctxId, state, dataJson, 1));
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        switch (i) {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        switch (code) {
             case 1:
-                parcel.enforceInterface("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
+                data.enforceInterface("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
                 onReady();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 2:
-                parcel.enforceInterface("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
+                data.enforceInterface("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
                 // Arguments are read in the order they were written: one long, then four strings.
                 // Changing the order on either side breaks decoding.
-                onGameCustomCommand(parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
-                parcel2.writeNoException();
+                onGameCustomCommand(data.readLong(), data.readString(), data.readString(), data.readString(), data.readString());
+                reply.writeNoException();
                 return true;
             case 3:
-                parcel.enforceInterface("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
-                onAppCustomCommandEventCallback(parcel.readLong(), parcel.readString(), parcel.readString());
-                parcel2.writeNoException();
+                data.enforceInterface("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
+                onAppCustomCommandEventCallback(data.readLong(), data.readString(), data.readString());
+                reply.writeNoException();
                 return true;
             // This is Binder's interface-descriptor query. Answering with the same descriptor that
             // attachInterface registered lets the remote side confirm what it is talking to.
-            case 1598968902:
-                parcel2.writeString("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
+            case IBinder.INTERFACE_TRANSACTION:
+                reply.writeString("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
                 return true;
             default:
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
         }
     }
 }

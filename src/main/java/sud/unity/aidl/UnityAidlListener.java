@@ -8,10 +8,10 @@ import android.os.RemoteException;
  * onAppCustomCommandEventCallback to codes 1, 2 and 3.
  */
 public interface UnityAidlListener extends IInterface {
-    public abstract void onAppCustomCommandEventCallback(long id, String command, String data)
+    public abstract void onAppCustomCommandEventCallback(long ctxId, String state, String dataJson)
             throws RemoteException;
 
-    public abstract void onGameCustomCommand(long id, String first, String second, String third, String fourth)
+    public abstract void onGameCustomCommand(long ctxId, String msgType, String msgId, String msgContent, String playerId)
             throws RemoteException;
 
     public abstract void onReady()

@@ -20,47 +20,47 @@ public final class UnityAidlListenerProxy implements UnityAidlListener
         return remote;
     }
 
-    public final void onAppCustomCommandEventCallback(long id, String command, String data)
+    public final void onAppCustomCommandEventCallback(long ctxId, String state, String dataJson)
         throws RemoteException
     {
-        Parcel parcelWriteer = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcelWriteer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
-            parcelWriteer.writeLong(id);
-            parcelWriteer.writeString(command);
-            parcelWriteer.writeString(data);
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
+            data.writeLong(ctxId);
+            data.writeString(state);
+            data.writeString(dataJson);
             // Flags 0 makes the call synchronous, so readException can rethrow an error raised on
             // the far side.
-            remote.transact(3, parcelWriteer, parcel2, 0);
-            parcel2.readException();
+            remote.transact(3, data, reply, 0);
+            reply.readException();
         }
         finally{
             // Both parcels are recycled even when transact or readException throws.
-            parcel2.recycle();
-            parcelWriteer.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
-    public final void onGameCustomCommand(long id, String first, String second, String third, String fourth)
+    public final void onGameCustomCommand(long ctxId, String msgType, String msgId, String msgContent, String playerId)
         throws RemoteException
     {
-        Parcel parcelWriteer = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcelWriteer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
-            parcelWriteer.writeLong(id);
-            parcelWriteer.writeString(first);
-            parcelWriteer.writeString(second);
-            parcelWriteer.writeString(third);
-            parcelWriteer.writeString(fourth);
-            remote.transact(2, parcelWriteer, parcel2, 0);
-            parcel2.readException();
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
+            data.writeLong(ctxId);
+            data.writeString(msgType);
+            data.writeString(msgId);
+            data.writeString(msgContent);
+            data.writeString(playerId);
+            remote.transact(2, data, reply, 0);
+            reply.readException();
         }finally {
-            parcel2.recycle();
-            parcelWriteer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }
@@ -68,17 +68,17 @@ public final class UnityAidlListenerProxy implements UnityAidlListener
     public final void onReady()
         throws RemoteException
     {
-        Parcel parcelWriteer = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcelWriteer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
-            remote.transact(1, parcelWriteer, parcel2, 0);
-            parcel2.readException();
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlListener");
+            remote.transact(1, data, reply, 0);
+            reply.readException();
 
         }finally {
-            parcel2.recycle();
-            parcelWriteer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }

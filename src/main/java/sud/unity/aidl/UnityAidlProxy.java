@@ -23,27 +23,27 @@ public final class UnityAidlProxy implements UnityAidlInterface
         return remote;
     }
 
-    public final void addListener(UnityAidlListener unityaidllistener)
+    public final void addListener(UnityAidlListener listener)
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
             android.os.IBinder iBinder;
             // A null listener is sent as a null binder, which the stub passes on as null.
-            if(unityaidllistener != null)
-                iBinder = unityaidllistener.asBinder();
+            if(listener != null)
+                iBinder = listener.asBinder();
             else
                 iBinder = null;
-            parcelRemote_Writer.writeStrongBinder(iBinder);
+            data.writeStrongBinder(iBinder);
             // FLAGS_NONE is 0, so the code here is 9 and the call waits for a reply.
-            remote.transact(UnityAidlStub.FLAGS_NONE + 9, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
+            remote.transact(UnityAidlStub.FLAGS_NONE + 9, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
         }finally {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }
@@ -51,134 +51,134 @@ public final class UnityAidlProxy implements UnityAidlInterface
     public final void destroyMG()
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
-            remote.transact(UnityAidlStub.FLAGS_NONE + 14, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            remote.transact(UnityAidlStub.FLAGS_NONE + 14, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
         }finally {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }
 
-    public final boolean injectKeyEvent(KeyEvent keyevent)
+    public final boolean injectKeyEvent(KeyEvent event)
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
             boolean flag;
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
             // An int 1 or 0 tells the stub whether an event follows.
-            if(keyevent != null)
+            if(event != null)
             {
-                parcelRemote_Writer.writeInt(1);
-                keyevent.writeToParcel(parcelRemote_Writer, 0);
+                data.writeInt(1);
+                event.writeToParcel(data, 0);
             } else
             {
-                parcelRemote_Writer.writeInt(0);
+                data.writeInt(0);
             }
-            remote.transact(UnityAidlStub.FLAGS_NONE + 12, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
+            remote.transact(UnityAidlStub.FLAGS_NONE + 12, data, reply, UnityAidlStub.FLAGS_NONE);
             // A remote exception is rethrown before the result int is read.
-            parcel1.readException();
-            flag = parcel1.readInt() != 0;
+            reply.readException();
+            flag = reply.readInt() != 0;
             return flag;
         }
         finally
         {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
-    public final boolean injectMotionEvent(MotionEvent motionevent)
+    public final boolean injectMotionEvent(MotionEvent event)
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
             boolean flag;
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
-            if(motionevent != null)
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            if(event != null)
             {
-                parcelRemote_Writer.writeInt(1);
-                motionevent.writeToParcel(parcelRemote_Writer, 0);
+                data.writeInt(1);
+                event.writeToParcel(data, 0);
             } else
             {
-                parcelRemote_Writer.writeInt(0);
+                data.writeInt(0);
             }
-            remote.transact(UnityAidlStub.FLAGS_NONE + 11, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
-            flag = parcel1.readInt() != 0;
+            remote.transact(UnityAidlStub.FLAGS_NONE + 11, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
+            flag = reply.readInt() != 0;
             return flag;
         }
         finally
         {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     public final boolean isReady()
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
-            remote.transact(UnityAidlStub.FLAGS_NONE + 1, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
-            boolean flag = parcel1.readInt() != 0;
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            remote.transact(UnityAidlStub.FLAGS_NONE + 1, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
+            boolean flag = reply.readInt() != 0;
             return flag;
         }
         finally
         {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     public final void pause()
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
-            remote.transact(UnityAidlStub.FLAGS_NONE + 6, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            remote.transact(UnityAidlStub.FLAGS_NONE + 6, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
         }finally {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }
 
-    public final void removeListener(UnityAidlListener unityaidllistener)
+    public final void removeListener(UnityAidlListener listener)
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
             android.os.IBinder iBinder;
-            if(unityaidllistener != null)
-                iBinder = unityaidllistener.asBinder();
+            if(listener != null)
+                iBinder = listener.asBinder();
             else
                 iBinder = null;
-            parcelRemote_Writer.writeStrongBinder(iBinder);
-            remote.transact(UnityAidlStub.FLAGS_NONE + 8, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
+            data.writeStrongBinder(iBinder);
+            remote.transact(UnityAidlStub.FLAGS_NONE + 8, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
         }finally {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }
@@ -186,16 +186,16 @@ public final class UnityAidlProxy implements UnityAidlInterface
     public final void resume()
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
-            remote.transact(UnityAidlStub.FLAGS_NONE + 5, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            remote.transact(UnityAidlStub.FLAGS_NONE + 5, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
         }finally {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }
@@ -203,73 +203,73 @@ public final class UnityAidlProxy implements UnityAidlInterface
     public final void sendCustomCommand(String objectName, String methodName, String message)
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
             // the first argument is always sent as "SudMGSDK"
-            parcelRemote_Writer.writeString("SudMGSDK");
-            parcelRemote_Writer.writeString(methodName);
-            parcelRemote_Writer.writeString(message);
-            remote.transact(UnityAidlStub.FLAGS_NONE + 10, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
+            data.writeString("SudMGSDK");
+            data.writeString(methodName);
+            data.writeString(message);
+            remote.transact(UnityAidlStub.FLAGS_NONE + 10, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
         }finally {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }
 
-    public final void sendMessage(String s)
+    public final void sendMessage(String message)
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
-            parcelRemote_Writer.writeString(s);
-            remote.transact(UnityAidlStub.FLAGS_NONE + 2, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            data.writeString(message);
+            remote.transact(UnityAidlStub.FLAGS_NONE + 2, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
         }finally {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }
 
-    public final void setFocus(boolean flag)
+    public final void setFocus(boolean focused)
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
             // Booleans travel as 1 or 0.
-            parcelRemote_Writer.writeInt(flag ? 1 : 0);
-            remote.transact(UnityAidlStub.FLAGS_NONE + 7, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
+            data.writeInt(focused ? 1 : 0);
+            remote.transact(UnityAidlStub.FLAGS_NONE + 7, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
         }finally {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }
 
-    public final void setMuted(boolean flag)
+    public final void setMuted(boolean muted)
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
-            parcelRemote_Writer.writeInt(flag ? 1 : 0);
-            remote.transact(UnityAidlStub.FLAGS_NONE + 13, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            data.writeInt(muted ? 1 : 0);
+            remote.transact(UnityAidlStub.FLAGS_NONE + 13, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
         }finally {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }
@@ -277,23 +277,23 @@ public final class UnityAidlProxy implements UnityAidlInterface
     public final void setSurface(Surface surface)
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
             if(surface != null)
             {
-                parcelRemote_Writer.writeInt(1);
-                surface.writeToParcel(parcelRemote_Writer, 0);
+                data.writeInt(1);
+                surface.writeToParcel(data, 0);
             } else
             {
-                parcelRemote_Writer.writeInt(0);
+                data.writeInt(0);
             }
-            remote.transact(UnityAidlStub.FLAGS_NONE + 3, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
+            remote.transact(UnityAidlStub.FLAGS_NONE + 3, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
         }finally {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }
@@ -301,15 +301,15 @@ public final class UnityAidlProxy implements UnityAidlInterface
     public final void start()
         throws RemoteException
     {
-        Parcel parcelRemote_Writer = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcelRemote_Writer.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
-            remote.transact(UnityAidlStub.FLAGS_NONE + 4, parcelRemote_Writer, parcel1, UnityAidlStub.FLAGS_NONE);
-            parcel1.readException();
+            data.writeInterfaceToken("tech.renlefen.mgp.engine.hub.real.unitymp.service.IUnityAidlInterface");
+            remote.transact(UnityAidlStub.FLAGS_NONE + 4, data, reply, UnityAidlStub.FLAGS_NONE);
+            reply.readException();
         }finally {
-            parcel1.recycle();
-            parcelRemote_Writer.recycle();
+            reply.recycle();
+            data.recycle();
         }
 
     }

@@ -23,18 +23,18 @@ public abstract class UnityAidlStub extends Binder implements UnityAidlInterface
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel data, Parcel reply, int flags) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // This code is INTERFACE_TRANSACTION; it is answered before the switch so a caller can
         // query the descriptor without the interface token check.
-        if (i != 1598968902) {
+        if (code != IBinder.INTERFACE_TRANSACTION) {
             UnityAidlListener listener = null;
             boolean value = false;
             UnityAidlListenerProxy proxy;
-            switch (i) {
+            switch (code) {
                 // Unknown codes go to Binder, which answers standard system transactions and
                 // returns false for anything else.
                 default:
-                    return super.onTransact(i, data, reply, flags);
+                    return super.onTransact(code, data, reply, flags);
                 case 1:
                     // Rejects a parcel whose interface token differs from this descriptor, so a
                     // call meant for another interface cannot reach these methods.

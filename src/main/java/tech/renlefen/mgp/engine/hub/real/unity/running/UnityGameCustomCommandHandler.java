@@ -29,10 +29,10 @@ public class UnityGameCustomCommandHandler {
      * @param msgContent 消息内容
      * @param playerId   发送玩家的ID
      */
-    public void onGameCustomCommand(long appId, String msgType, String msgId, String msgContent, String playerId) {
+    public void onGameCustomCommand(long ctxId, String msgType, String msgId, String msgContent, String playerId) {
         // With no listener set, the command is dropped without error.
         if (mIUnityGameCustomCommandListener != null) {
-            mIUnityGameCustomCommandListener.onGameCustomCommand(appId, msgType, msgId, msgContent, playerId);
+            mIUnityGameCustomCommandListener.onGameCustomCommand(ctxId, msgType, msgId, msgContent, playerId);
         }
     }
 
@@ -42,10 +42,10 @@ public class UnityGameCustomCommandHandler {
      * @param msgType    消息分类
      * @param msgId      消息的唯一ID
      */
-    public void onAppCustomCommandEventCallback(long appId, String msgType, String msgId) {
+    public void onAppCustomCommandEventCallback(long ctxId, String msgType, String msgId) {
         // With no listener set, this callback is dropped without error.
         if (mIUnityGameCustomCommandListener != null) {
-            mIUnityGameCustomCommandListener.onAppCustomCommandEventCallback(appId, msgType, msgId);
+            mIUnityGameCustomCommandListener.onAppCustomCommandEventCallback(ctxId, msgType, msgId);
         }
     }
 }
