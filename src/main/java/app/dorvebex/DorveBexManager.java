@@ -81,7 +81,6 @@ public final class DorveBexManager implements AppDisplayListener {
         this.containerLayout = containerLayout;
         this.dorveBexDelegate = delegate;
 
-        String tag = AppStateManager.TAG;
         AppStateManager stateManager = AppLifecycleRegistry.stateManager;
         // Removing before adding keeps the listener list to one entry for this manager, even if it
         // was registered before.
@@ -102,20 +101,20 @@ public final class DorveBexManager implements AppDisplayListener {
      * Pushes the stored surface, which may be null, to the service. Without a bound service it
      * only logs, so the surface is applied later in onReady.
      */
-    public static void callSetSurface(DorveBexManager _engine) {
-        if (_engine.unityService != null) {
+    public static void callSetSurface(DorveBexManager manager) {
+        if (manager.unityService != null) {
             try {
-                _engine.unityService.setSurface(_engine.surface);
+                manager.unityService.setSurface(manager.surface);
             } catch (Exception e) {
                 e.printStackTrace();
-                String read = "callSetSurface error:" + Log2.getStackTrace(e);
-                SudLogger.d(logTag, read);
-                read = "callSetSurface error:" + Log2.getStackTrace(e);
-                Log2.log("SudUnityMPBridgeMgr", read);
+                String log = "callSetSurface error:" + Log2.getStackTrace(e);
+                SudLogger.d(logTag, log);
+                log = "callSetSurface error:" + Log2.getStackTrace(e);
+                Log2.log("SudUnityMPBridgeMgr", log);
             }
         } else {
-            String read = "callSetSurface mBinder is null";
-            Log2.log("SudUnityMPBridgeMgr", read);
+            String log = "callSetSurface mBinder is null";
+            Log2.log("SudUnityMPBridgeMgr", log);
         }
     }
 
@@ -184,21 +183,21 @@ public final class DorveBexManager implements AppDisplayListener {
         if (callback != null) {
             pendingCommandCallbacks.put(contextId, callback);
         }
-        String str = "";
+        String message = "";
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("ctx_id", contextId);
-            jSONObject.put("state", customState);
-            jSONObject.put("data_json", customData);
-            str = jSONObject.toString();
+            JSONObject json = new JSONObject();
+            json.put("ctx_id", contextId);
+            json.put("state", customState);
+            json.put("data_json", customData);
+            message = json.toString();
         } catch (Exception exception) {
         }
         // The callback is registered before this check. If no service is bound, nothing is sent,
         // and the stored callback is taken back and told so.
         if (unityService != null) {
-            String str2 = "callUnitySendMessage data:" + str;
-            Log2.log("SudUnityMPBridgeMgr", str2);
-            unityService.sendCustomCommand("SudMGSDK", "OnAppCustomCommandEvent", str);
+            String log = "callUnitySendMessage data:" + message;
+            Log2.log("SudUnityMPBridgeMgr", log);
+            unityService.sendCustomCommand("SudMGSDK", "OnAppCustomCommandEvent", message);
         } else if (pendingCommandCallbacks.remove(contextId) != null) {
             callback.onFailure(-1, ReflectUtil.buildErrorJson("unity service not bound"));
         }
@@ -210,27 +209,27 @@ public final class DorveBexManager implements AppDisplayListener {
      */
     public final void createUnityPlayer() {
         if (!isGameStarted) {
-            String str2 = "callCreateUnityPlayer but no call startGame";
-            SudLogger.d(logTag, str2);
-            Log2.log("SudUnityMPBridgeMgr", str2);
+            String log = "callCreateUnityPlayer but no call startGame";
+            SudLogger.d(logTag, log);
+            Log2.log("SudUnityMPBridgeMgr", log);
             return;
         }
         if (unityService == null) {
-            String str2 = "callCreateUnityPlayer but mBinder is null";
-            SudLogger.d(logTag, str2);
-            Log2.log("SudUnityMPBridgeMgr", str2);
+            String log = "callCreateUnityPlayer but mBinder is null";
+            SudLogger.d(logTag, log);
+            Log2.log("SudUnityMPBridgeMgr", log);
             return;
         }
         if (!isForeground()) {
-            String str2 = "callCreateUnityPlayer not the foreground";
-            SudLogger.d(logTag, str2);
-            Log2.log("SudUnityMPBridgeMgr", str2);
+            String log = "callCreateUnityPlayer not the foreground";
+            SudLogger.d(logTag, log);
+            Log2.log("SudUnityMPBridgeMgr", log);
             return;
         }
         if (isGameDestroyed) {
-            String str2 = "callCreateUnityPlayer but _isCalledDestroyMG";
-            SudLogger.d(logTag, str2);
-            Log2.log("SudUnityMPBridgeMgr", str2);
+            String log = "callCreateUnityPlayer but _isCalledDestroyMG";
+            SudLogger.d(logTag, log);
+            Log2.log("SudUnityMPBridgeMgr", log);
             return;
         }
         if (!isUnityPlayerReady) {
@@ -240,16 +239,16 @@ public final class DorveBexManager implements AppDisplayListener {
                 unityService.sendMessage(unityLaunchParams);
             } catch (Exception e) {
                 e.printStackTrace();
-                String str = "callCreateUnityPlayer error:" + Log2.getStackTrace(e);
-                SudLogger.d(logTag, str);
-                str = "callCreateUnityPlayer error:" + Log2.getStackTrace(e);
-                Log2.log("SudUnityMPBridgeMgr", str);
+                String log = "callCreateUnityPlayer error:" + Log2.getStackTrace(e);
+                SudLogger.d(logTag, log);
+                log = "callCreateUnityPlayer error:" + Log2.getStackTrace(e);
+                Log2.log("SudUnityMPBridgeMgr", log);
 
             }
         } else {
-            String str2 = "callCreateUnityPlayer but UnityPlayer is Ready";
-            SudLogger.d(logTag, str2);
-            Log2.log("SudUnityMPBridgeMgr", str2);
+            String log = "callCreateUnityPlayer but UnityPlayer is Ready";
+            SudLogger.d(logTag, log);
+            Log2.log("SudUnityMPBridgeMgr", log);
             return;
         }
     }
@@ -259,7 +258,6 @@ public final class DorveBexManager implements AppDisplayListener {
      * reported.
      */
     public static boolean isForeground() {
-        String tag = AppStateManager.TAG;
         AppState state = AppLifecycleRegistry.stateManager.state;
         return state == AppState.RESUME
                 || state == AppState.UNKNOW;
@@ -267,19 +265,19 @@ public final class DorveBexManager implements AppDisplayListener {
 
     public final void reportForegroundState() {
         if (unityService == null) {
-            String str2 = "callIsForeground but mBinder is null";
-            SudLogger.d(logTag, str2);
-            Log2.log("SudUnityMPBridgeMgr", str2);
+            String log = "callIsForeground but mBinder is null";
+            SudLogger.d(logTag, log);
+            Log2.log("SudUnityMPBridgeMgr", log);
             return;
         }
         try {
             unityService.setFocus(isForeground());
         } catch (Exception e) {
             e.printStackTrace();
-            String str = "callIsForeground error:" + Log2.getStackTrace(e);
-            SudLogger.d(logTag, str);
-            str = "callIsForeground error:" + Log2.getStackTrace(e);
-            Log2.log("SudUnityMPBridgeMgr", str);
+            String log = "callIsForeground error:" + Log2.getStackTrace(e);
+            SudLogger.d(logTag, log);
+            log = "callIsForeground error:" + Log2.getStackTrace(e);
+            Log2.log("SudUnityMPBridgeMgr", log);
         }
     }
 
@@ -292,11 +290,11 @@ public final class DorveBexManager implements AppDisplayListener {
             return;
         }
 
-        String read = "onAppDisplayChanged:" + appState;
-        Log2.log("SudUnityMPBridgeMgr", read);
+        String log = "onAppDisplayChanged:" + appState;
+        Log2.log("SudUnityMPBridgeMgr", log);
 
-        read = "onAppDisplayChanged:" + appState;
-        SudLogger.d(logTag, read);
+        log = "onAppDisplayChanged:" + appState;
+        SudLogger.d(logTag, log);
 
         // The foreground state is reported on every change. On return to the foreground, binding
         // and player creation are retried, since earlier attempts may have been refused in the
@@ -308,7 +306,7 @@ public final class DorveBexManager implements AppDisplayListener {
         }
     }
 
-    public final void sendGameCustomCommandCallback(long contextId, boolean retCode, String state, String dataJson) throws RemoteException {
+    public final void sendGameCustomCommandCallback(long contextId, boolean isSuccess, String state, String dataJson) throws RemoteException {
         SudLogger.d(logTag, ContextLogFormatter.format(contextId, "sendGameCustomCommandCallback:"));
 
         if (!ThreadUtils.checkUIThread()) {
@@ -340,19 +338,19 @@ public final class DorveBexManager implements AppDisplayListener {
             return;
         }
 
-        String str = "";
+        String message = "";
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("ctx_id", contextId);
-            jSONObject.put("is_success", retCode);
-            jSONObject.put("state", state);
-            jSONObject.put("data_json", dataJson);
-            str = jSONObject.toString();
+            JSONObject json = new JSONObject();
+            json.put("ctx_id", contextId);
+            json.put("is_success", isSuccess);
+            json.put("state", state);
+            json.put("data_json", dataJson);
+            message = json.toString();
         } catch (Exception exception) {
         }
         if (unityService != null) {
-            Log2.log("SudUnityMPBridgeMgr", "callUnitySendMessage data:" + str);
-            unityService.sendCustomCommand("SudMGSDK", "OnGameCustomCommandCallback", str);
+            Log2.log("SudUnityMPBridgeMgr", "callUnitySendMessage data:" + message);
+            unityService.sendCustomCommand("SudMGSDK", "OnGameCustomCommandCallback", message);
         }
     }
 }
