@@ -91,8 +91,8 @@ public final class GameMessageHandler implements GameCommandHandler {
                 }
                 return;
             case 1: {
-                AlertDialogConfig gh1 = s.gameHost;
-                if (gh1 != null) {
+                AlertDialogConfig host = s.gameHost;
+                if (host != null) {
                     int percent;
                     JSONObject obj;
                     // A state without an integer percent is still acknowledged as success and
@@ -106,21 +106,20 @@ public final class GameMessageHandler implements GameCommandHandler {
                         return;
                     }
 
-                    GameSdkImpl sdk4 = (GameSdkImpl) gh1.impl;
-                    LoadingView lv3 = sdk4.loadingView;
-                    LoadingState ls2 = sdk4.loadingState;
-                    if (lv3 != null) {
-                        final int value = percent;
-                        lv3.percentText.setText(String.format(Locale.US, "%d/100", value));
+                    GameSdkImpl sdk = (GameSdkImpl) host.impl;
+                    LoadingView loadingView = sdk.loadingView;
+                    LoadingState loadingState = sdk.loadingState;
+                    if (loadingView != null) {
+                        loadingView.percentText.setText(String.format(Locale.US, "%d/100", percent));
                         // The bar's first 85 points belong to the SDK's own stages, so the game's
                         // share starts at 85.
-                        lv3.baseProgress = 85;
-                        lv3.animateProgress(15, 100, value, 100L);
-                        sdk4.loadFinished = true;
+                        loadingView.baseProgress = 85;
+                        loadingView.animateProgress(15, 100, percent, 100L);
+                        sdk.loadFinished = true;
                         Log2.logDebug("LoadGameStatsManager", "onGameLoadPercent");
-                        ls2.percentReceived = Boolean.TRUE;
-                        ls2.stalled = false;
-                        ls2.updateStatus(true);
+                        loadingState.percentReceived = Boolean.TRUE;
+                        loadingState.stalled = false;
+                        loadingState.updateStatus(true);
                     }
 
                     // game progress fills the last 15 points of the loading bar
@@ -129,9 +128,9 @@ public final class GameMessageHandler implements GameCommandHandler {
                     // and percent 100 gives exactly 100. A zero percent is reported under its own
                     // event name. This runs even when no loading view exists.
                     if (percent == 0) {
-                        ls2.reportProgress("loadGameRuntime", obj, ms);
+                        loadingState.reportProgress("loadGameRuntime", obj, ms);
                     } else {
-                        ls2.reportProgress("loadGamePercent", obj, ms);
+                        loadingState.reportProgress("loadGamePercent", obj, ms);
                     }
                 }
                 handle.success("{\"ret_code\":0, \"ret_msg\":\"success\"}");
@@ -156,61 +155,61 @@ public final class GameMessageHandler implements GameCommandHandler {
             // listener inside a MessageBridge, so nothing replies here, and with no live listener
             // the handle is never answered.
             case 3: {
-                GameEvent te2 = new GameEvent();
-                te2.name = "getGameViewInfo";
-                te2.startTime = System.currentTimeMillis();
-                GameSession.addTraceEvent(s, te2);
+                GameEvent event = new GameEvent();
+                event.name = "getGameViewInfo";
+                event.startTime = System.currentTimeMillis();
+                GameSession.addTraceEvent(s, event);
 
                 ISudFSMMG fsmmg = (ISudFSMMG) s.fsmmgRef.get();
                 if (fsmmg != null) {
-                    fsmmg.onGetGameViewInfo(new MessageBridge(s, handle, te2, 23, false), state);
+                    fsmmg.onGetGameViewInfo(new MessageBridge(s, handle, event, 23, false), state);
                 }
                 return;
             }
             // Same flow as the view info request: the trace starts now and the listener answers
             // through the MessageBridge.
             case 4: {
-                GameEvent te3 = new GameEvent();
-                te3.name = "getGameCfg";
-                te3.startTime = System.currentTimeMillis();
-                GameSession.addTraceEvent(s, te3);
+                GameEvent event = new GameEvent();
+                event.name = "getGameCfg";
+                event.startTime = System.currentTimeMillis();
+                GameSession.addTraceEvent(s, event);
 
                 ISudFSMMG fsmmg = (ISudFSMMG) s.fsmmgRef.get();
                 if (fsmmg != null) {
-                    fsmmg.onGetGameCfg(new MessageBridge(s, handle, te3, 23, false), state);
+                    fsmmg.onGetGameCfg(new MessageBridge(s, handle, event, 23, false), state);
                 }
                 return;
             }
             // With no host, or when the advanced config sets block_common_game_reload to "true",
             // the request is stored and forwarded as an ordinary state instead of reloading.
             case 5: {
-                AlertDialogConfig gh1 = s.gameHost;
-                if (gh1 == null || "true".equals(SudMGP.getCfg().getAdvancedConfigMap().get("block_common_game_reload"))) {
+                AlertDialogConfig host = s.gameHost;
+                if (host == null || "true".equals(SudMGP.getCfg().getAdvancedConfigMap().get("block_common_game_reload"))) {
                     s.notifyStateChange(cmd, playerId, key, state, handle);
                     return;
                 }
 
                 // reload: rebuild the loading view and start the game again
-                GameSdkImpl sdk2 = (GameSdkImpl) gh1.impl;
-                ISudFSTAPP fstapp = sdk2.fstapp;
+                GameSdkImpl sdk = (GameSdkImpl) host.impl;
+                ISudFSTAPP fstapp = sdk.fstapp;
                 FstAppProvider provider = fstapp instanceof FstAppProvider ? (FstAppProvider) fstapp : null;
                 // Reload applies only when the running app is an FstAppProvider. No reply is sent
                 // on this path.
                 if (provider != null) {
-                    sdk2.resetLoading();
+                    sdk.resetLoading();
                     // progressSent is cleared so the next load-completed command sends the final
                     // progress again.
-                    sdk2.progressSent = false;
-                    sdk2.pendingShow = false;
-                    sdk2.loadingView = new LoadingView(sdk2.context);
-                    sdk2.view = sdk2.loadingView.root;
-                    sdk2.loadingView.pending = sdk2.pending;
-                    sdk2.container.addView(sdk2.view);
-                    sdk2.loadingView.setBigPic(sdk2.config.bigLoadingPic);
-                    sdk2.loadingView.setStage(LoadStage.LoadPackage, null);
+                    sdk.progressSent = false;
+                    sdk.pendingShow = false;
+                    sdk.loadingView = new LoadingView(sdk.context);
+                    sdk.view = sdk.loadingView.root;
+                    sdk.loadingView.pending = sdk.pending;
+                    sdk.container.addView(sdk.view);
+                    sdk.loadingView.setBigPic(sdk.config.bigLoadingPic);
+                    sdk.loadingView.setStage(LoadStage.LoadPackage, null);
 
-                    GameInfo gi2 = sdk2.gameInfo;
-                    String gid2 = sdk2.gameId;
+                    GameInfo gameInfo = sdk.gameInfo;
+                    String gameId = sdk.gameId;
 
                     // The game restarts only if the provider has not finished loading. The old
                     // resource holder is released and nulled first so the new start cannot reuse
@@ -222,7 +221,7 @@ public final class GameMessageHandler implements GameCommandHandler {
                             holder.release();
                             provider.holder = null;
                         }
-                        provider.startGame(gi2, gid2);
+                        provider.startGame(gameInfo, gameId);
                     }
                 }
                 return;
@@ -261,15 +260,15 @@ public final class GameMessageHandler implements GameCommandHandler {
             // it, and once the handler exists every later state goes to it. The state always
             // reaches the listener as mg_common_game_asr.
             case 8: {
-                AlertDialogConfig gh4 = s.gameHost;
-                if (gh4 != null) {
-                    MatchInfo mi = MatchInfo.parse(state);
-                    GameSdkImpl sdk4 = (GameSdkImpl) gh4.impl;
+                AlertDialogConfig host = s.gameHost;
+                if (host != null) {
+                    MatchInfo matchInfo = MatchInfo.parse(state);
+                    GameSdkImpl sdk = (GameSdkImpl) host.impl;
 
-                    if ((mi != null && mi.enabled) || sdk4.asrHandler != null) {
-                        if (sdk4.asrHandler == null) {
+                    if ((matchInfo != null && matchInfo.enabled) || sdk.asrHandler != null) {
+                        if (sdk.asrHandler == null) {
                             InitASRParamModel param = new InitASRParamModel();
-                            param.iSudFSTAPP = new WeakReference<>((GameSdkImpl) gh4.sdkImplRef);
+                            param.iSudFSTAPP = new WeakReference<>((GameSdkImpl) host.sdkImplRef);
 
                             AsrLanguages asrLoadHandler = new AsrLanguages();
                             MatchAsrEvent matchAsrEvent = new MatchAsrEvent();
@@ -304,10 +303,10 @@ public final class GameMessageHandler implements GameCommandHandler {
                             // handler with a null asrImpl. The same happens when the config chain
                             // yields no AsrConfig.
                             if (asrType == 1) {
-                                u159d_2 holder2 = SdkConfig.holder;
-                                MgApiConfig cfg2 = holder2 == null ? null : (MgApiConfig) holder2.ⳓ;
-                                SudGameHandler sgh2 = cfg2 == null ? null : cfg2.gameHandler;
-                                AsrConfig asrCfg = sgh2 == null ? null : (AsrConfig) sgh2.primary;
+                                u159d_2 configHolder = SdkConfig.holder;
+                                MgApiConfig apiConfig = configHolder == null ? null : (MgApiConfig) configHolder.ⳓ;
+                                SudGameHandler gameHandler = apiConfig == null ? null : apiConfig.gameHandler;
+                                AsrConfig asrCfg = gameHandler == null ? null : (AsrConfig) gameHandler.primary;
                                 if (asrCfg != null) {
                                     // the Azure implementation is optional and loaded by reflection
                                     try {
@@ -327,9 +326,9 @@ public final class GameMessageHandler implements GameCommandHandler {
                                 }
                             }
                             asrLoadHandler.asrImpl = impl;
-                            sdk4.asrHandler = asrLoadHandler;
+                            sdk.asrHandler = asrLoadHandler;
                         }
-                        sdk4.asrHandler.handleGameASR(state);
+                        sdk.asrHandler.handleGameASR(state);
                     }
                 }
 
@@ -356,20 +355,20 @@ public final class GameMessageHandler implements GameCommandHandler {
             // Marks loading complete, cancels its steps, stages, views and timers, and records a
             // success report before finishing.
             case 10: {
-                AlertDialogConfig gh1 = s.gameHost;
-                if (gh1 != null) {
+                AlertDialogConfig host = s.gameHost;
+                if (host != null) {
                     Log2.logDebug("ProxySudFSTAPPImpl", "onGameLoadCompleted");
                     SudLogger.d(GameSdkImpl.TAG, "onGameLoadCompleted");
 
-                    GameSdkImpl sdk2 = (GameSdkImpl) gh1.impl;
-                    LoadingState state2 = sdk2.loadingState;
-                    state2.completed = true;
-                    state2.loadSteps.cancel();
-                    state2.stages.cancel();
-                    state2.views.cancel();
-                    state2.clearTimers();
+                    GameSdkImpl sdk = (GameSdkImpl) host.impl;
+                    LoadingState loadingState = sdk.loadingState;
+                    loadingState.completed = true;
+                    loadingState.loadSteps.cancel();
+                    loadingState.stages.cancel();
+                    loadingState.views.cancel();
+                    loadingState.clearTimers();
 
-                    ReportBuilder report = state2.report;
+                    ReportBuilder report = loadingState.report;
                     if (report != null) {
                         report.code = 0;
                     }
@@ -377,14 +376,14 @@ public final class GameMessageHandler implements GameCommandHandler {
                         report.message = "success";
                     }
 
-                    state2.finishLoading();
-                    sdk2.resetLoading();
+                    loadingState.finishLoading();
+                    sdk.resetLoading();
 
                     // progressSent keeps the final progress (3, 100) to one send per load; the
                     // reload path clears it.
-                    if (!sdk2.progressSent) {
-                        sdk2.progressSent = true;
-                        sdk2.sendProgress(3, 100);
+                    if (!sdk.progressSent) {
+                        sdk.progressSent = true;
+                        sdk.sendProgress(3, 100);
                     }
                 }
                 handle.success("{\"ret_code\":0, \"ret_msg\":\"success\"}");
@@ -427,10 +426,10 @@ public final class GameMessageHandler implements GameCommandHandler {
             // start and again after its end time is set, so the duplicate check in addTraceEvent
             // applies.
             default:
-                GameEvent te = new GameEvent();
-                te.name = "getSdkInfo";
-                te.startTime = System.currentTimeMillis();
-                GameSession.addTraceEvent(s, te);
+                GameEvent event = new GameEvent();
+                event.name = "getSdkInfo";
+                event.startTime = System.currentTimeMillis();
+                GameSession.addTraceEvent(s, event);
 
                 try {
                     JSONObject obj = new JSONObject();
@@ -449,17 +448,17 @@ public final class GameMessageHandler implements GameCommandHandler {
                     obj.put("mg_id", s.mgId);
                     obj.put("mg_id_str", String.valueOf(s.mgId));
 
-                    u159d_2 holder3 = SdkConfig.holder;
-                    MgApiConfig cfg3 = holder3 == null ? null : (MgApiConfig) holder3.ⳓ;
-                    obj.put("mg_api_cfg", new JSONObject(cfg3 == null || cfg3.json == null ? "{}" : cfg3.json));
+                    u159d_2 apiHolder = SdkConfig.holder;
+                    MgApiConfig apiConfig = apiHolder == null ? null : (MgApiConfig) apiHolder.ⳓ;
+                    obj.put("mg_api_cfg", new JSONObject(apiConfig == null || apiConfig.json == null ? "{}" : apiConfig.json));
                     // dynamicConfig and appAuth must hold JSON objects; anything else sends the
                     // whole reply to the failure branch.
                     obj.put("dynamic_config", new JSONObject(s.dynamicConfig));
                     obj.put("app_auth", new JSONObject(s.appAuth));
 
-                    u159d_2 holder6 = SdkConfig.holder;
-                    MgApiConfig cfg6 = holder6 == null ? null : (MgApiConfig) holder6.ⳓ;
-                    BackendFactories factories = cfg6 == null ? null : cfg6.factories;
+                    u159d_2 factoriesHolder = SdkConfig.holder;
+                    MgApiConfig factoriesConfig = factoriesHolder == null ? null : (MgApiConfig) factoriesHolder.ⳓ;
+                    BackendFactories factories = factoriesConfig == null ? null : factoriesConfig.factories;
                     // Without backend factories both URLs are sent as empty strings, so the keys
                     // are always present.
                     if (factories != null) {
@@ -472,25 +471,25 @@ public final class GameMessageHandler implements GameCommandHandler {
 
                     handle.success(obj.toString());
                     long end = System.currentTimeMillis();
-                    te.endTime = end;
-                    te.durationMs = end - te.startTime;
-                    GameSession.addTraceEvent(s, te);
+                    event.endTime = end;
+                    event.durationMs = end - event.startTime;
+                    GameSession.addTraceEvent(s, event);
                 } catch (Exception e) {
                     handle.failure("{\"ret_code\":-1, \"ret_msg\":\"json serialize fail\"}");
                     long end = System.currentTimeMillis();
-                    te.endTime = end;
-                    te.durationMs = end - te.startTime;
-                    GameSession.addTraceEvent(s, te);
+                    event.endTime = end;
+                    event.durationMs = end - event.startTime;
+                    GameSession.addTraceEvent(s, event);
                 }
         }
     }
 
     /**
-     * id becomes type: 0 to 13 select specific commands, and any other value falls through to the
-     * SDK info reply.
+     * type 0 to 13 selects a specific command, and any other value falls through to the SDK info
+     * reply.
      */
-    public GameMessageHandler(GameSession s, int id) {
-        type = id;
-        session = s;
+    public GameMessageHandler(GameSession session, int type) {
+        this.type = type;
+        this.session = session;
     }
 }

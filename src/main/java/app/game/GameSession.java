@@ -71,9 +71,9 @@ public final class GameSession {
      * Does nothing while the session has no gameHost.
      */
     public static void addTraceEvent(GameSession session, GameEvent event) {
-        AlertDialogConfig gh = session.gameHost;
-        if (gh != null) {
-            LoadingState loadingState = ((GameSdkImpl) gh.impl).loadingState;
+        AlertDialogConfig host = session.gameHost;
+        if (host != null) {
+            LoadingState loadingState = ((GameSdkImpl) host.impl).loadingState;
             // each event is recorded only once
             if (!loadingState.traceEvents.contains(event)) {
                 loadingState.traceEvents.add(event);
