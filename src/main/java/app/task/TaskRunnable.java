@@ -88,12 +88,12 @@ public final class TaskRunnable implements Runnable {
      * Used for kinds 0 and 1. Here extra is always a String, and obj carries an ExtractCallback
      * for kind 0 or the data JSON for kind 1.
      */
-    public TaskRunnable(Object target, long ctxId, String string, Object obj, int kind) {
+    public TaskRunnable(Object target, long ctxId, String extra, Object obj, int kind) {
         super();
         this.kind = kind;
         this.target = target;
         this.ctxId = ctxId;
-        this.extra = string;
+        this.extra = extra;
         this.obj = obj;
     }
 
@@ -313,7 +313,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                DorveBexManager gameLoader = ((UnityAidlListenerStub) target).outerManager;
+                DorveBexManager manager = ((UnityAidlListenerStub) target).outerManager;
                 String tag = DorveBexManager.logTag;
                 String state = (String) extra;
                 String dataJson = (String) obj;
@@ -322,25 +322,25 @@ public final class TaskRunnable implements Runnable {
                         + dataJson);
                 // Nothing happens when the loader is not ready, and in that case the listener
                 // stays in the map.
-                if (gameLoader.isBridgeAttached()) {
-                    HashMap map = gameLoader.pendingCommandCallbacks;
-                    ISudListenerNotifyStateChange iSudListenerNotifyStateChange = (ISudListenerNotifyStateChange) map.get(ctxId);
+                if (manager.isBridgeAttached()) {
+                    HashMap map = manager.pendingCommandCallbacks;
+                    ISudListenerNotifyStateChange listener = (ISudListenerNotifyStateChange) map.get(ctxId);
                     // The listener is removed before it is called, so each ctxId is answered at
                     // most once.
                     map.remove(Long.valueOf(ctxId));
-                    if (iSudListenerNotifyStateChange != null) {
-                        iSudListenerNotifyStateChange.onSuccess(dataJson);
+                    if (listener != null) {
+                        listener.onSuccess(dataJson);
                     }
                 }
                 return;
             }
             case 2: {
                 // 创建后台 FlutterEngine 并执行已注册的 Dart 回调
-                MessageBridge bVar = (MessageBridge) target;
+                MessageBridge bridge = (MessageBridge) target;
                 String bundlePath = (String) ((EngineParams) extra).config.bundlePath;
                 AssetManager assets = NetworkLog.context.getAssets();
                 // If primary is already set, the job does nothing and no second engine is created.
-                if (!((AtomicBoolean) bVar.primary).get()) {
+                if (!((AtomicBoolean) bridge.primary).get()) {
                     BgArgs bgArgs = (BgArgs) obj;
                     if (bgArgs != null) {
                         HashSet set = bgArgs.args;
@@ -350,11 +350,11 @@ public final class TaskRunnable implements Runnable {
                         Context appContext = NetworkLog.context;
                         HashSet args = bgArgs.args;
                         String[] argArray = (String[]) args.toArray(new String[args.size()]);
-                        bVar.tertiary = new EngineHolder(appContext, argArray);
+                        bridge.tertiary = new EngineHolder(appContext, argArray);
                     } else {
                         Log.i("FLTFireBGExecutor", "Creating background FlutterEngine instance.");
                         Context appContext = NetworkLog.context;
-                        bVar.tertiary = new EngineHolder(appContext, null);
+                        bridge.tertiary = new EngineHolder(appContext, null);
                     }
                     // Here ctxId is the callback handle used to look up the registered Dart entry
                     // point.
@@ -364,12 +364,12 @@ public final class TaskRunnable implements Runnable {
                     if (lookupCallbackInformation == null) {
                         Log.e("FLTFireBGExecutor", "Failed to find registered callback");
                     } else {
-                        BundleExecutor dartExecutor = ((EngineHolder) bVar.tertiary).executor;
+                        BundleExecutor dartExecutor = ((EngineHolder) bridge.tertiary).executor;
                         ProductDetails channel = new ProductDetails(dartExecutor, "plugins.flutter.io/firebase_messaging_background");
-                        bVar.secondary = channel;
+                        bridge.secondary = channel;
                         // The channel is attached before the Dart code starts, so messages from
                         // the entry point have a handler.
-                        channel.attach(bVar);
+                        channel.attach(bridge);
                         CallbackEntry entry = new CallbackEntry(assets, bundlePath, lookupCallbackInformation);
                         // This guard keeps a second bundle from being run on the same executor.
                         if (dartExecutor.running) {
