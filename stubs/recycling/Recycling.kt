@@ -22,7 +22,7 @@ class StaggeredGridLayoutManager {
 
 open class ItemAnimatorBase
 
-class NetworkLog : ItemAnimatorBase() {
+class DefaultItemAnimator : ItemAnimatorBase() {
     @JvmField val pendingRemovals = ArrayList<ViewHolderInfo>()
     @JvmField val pendingAdditions = ArrayList<ViewHolderInfo>()
     @JvmField val pendingMoves = ArrayList<MoveInfo>()
@@ -44,7 +44,7 @@ class MoveInfo(@JvmField val holder: ViewHolderInfo)
 
 /** Ends a removal: the holder leaves the removing list once its fade is over. */
 class AlphaFadeListener(
-    val animator: NetworkLog,
+    val animator: DefaultItemAnimator,
     val info: ViewHolderInfo,
     val animation: ViewPropertyAnimator,
     val view: View,
@@ -56,7 +56,7 @@ class AlphaFadeListener(
 }
 
 /** Runs one batch (0 changes, 1 moves, 2 additions): the batch leaves its list of batches. */
-class ItemChangeRunnable(val animator: NetworkLog, val batch: ArrayList<*>, val kind: Int) : Runnable {
+class ItemChangeRunnable(val animator: DefaultItemAnimator, val batch: ArrayList<*>, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> animator.changeLists.remove(batch)

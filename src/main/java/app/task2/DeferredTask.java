@@ -41,7 +41,7 @@ import recycling.FadeAnimator;
 import recycling.ItemAnimatorBase;
 import recycling.ItemChangeRunnable;
 import recycling.MoveInfo;
-import recycling.NetworkLog;
+import recycling.DefaultItemAnimator;
 import recycling.ViewHolderInfo;
 
 import viewcompat.ViewCompatHelper;
@@ -82,10 +82,10 @@ public final class DeferredTask implements Runnable {
                 // appId "g" and userId 7, the clean folder is "sud/mgp/user/g/7/data_clean_tmp".
                 FstAppProvider appProvider = (FstAppProvider) payload;
                 Locale locale = Locale.US;
-                String str = appProvider.appId;
-                long j = appProvider.userId;
-                String curUserTmpPath = ContextLogFormatter.join("sud/mgp/user/", str, "/") + j + "/data/" + str + "/" + j + "/tmp";
-                String curUserCleanTmpPath = "sud/mgp/user/" + appProvider.appId + "/" + j + "/data_clean_tmp";
+                String appId = appProvider.appId;
+                long userId = appProvider.userId;
+                String curUserTmpPath = ContextLogFormatter.join("sud/mgp/user/", appId, "/") + userId + "/data/" + appId + "/" + userId + "/tmp";
+                String curUserCleanTmpPath = "sud/mgp/user/" + appProvider.appId + "/" + userId + "/data_clean_tmp";
                 // The millisecond suffix gives each rename its own target inside the clean folder.
                 String cleanTmpPathDir = curUserCleanTmpPath + "/" + System.currentTimeMillis();
                 Context context = appProvider.context;
@@ -124,16 +124,16 @@ public final class DeferredTask implements Runnable {
                 // Kind 4: reports start completion. The duration stays 0 if reading it throws, and
                 // it is narrowed to int before sending.
                 MeshGameLoader meshGameLoader = (MeshGameLoader) payload;
-                long j2 = 0;
+                long durationMs = 0;
                 try {
-                    j2 = meshGameLoader.metadataReader.getDuration();
+                    durationMs = meshGameLoader.metadataReader.getDuration();
                 } catch (Exception e) {
                     System.out.println(e.toString());
                 }
                 PlayerState playerState = PlayerState.PLAYER_IS_STOPPED;
                 PlayerCallback eventChannel = ((MeshGameLoader) this.payload).eventChannel;
                 HashMap hashMap = new HashMap();
-                hashMap.put("duration", Integer.valueOf((int) j2));
+                hashMap.put("duration", Integer.valueOf((int) durationMs));
                 hashMap.put("state", eventChannel.getState());
                 eventChannel.sendEvent("startPlayerCompleted", hashMap);
                 return;
@@ -195,14 +195,14 @@ public final class DeferredTask implements Runnable {
                 RecyclerView recyclerView = (RecyclerView) payload;
                 ItemAnimatorBase itemAnimatorBase = recyclerView.㸓;
                 if (itemAnimatorBase != null) {
-                    NetworkLog networkLog = (NetworkLog) itemAnimatorBase;
-                    ArrayList arrayList = networkLog.pendingRemovals;
+                    DefaultItemAnimator animator = (DefaultItemAnimator) itemAnimatorBase;
+                    ArrayList arrayList = animator.pendingRemovals;
                     boolean isEmpty = arrayList.isEmpty();
-                    ArrayList arrayList2 = networkLog.pendingChanges;
+                    ArrayList arrayList2 = animator.pendingChanges;
                     boolean isEmpty2 = arrayList2.isEmpty();
-                    ArrayList arrayList3 = networkLog.pendingMoves;
+                    ArrayList arrayList3 = animator.pendingMoves;
                     boolean isEmpty3 = arrayList3.isEmpty();
-                    ArrayList arrayList4 = networkLog.pendingAdditions;
+                    ArrayList arrayList4 = animator.pendingAdditions;
                     boolean isEmpty4 = arrayList4.isEmpty();
                     if (!isEmpty || !isEmpty2 || !isEmpty4 || !isEmpty3) {
                         Iterator it = arrayList.iterator();
@@ -210,8 +210,8 @@ public final class DeferredTask implements Runnable {
                             ViewHolderInfo viewHolderInfo = (ViewHolderInfo) it.next();
                             View view = viewHolderInfo.view;
                             ViewPropertyAnimator animate = view.animate();
-                            networkLog.removing.add(viewHolderInfo);
-                            animate.setDuration(networkLog.removeDuration).alpha(0.0f).setListener(new AlphaFadeListener(networkLog, viewHolderInfo, animate, view)).start();
+                            animator.removing.add(viewHolderInfo);
+                            animate.setDuration(animator.removeDuration).alpha(0.0f).setListener(new AlphaFadeListener(animator, viewHolderInfo, animate, view)).start();
                         }
                         // Cleared only after every removal animation has started.
                         arrayList.clear();
@@ -220,13 +220,13 @@ public final class DeferredTask implements Runnable {
                             // while this batch runs.
                             ArrayList arrayList5 = new ArrayList();
                             arrayList5.addAll(arrayList2);
-                            networkLog.changeLists.add(arrayList5);
+                            animator.changeLists.add(arrayList5);
                             arrayList2.clear();
-                            ItemChangeRunnable itemChangeRunnable = new ItemChangeRunnable(networkLog, arrayList5, 0);
+                            ItemChangeRunnable itemChangeRunnable = new ItemChangeRunnable(animator, arrayList5, 0);
                             if (!isEmpty) {
                                 View view1 = ((ChangeInfo) arrayList5.get(0)).holder.view;
                                 WeakHashMap weakHashMap = ViewCompatHelper.tagMap;
-                                view1.postOnAnimationDelayed(itemChangeRunnable, networkLog.removeDuration);
+                                view1.postOnAnimationDelayed(itemChangeRunnable, animator.removeDuration);
                             } else {
                                 itemChangeRunnable.run();
                             }
@@ -234,13 +234,13 @@ public final class DeferredTask implements Runnable {
                         if (!isEmpty3) {
                             ArrayList arrayList6 = new ArrayList();
                             arrayList6.addAll(arrayList3);
-                            networkLog.moveLists.add(arrayList6);
+                            animator.moveLists.add(arrayList6);
                             arrayList3.clear();
-                            ItemChangeRunnable itemChangeRunnable2 = new ItemChangeRunnable(networkLog, arrayList6, 1);
+                            ItemChangeRunnable itemChangeRunnable2 = new ItemChangeRunnable(animator, arrayList6, 1);
                             if (!isEmpty) {
                                 View view2 = ((MoveInfo) arrayList6.get(0)).holder.view;
                                 WeakHashMap weakHashMap2 = ViewCompatHelper.tagMap;
-                                view2.postOnAnimationDelayed(itemChangeRunnable2, networkLog.removeDuration);
+                                view2.postOnAnimationDelayed(itemChangeRunnable2, animator.removeDuration);
                             } else {
                                 itemChangeRunnable2.run();
                             }
@@ -248,29 +248,29 @@ public final class DeferredTask implements Runnable {
                         if (!isEmpty4) {
                             ArrayList arrayList7 = new ArrayList();
                             arrayList7.addAll(arrayList4);
-                            networkLog.additionLists.add(arrayList7);
+                            animator.additionLists.add(arrayList7);
                             arrayList4.clear();
-                            ItemChangeRunnable itemChangeRunnable3 = new ItemChangeRunnable(networkLog, arrayList7, 2);
+                            ItemChangeRunnable itemChangeRunnable3 = new ItemChangeRunnable(animator, arrayList7, 2);
                             if (isEmpty && isEmpty2 && isEmpty3) {
                                 itemChangeRunnable3.run();
                             } else {
-                                long j3 = networkLog.removeDuration;
+                                long removeDelay = animator.removeDuration;
                                 if (isEmpty) {
-                                    j3 = 0;
+                                    removeDelay = 0;
                                 }
-                                long j4 = networkLog.changeDuration;
+                                long changeDelay = animator.changeDuration;
                                 if (isEmpty2) {
-                                    j4 = 0;
+                                    changeDelay = 0;
                                 }
-                                long j5 = networkLog.moveDuration;
+                                long moveDelay = animator.moveDuration;
                                 if (isEmpty3) {
-                                    j5 = 0;
+                                    moveDelay = 0;
                                 }
-                                long max = Math.max(j4, j5);
-                                long j6 = j3 + max;
+                                long max = Math.max(changeDelay, moveDelay);
+                                long totalDelay = removeDelay + max;
                                 View view3 = ((ViewHolderInfo) arrayList7.get(0)).view;
                                 WeakHashMap weakHashMap3 = ViewCompatHelper.tagMap;
-                                view3.postOnAnimationDelayed(itemChangeRunnable3, j6);
+                                view3.postOnAnimationDelayed(itemChangeRunnable3, totalDelay);
                             }
                         }
                     }
@@ -311,9 +311,9 @@ public final class DeferredTask implements Runnable {
                 return;
             case 10:
                 // Kind 10.
-                View view4 = ((TextInputLayout) payload).ⳓ.చ;
-                view4.performClick();
-                view4.jumpDrawablesToCurrentState();
+                View view = ((TextInputLayout) payload).ⳓ.చ;
+                view.performClick();
+                view.jumpDrawablesToCurrentState();
                 return;
             case 11:
                 // Kind 11: rethrows the payload, wrapped, on the thread running this task. The
@@ -328,9 +328,9 @@ public final class DeferredTask implements Runnable {
         }
     }
 
-    public DeferredTask(Object obj, int i) {
-        this.kind = i;
-        this.payload = obj;
+    public DeferredTask(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     /**
