@@ -83,8 +83,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             // missing "isTest" fails when unboxed.
             roomId = call.argument("roomId");
             token = call.argument("token");
-            String argument1 = call.argument("gameId");
-            gameId = Long.parseLong(argument1);
+            gameId = Long.parseLong(call.argument("gameId"));
 
             GameConfig.isTest = call.argument("isTest");
             GameConfig.appKey = call.argument("appKey");
@@ -122,13 +121,13 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             result.success(null);
         } else if (call.method.equals("endgame"))
         {
-            SudSessionHolder SudFSTAPP = game.sdkHolder;
+            SudSessionHolder holder = game.sdkHolder;
             SudMGPAPPState.APPCommonSelfEnd appCommonSelfEnd = new SudMGPAPPState.APPCommonSelfEnd();
             String end = GsonHolder.INSTANCE.getGson().toJson(appCommonSelfEnd);
             // Without a running game app the end request is dropped without an error.
-            if (SudFSTAPP.sudFstApp != null)
+            if (holder.sudFstApp != null)
             {
-                SudFSTAPP.sudFstApp.notifyStateChange("app_common_self_end", end, null);
+                holder.sudFstApp.notifyStateChange("app_common_self_end", end, null);
 
             }
             result.success(null);
