@@ -1,8 +1,8 @@
 // Stand-in for the Sud MGP SDK's registry of extracted game packages.
 package extract
 
-import state.NetworkState
+import state.ExtractRecords
 
 object ExtractRegistry {
-    @JvmField val state = NetworkState()
+    @JvmField val state = ExtractRecords()
 }

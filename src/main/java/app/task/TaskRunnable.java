@@ -33,7 +33,7 @@ import background.BgArgs;
 
 import callback.ExtractCallback;
 
-import channel.ProductDetails;
+import channel.BackgroundMethodChannel;
 
 import dart.BundleExecutor;
 
@@ -42,7 +42,7 @@ import engine.EngineHolder;
 import extract.ExtractRecord;
 import extract.ExtractRegistry;
 
-import global.NetworkLog;
+import global.ContextHolder;
 
 import hash.FileHashes;
 
@@ -52,7 +52,7 @@ import invocation.CallbackEntry;
 
 import keys.KeyInfo;
 
-import loader.MeshGameLoader;
+import loader.FileHelper;
 
 import model.EmbeddedGameInfo;
 
@@ -60,7 +60,7 @@ import params.EngineParams;
 
 import prefs.PrefsManager;
 
-import state.NetworkState;
+import state.ExtractRecords;
 
 import app.format.ContextLogFormatter;
 
@@ -137,7 +137,7 @@ public final class TaskRunnable implements Runnable {
                     // directory, counts as already extracted. In that case the whole copy, hash
                     // and extract path is skipped.
                     if (record != null && !record.dirty) {
-                        String basePath = MeshGameLoader.basePath;
+                        String basePath = FileHelper.basePath;
                         if (streamingAssets != null && new File(streamingAssets).exists()) {
                             unpackPaks = true;
                             break check;
@@ -184,7 +184,7 @@ public final class TaskRunnable implements Runnable {
                                 .append(assetPath.substring(lastDot)).toString();
                         // Any earlier copy is removed first, so a shorter package cannot leave
                         // trailing bytes from a longer one.
-                        MeshGameLoader.removeFile(copyPath);
+                        FileHelper.removeFile(copyPath);
                         InputStream input = null;
                         OutputStream output = null;
                         // A failed copy reports failure; a partial copy is neither hashed nor
@@ -227,7 +227,7 @@ public final class TaskRunnable implements Runnable {
                         assetPath = copyPath;
                     }
                     String packageMd5 = FileHashes.md5(new File(assetPath));
-                    NetworkState state = ExtractRegistry.state;
+                    ExtractRecords state = ExtractRegistry.state;
                     // The record is marked clean and its source noted before extraction runs; a
                     // failed extraction marks it dirty again.
                     ExtractRecord current = (ExtractRecord) state.entries.get(ctxId);
@@ -266,7 +266,7 @@ public final class TaskRunnable implements Runnable {
                     // therefore extracted again even if the package is unchanged.
                     if (info != null && !TextUtils.isEmpty(info.packageMd5) && !TextUtils.isEmpty(packageMd5)
                             && packageMd5.equals(info.packageMd5)) {
-                        String basePath = MeshGameLoader.basePath;
+                        String basePath = FileHelper.basePath;
                         if (streamingAssetsPath != null && new File(streamingAssetsPath).exists()) {
                             unpackPaks = true;
                             break check;
@@ -338,7 +338,7 @@ public final class TaskRunnable implements Runnable {
                 // 创建后台 FlutterEngine 并执行已注册的 Dart 回调
                 MessageBridge bridge = (MessageBridge) target;
                 String bundlePath = (String) ((EngineParams) extra).config.bundlePath;
-                AssetManager assets = NetworkLog.context.getAssets();
+                AssetManager assets = ContextHolder.context.getAssets();
                 // If primary is already set, the job does nothing and no second engine is created.
                 if (!((AtomicBoolean) bridge.primary).get()) {
                     BgArgs bgArgs = (BgArgs) obj;
@@ -347,13 +347,13 @@ public final class TaskRunnable implements Runnable {
                         Log.i("FLTFireBGExecutor",
                                 "Creating background FlutterEngine instance, with args: "
                                 + Arrays.toString((String[]) set.toArray(new String[set.size()])));
-                        Context appContext = NetworkLog.context;
+                        Context appContext = ContextHolder.context;
                         HashSet args = bgArgs.args;
                         String[] argArray = (String[]) args.toArray(new String[args.size()]);
                         bridge.tertiary = new EngineHolder(appContext, argArray);
                     } else {
                         Log.i("FLTFireBGExecutor", "Creating background FlutterEngine instance.");
-                        Context appContext = NetworkLog.context;
+                        Context appContext = ContextHolder.context;
                         bridge.tertiary = new EngineHolder(appContext, null);
                     }
                     // Here ctxId is the callback handle used to look up the registered Dart entry
@@ -365,7 +365,7 @@ public final class TaskRunnable implements Runnable {
                         Log.e("FLTFireBGExecutor", "Failed to find registered callback");
                     } else {
                         BundleExecutor dartExecutor = ((EngineHolder) bridge.tertiary).executor;
-                        ProductDetails channel = new ProductDetails(dartExecutor, "plugins.flutter.io/firebase_messaging_background");
+                        BackgroundMethodChannel channel = new BackgroundMethodChannel(dartExecutor, "plugins.flutter.io/firebase_messaging_background");
                         bridge.secondary = channel;
                         // The channel is attached before the Dart code starts, so messages from
                         // the entry point have a handler.

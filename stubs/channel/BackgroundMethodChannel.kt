@@ -2,7 +2,7 @@
 // kind 2, unreached): keeps its handler; no background engine delivers calls here.
 package channel
 
-class ProductDetails(val executor: Any?, val name: String) {
+class BackgroundMethodChannel(val executor: Any?, val name: String) {
     var handler: Any? = null
 
     fun attach(handler: Any?) {

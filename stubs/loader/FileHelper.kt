@@ -3,7 +3,7 @@ package loader
 
 import java.io.File
 
-object MeshGameLoader {
+object FileHelper {
     @JvmField var basePath: String? = null
 
     @JvmStatic

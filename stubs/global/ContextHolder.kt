@@ -3,6 +3,6 @@ package global
 
 import android.content.Context
 
-object NetworkLog {
+object ContextHolder {
     @JvmField var context: Context? = null
 }
