@@ -2,4 +2,4 @@
 // player whose progress DeferredTask kind 5 sends (no timer posts it here).
 package app.util2
 
-class LoaderRequest(@JvmField val payload: Any)
+class ProgressTimerTask(@JvmField val payload: Any)

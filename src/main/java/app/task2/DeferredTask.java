@@ -53,7 +53,7 @@ import u3ea3.u16bb_2;
 
 import app.format.ContextLogFormatter;
 
-import app.util2.LoaderRequest;
+import app.util2.ProgressTimerTask;
 import app.util2.ReflectUtil;
 
 import app.rominfo.Log2;
@@ -141,8 +141,8 @@ public final class DeferredTask implements Runnable {
                 try {
                     // Kind 5: sends progress with the position capped at the duration. A position
                     // of 5200 with a duration of 5000 reports 5000.
-                    MeshGameLoader meshGameLoader2 = (MeshGameLoader) ((LoaderRequest) payload).payload;
-                    MeshGameLoader meshGameLoader3 = (MeshGameLoader) ((LoaderRequest) payload).payload;
+                    MeshGameLoader meshGameLoader2 = (MeshGameLoader) ((ProgressTimerTask) payload).payload;
+                    MeshGameLoader meshGameLoader3 = (MeshGameLoader) ((ProgressTimerTask) payload).payload;
 
                     MediaPlayer metadataReader = meshGameLoader2.metadataReader;
                     // Without a reader, no progress is sent.
@@ -159,9 +159,9 @@ public final class DeferredTask implements Runnable {
                     }
                     return;
                 } catch (Exception e2) {
-                    MeshGameLoader meshGameLoader4 = (MeshGameLoader) ((LoaderRequest) payload).payload;
+                    MeshGameLoader meshGameLoader4 = (MeshGameLoader) ((ProgressTimerTask) payload).payload;
                     meshGameLoader4.eventChannel.log(ZalnoTiaMode.DBG, "Exception: " + e2.toString());
-                    MeshGameLoader meshGameLoader5 = (MeshGameLoader) ((LoaderRequest) payload).payload;
+                    MeshGameLoader meshGameLoader5 = (MeshGameLoader) ((ProgressTimerTask) payload).payload;
                     meshGameLoader5.stopPlayer();
                     PlayerState stoppedState = PlayerState.PLAYER_IS_STOPPED;
                     meshGameLoader5.eventChannel.sendEventFlags("stopPlayerCompleted", true, true);
