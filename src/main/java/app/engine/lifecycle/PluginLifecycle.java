@@ -4,18 +4,18 @@ import android.content.Context;
 
 import app.plugin.PluginBinding;
 
-import app.network.NetworkState;
+import app.network.MessageDispatcher;
 
 /** Attach and detach hooks for a plugin. */
 public interface PluginLifecycle {
 
   /**
-   * Called when the plugin attaches, with its context, binding and network state.
+   * Called when the plugin attaches, with its context, binding and message dispatcher.
    */
-  void onAttach(Context context, PluginBinding api, NetworkState messageDispatcher);
+  void onAttach(Context context, PluginBinding binding, MessageDispatcher messageDispatcher);
 
   /**
-   * Called on detach with the same network state object.
+   * Called on detach with the same message dispatcher.
    */
-  void onDetach(NetworkState messageDispatcher);
+  void onDetach(MessageDispatcher messageDispatcher);
 }

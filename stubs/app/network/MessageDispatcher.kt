@@ -2,4 +2,4 @@
 // identified; nothing implements the hooks).
 package app.network
 
-class NetworkState
+class MessageDispatcher
