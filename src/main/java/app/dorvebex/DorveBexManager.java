@@ -36,7 +36,7 @@ import app.util2.ReflectUtil;
 
 import app.rominfo.Log2;
 
-import app.format.ContextLogFormatter;
+import app.format.TextFormat;
 
 /**
  * Bridges the host app to the Unity player running in SudUnityService over AIDL. It also listens
@@ -307,7 +307,7 @@ public final class DorveBexManager implements AppDisplayListener {
     }
 
     public final void sendGameCustomCommandCallback(long contextId, boolean isSuccess, String state, String dataJson) throws RemoteException {
-        SudLogger.d(logTag, ContextLogFormatter.format(contextId, "sendGameCustomCommandCallback:"));
+        SudLogger.d(logTag, TextFormat.format(contextId, "sendGameCustomCommandCallback:"));
 
         if (!ThreadUtils.checkUIThread()) {
             SudLogger.e(logTag, "sendAppCustomCommandEvent, please call in UI/Main Thread");

@@ -65,7 +65,7 @@ import app.resource.ResourceHolder;
 import app.ui.LoadStage;
 import app.ui.LoadingView;
 
-import app.format.ContextLogFormatter;
+import app.format.TextFormat;
 
 /**
  * Answers one game command, chosen by type at construction. Most cases reply on the handle
@@ -292,7 +292,7 @@ public final class GameMessageHandler implements GameCommandHandler {
                             param.supportNumberLanguageList = AsrLanguages.getNumberLanguages();
 
                             int asrType = AsrLanguages.getAsrType();
-                            SudLogger.d(AsrLanguages.TAG, ContextLogFormatter.format(asrType, "asrType:"));
+                            SudLogger.d(AsrLanguages.TAG, TextFormat.format(asrType, "asrType:"));
                             SudLogger.d(AsrLanguages.TAG, "asrLoadList:" + SdkConfig.getAsrLoadList());
                             Log2.logDebug("ProxyASRImpl", "asrType:" + asrType);
                             Log2.logDebug("ProxyASRImpl", "asrLoadList:" + SdkConfig.getAsrLoadList());

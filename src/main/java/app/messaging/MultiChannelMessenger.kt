@@ -17,7 +17,7 @@ import app.plugin.FlutterApiCall
 import io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler as MessageHandler
 import io.flutter.plugin.common.BinaryMessenger.BinaryReply as MessageReply
 import app.queue.TaskQueue
-import app.format.ContextLogFormatter
+import app.format.TextFormat
 import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.Locale
@@ -131,7 +131,7 @@ class MultiChannelMessenger : BinaryMessenger {
         if (logEnabled) {
             Log.d("PigeonMultiChannel", "send2 channel:$channel/$cachedKey")
         }
-        val key = ContextLogFormatter.join(channel, "/", cachedKey)
+        val key = TextFormat.join(channel, "/", cachedKey)
         (channelName as BinaryMessenger).send(key, buffer, reply)
     }
 
@@ -178,7 +178,7 @@ class MultiChannelMessenger : BinaryMessenger {
         if (logEnabled) {
             Log.d("PigeonMultiChannel", "send channel:$channel/$cachedKey")
         }
-        val key = ContextLogFormatter.join(channel, "/", cachedKey)
+        val key = TextFormat.join(channel, "/", cachedKey)
         (channelName as BinaryMessenger).send(key, buffer)
     }
 

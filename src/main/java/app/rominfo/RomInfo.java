@@ -1,6 +1,6 @@
 package app.rominfo;
 
-import app.format.ContextLogFormatter;
+import app.format.TextFormat;
 
 /**
  * The name and version values of the ROM.
@@ -48,7 +48,7 @@ public final class RomInfo {
         final StringBuilder sb = new StringBuilder("RomInfo{name=");
         sb.append(name);
         sb.append(", version=");
-        return ContextLogFormatter.buildWithSuffix(
+        return TextFormat.buildWithSuffix(
             version,
             "}",
             sb

@@ -62,7 +62,7 @@ import prefs.PrefsManager;
 
 import state.ExtractRecords;
 
-import app.format.ContextLogFormatter;
+import app.format.TextFormat;
 
 import tracing.TraceHelper;
 
@@ -127,7 +127,7 @@ public final class TaskRunnable implements Runnable {
                     dir.mkdirs();
                 }
                 ExtractRecord record = (ExtractRecord) ExtractRegistry.state.entries.get(ctxId);
-                String streamingAssets = ContextLogFormatter.concat(absolutePath, "/StreamingAssets");
+                String streamingAssets = TextFormat.concat(absolutePath, "/StreamingAssets");
                 boolean unpackPaks;
                 // Leaving this block early with break check skips extraction: with success when
                 // none is needed, with failure when the copy fails. Falling through to the end sets
@@ -178,9 +178,9 @@ public final class TaskRunnable implements Runnable {
                         // example, "games/pkg.zip" with ctxId 42 becomes absolutePath/42.zip.
                         // Without a dot there is no extension.
                         String copyPath = -1 == lastDot
-                                ? ContextLogFormatter.builder(absolutePath).append(File.separator).append(String.valueOf(ctxId))
+                                ? TextFormat.builder(absolutePath).append(File.separator).append(String.valueOf(ctxId))
                                 .toString()
-                                : ContextLogFormatter.builder(absolutePath).append(File.separator).append(String.valueOf(ctxId))
+                                : TextFormat.builder(absolutePath).append(File.separator).append(String.valueOf(ctxId))
                                 .append(assetPath.substring(lastDot)).toString();
                         // Any earlier copy is removed first, so a shorter package cannot leave
                         // trailing bytes from a longer one.
@@ -260,7 +260,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                     // 包的 MD5 与已保存的一致且 StreamingAssets 已存在时不再解压
-                    String streamingAssetsPath = ContextLogFormatter.concat(absolutePath, "/StreamingAssets");
+                    String streamingAssetsPath = TextFormat.concat(absolutePath, "/StreamingAssets");
                     // Extraction is skipped only when both MD5 values are non-empty, they are
                     // equal, and StreamingAssets still exists. A deleted output directory is
                     // therefore extracted again even if the package is unchanged.

@@ -51,7 +51,7 @@ import download.DownloadTask;
 
 import u3ea3.u16bb_2;
 
-import app.format.ContextLogFormatter;
+import app.format.TextFormat;
 
 import app.util2.ProgressTimerTask;
 import app.util2.ReflectUtil;
@@ -84,7 +84,7 @@ public final class DeferredTask implements Runnable {
                 Locale locale = Locale.US;
                 String appId = appProvider.appId;
                 long userId = appProvider.userId;
-                String curUserTmpPath = ContextLogFormatter.join("sud/mgp/user/", appId, "/") + userId + "/data/" + appId + "/" + userId + "/tmp";
+                String curUserTmpPath = TextFormat.join("sud/mgp/user/", appId, "/") + userId + "/data/" + appId + "/" + userId + "/tmp";
                 String curUserCleanTmpPath = "sud/mgp/user/" + appProvider.appId + "/" + userId + "/data_clean_tmp";
                 // The millisecond suffix gives each rename its own target inside the clean folder.
                 String cleanTmpPathDir = curUserCleanTmpPath + "/" + System.currentTimeMillis();

@@ -1,6 +1,6 @@
 package app.format;
 
-public final class ContextLogFormatter {
+public final class TextFormat {
     /** Appends value, then suffix, to sb and returns the whole text. */
     public static String buildWithSuffix(String value, String suffix, StringBuilder sb) {
         sb.append(value);
