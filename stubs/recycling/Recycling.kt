@@ -12,12 +12,12 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 
 class RecyclerView {
-    @JvmField var 㸓: ItemAnimatorBase? = null
-    @JvmField var 㼄 = false
+    @JvmField var mItemAnimator: ItemAnimatorBase? = null
+    @JvmField var mPostedAnimatorRunner = false
 }
 
 class StaggeredGridLayoutManager {
-    fun 㼄() {}
+    fun checkForGaps() {}
 }
 
 open class ItemAnimatorBase

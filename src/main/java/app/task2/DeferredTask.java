@@ -193,7 +193,7 @@ public final class DeferredTask implements Runnable {
                 // plus the longer of change and move; removals of 120, changes of 250 and moves of
                 // 200 delay additions by 370.
                 RecyclerView recyclerView = (RecyclerView) payload;
-                ItemAnimatorBase itemAnimatorBase = recyclerView.㸓;
+                ItemAnimatorBase itemAnimatorBase = recyclerView.mItemAnimator;
                 if (itemAnimatorBase != null) {
                     DefaultItemAnimator animator = (DefaultItemAnimator) itemAnimatorBase;
                     ArrayList arrayList = animator.pendingRemovals;
@@ -276,10 +276,10 @@ public final class DeferredTask implements Runnable {
                     }
                 }
                 // The flag is reset even when there is no animator or nothing is pending.
-                recyclerView.㼄 = false;
+                recyclerView.mPostedAnimatorRunner = false;
                 return;
             case 8:
-                ((StaggeredGridLayoutManager) payload).㼄();
+                ((StaggeredGridLayoutManager) payload).checkForGaps();
                 return;
             case 9:
                 // Kind 9: download timeout check. The task is held weakly, so a pending check does
