@@ -3,6 +3,6 @@ package app.task
 
 import callback.ExtractCallback
 
-class NetworkRequester(private val success: Boolean, private val callback: ExtractCallback, private val path: String) : Runnable {
+class ExtractResultTask(private val success: Boolean, private val callback: ExtractCallback, private val path: String) : Runnable {
     override fun run() = callback.onExtracted(success, path)
 }

@@ -309,7 +309,7 @@ public final class TaskRunnable implements Runnable {
                 ExtractCallback extractCallback = (ExtractCallback) obj;
                 // The callback always runs on the UI thread with the outcome and the extraction
                 // directory.
-                ThreadUtils.postUITask(new NetworkRequester(unpackPaks, extractCallback, absolutePath));
+                ThreadUtils.postUITask(new ExtractResultTask(unpackPaks, extractCallback, absolutePath));
                 return;
             }
             case 1: {
