@@ -137,7 +137,6 @@ public final class TaskRunnable implements Runnable {
                     // directory, counts as already extracted. In that case the whole copy, hash
                     // and extract path is skipped.
                     if (record != null && !record.dirty) {
-                        String basePath = FileHelper.basePath;
                         if (streamingAssets != null && new File(streamingAssets).exists()) {
                             unpackPaks = true;
                             break check;
@@ -266,7 +265,6 @@ public final class TaskRunnable implements Runnable {
                     // therefore extracted again even if the package is unchanged.
                     if (info != null && !TextUtils.isEmpty(info.packageMd5) && !TextUtils.isEmpty(packageMd5)
                             && packageMd5.equals(info.packageMd5)) {
-                        String basePath = FileHelper.basePath;
                         if (streamingAssetsPath != null && new File(streamingAssetsPath).exists()) {
                             unpackPaks = true;
                             break check;

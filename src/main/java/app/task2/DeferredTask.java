@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import tech.renlefen.mgp.logger.SudLogger;
 
@@ -33,8 +32,6 @@ import app.recording.ZalnoTiaMode;
 
 import app.recording.MeshGameLoader;
 
-import app.recording.PlayerState;
-
 import recycling.AlphaFadeListener;
 import recycling.ChangeInfo;
 import recycling.FadeAnimator;
@@ -43,8 +40,6 @@ import recycling.ItemChangeRunnable;
 import recycling.MoveInfo;
 import recycling.DefaultItemAnimator;
 import recycling.ViewHolderInfo;
-
-import viewcompat.ViewCompatHelper;
 
 import download.DownloadSession;
 import download.DownloadTask;
@@ -130,7 +125,6 @@ public final class DeferredTask implements Runnable {
                 } catch (Exception e) {
                     System.out.println(e.toString());
                 }
-                PlayerState playerState = PlayerState.PLAYER_IS_STOPPED;
                 PlayerCallback eventChannel = ((MeshGameLoader) this.payload).eventChannel;
                 HashMap hashMap = new HashMap();
                 hashMap.put("duration", Integer.valueOf((int) durationMs));
@@ -163,7 +157,6 @@ public final class DeferredTask implements Runnable {
                     meshGameLoader4.eventChannel.log(ZalnoTiaMode.DBG, "Exception: " + e2.toString());
                     MeshGameLoader meshGameLoader5 = (MeshGameLoader) ((ProgressTimerTask) payload).payload;
                     meshGameLoader5.stopPlayer();
-                    PlayerState stoppedState = PlayerState.PLAYER_IS_STOPPED;
                     meshGameLoader5.eventChannel.sendEventFlags("stopPlayerCompleted", true, true);
                     return;
                 }
@@ -225,7 +218,6 @@ public final class DeferredTask implements Runnable {
                             ItemChangeRunnable itemChangeRunnable = new ItemChangeRunnable(animator, arrayList5, 0);
                             if (!isEmpty) {
                                 View view1 = ((ChangeInfo) arrayList5.get(0)).holder.view;
-                                WeakHashMap weakHashMap = ViewCompatHelper.tagMap;
                                 view1.postOnAnimationDelayed(itemChangeRunnable, animator.removeDuration);
                             } else {
                                 itemChangeRunnable.run();
@@ -239,7 +231,6 @@ public final class DeferredTask implements Runnable {
                             ItemChangeRunnable itemChangeRunnable2 = new ItemChangeRunnable(animator, arrayList6, 1);
                             if (!isEmpty) {
                                 View view2 = ((MoveInfo) arrayList6.get(0)).holder.view;
-                                WeakHashMap weakHashMap2 = ViewCompatHelper.tagMap;
                                 view2.postOnAnimationDelayed(itemChangeRunnable2, animator.removeDuration);
                             } else {
                                 itemChangeRunnable2.run();
@@ -269,7 +260,6 @@ public final class DeferredTask implements Runnable {
                                 long max = Math.max(changeDelay, moveDelay);
                                 long totalDelay = removeDelay + max;
                                 View view3 = ((ViewHolderInfo) arrayList7.get(0)).view;
-                                WeakHashMap weakHashMap3 = ViewCompatHelper.tagMap;
                                 view3.postOnAnimationDelayed(itemChangeRunnable3, totalDelay);
                             }
                         }
