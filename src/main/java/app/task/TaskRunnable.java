@@ -33,7 +33,7 @@ import background.BgArgs;
 
 import callback.ExtractCallback;
 
-import channel.ProductDetails;
+import channel.BackgroundMethodChannel;
 
 import dart.BundleExecutor;
 
@@ -42,7 +42,7 @@ import engine.EngineHolder;
 import extract.ExtractRecord;
 import extract.ExtractRegistry;
 
-import global.NetworkLog;
+import global.ContextHolder;
 
 import hash.FileHashes;
 
@@ -52,7 +52,7 @@ import invocation.CallbackEntry;
 
 import keys.KeyInfo;
 
-import loader.MeshGameLoader;
+import loader.FileHelper;
 
 import model.EmbeddedGameInfo;
 
@@ -60,9 +60,9 @@ import params.EngineParams;
 
 import prefs.PrefsManager;
 
-import state.NetworkState;
+import state.ExtractRecords;
 
-import app.format.ContextLogFormatter;
+import app.format.TextFormat;
 
 import tracing.TraceHelper;
 
@@ -88,12 +88,12 @@ public final class TaskRunnable implements Runnable {
      * Used for kinds 0 and 1. Here extra is always a String, and obj carries an ExtractCallback
      * for kind 0 or the data JSON for kind 1.
      */
-    public TaskRunnable(Object target, long ctxId, String string, Object obj, int kind) {
+    public TaskRunnable(Object target, long ctxId, String extra, Object obj, int kind) {
         super();
         this.kind = kind;
         this.target = target;
         this.ctxId = ctxId;
-        this.extra = string;
+        this.extra = extra;
         this.obj = obj;
     }
 
@@ -127,7 +127,7 @@ public final class TaskRunnable implements Runnable {
                     dir.mkdirs();
                 }
                 ExtractRecord record = (ExtractRecord) ExtractRegistry.state.entries.get(ctxId);
-                String streamingAssets = ContextLogFormatter.concat(absolutePath, "/StreamingAssets");
+                String streamingAssets = TextFormat.concat(absolutePath, "/StreamingAssets");
                 boolean unpackPaks;
                 // Leaving this block early with break check skips extraction: with success when
                 // none is needed, with failure when the copy fails. Falling through to the end sets
@@ -137,7 +137,6 @@ public final class TaskRunnable implements Runnable {
                     // directory, counts as already extracted. In that case the whole copy, hash
                     // and extract path is skipped.
                     if (record != null && !record.dirty) {
-                        String basePath = MeshGameLoader.basePath;
                         if (streamingAssets != null && new File(streamingAssets).exists()) {
                             unpackPaks = true;
                             break check;
@@ -178,13 +177,13 @@ public final class TaskRunnable implements Runnable {
                         // example, "games/pkg.zip" with ctxId 42 becomes absolutePath/42.zip.
                         // Without a dot there is no extension.
                         String copyPath = -1 == lastDot
-                                ? ContextLogFormatter.builder(absolutePath).append(File.separator).append(String.valueOf(ctxId))
+                                ? TextFormat.builder(absolutePath).append(File.separator).append(String.valueOf(ctxId))
                                 .toString()
-                                : ContextLogFormatter.builder(absolutePath).append(File.separator).append(String.valueOf(ctxId))
+                                : TextFormat.builder(absolutePath).append(File.separator).append(String.valueOf(ctxId))
                                 .append(assetPath.substring(lastDot)).toString();
                         // Any earlier copy is removed first, so a shorter package cannot leave
                         // trailing bytes from a longer one.
-                        MeshGameLoader.removeFile(copyPath);
+                        FileHelper.removeFile(copyPath);
                         InputStream input = null;
                         OutputStream output = null;
                         // A failed copy reports failure; a partial copy is neither hashed nor
@@ -227,7 +226,7 @@ public final class TaskRunnable implements Runnable {
                         assetPath = copyPath;
                     }
                     String packageMd5 = FileHashes.md5(new File(assetPath));
-                    NetworkState state = ExtractRegistry.state;
+                    ExtractRecords state = ExtractRegistry.state;
                     // The record is marked clean and its source noted before extraction runs; a
                     // failed extraction marks it dirty again.
                     ExtractRecord current = (ExtractRecord) state.entries.get(ctxId);
@@ -260,13 +259,12 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                     // 包的 MD5 与已保存的一致且 StreamingAssets 已存在时不再解压
-                    String streamingAssetsPath = ContextLogFormatter.concat(absolutePath, "/StreamingAssets");
+                    String streamingAssetsPath = TextFormat.concat(absolutePath, "/StreamingAssets");
                     // Extraction is skipped only when both MD5 values are non-empty, they are
                     // equal, and StreamingAssets still exists. A deleted output directory is
                     // therefore extracted again even if the package is unchanged.
                     if (info != null && !TextUtils.isEmpty(info.packageMd5) && !TextUtils.isEmpty(packageMd5)
                             && packageMd5.equals(info.packageMd5)) {
-                        String basePath = MeshGameLoader.basePath;
                         if (streamingAssetsPath != null && new File(streamingAssetsPath).exists()) {
                             unpackPaks = true;
                             break check;
@@ -309,11 +307,11 @@ public final class TaskRunnable implements Runnable {
                 ExtractCallback extractCallback = (ExtractCallback) obj;
                 // The callback always runs on the UI thread with the outcome and the extraction
                 // directory.
-                ThreadUtils.postUITask(new NetworkRequester(unpackPaks, extractCallback, absolutePath));
+                ThreadUtils.postUITask(new ExtractResultTask(unpackPaks, extractCallback, absolutePath));
                 return;
             }
             case 1: {
-                DorveBexManager gameLoader = ((UnityAidlListenerStub) target).outerManager;
+                DorveBexManager manager = ((UnityAidlListenerStub) target).outerManager;
                 String tag = DorveBexManager.logTag;
                 String state = (String) extra;
                 String dataJson = (String) obj;
@@ -322,39 +320,39 @@ public final class TaskRunnable implements Runnable {
                         + dataJson);
                 // Nothing happens when the loader is not ready, and in that case the listener
                 // stays in the map.
-                if (gameLoader.isBridgeAttached()) {
-                    HashMap map = gameLoader.pendingCommandCallbacks;
-                    ISudListenerNotifyStateChange iSudListenerNotifyStateChange = (ISudListenerNotifyStateChange) map.get(ctxId);
+                if (manager.isBridgeAttached()) {
+                    HashMap map = manager.pendingCommandCallbacks;
+                    ISudListenerNotifyStateChange listener = (ISudListenerNotifyStateChange) map.get(ctxId);
                     // The listener is removed before it is called, so each ctxId is answered at
                     // most once.
                     map.remove(Long.valueOf(ctxId));
-                    if (iSudListenerNotifyStateChange != null) {
-                        iSudListenerNotifyStateChange.onSuccess(dataJson);
+                    if (listener != null) {
+                        listener.onSuccess(dataJson);
                     }
                 }
                 return;
             }
             case 2: {
                 // 创建后台 FlutterEngine 并执行已注册的 Dart 回调
-                MessageBridge bVar = (MessageBridge) target;
+                MessageBridge bridge = (MessageBridge) target;
                 String bundlePath = (String) ((EngineParams) extra).config.bundlePath;
-                AssetManager assets = NetworkLog.context.getAssets();
+                AssetManager assets = ContextHolder.context.getAssets();
                 // If primary is already set, the job does nothing and no second engine is created.
-                if (!((AtomicBoolean) bVar.primary).get()) {
+                if (!((AtomicBoolean) bridge.primary).get()) {
                     BgArgs bgArgs = (BgArgs) obj;
                     if (bgArgs != null) {
                         HashSet set = bgArgs.args;
                         Log.i("FLTFireBGExecutor",
                                 "Creating background FlutterEngine instance, with args: "
                                 + Arrays.toString((String[]) set.toArray(new String[set.size()])));
-                        Context appContext = NetworkLog.context;
+                        Context appContext = ContextHolder.context;
                         HashSet args = bgArgs.args;
                         String[] argArray = (String[]) args.toArray(new String[args.size()]);
-                        bVar.tertiary = new EngineHolder(appContext, argArray);
+                        bridge.tertiary = new EngineHolder(appContext, argArray);
                     } else {
                         Log.i("FLTFireBGExecutor", "Creating background FlutterEngine instance.");
-                        Context appContext = NetworkLog.context;
-                        bVar.tertiary = new EngineHolder(appContext, null);
+                        Context appContext = ContextHolder.context;
+                        bridge.tertiary = new EngineHolder(appContext, null);
                     }
                     // Here ctxId is the callback handle used to look up the registered Dart entry
                     // point.
@@ -364,12 +362,12 @@ public final class TaskRunnable implements Runnable {
                     if (lookupCallbackInformation == null) {
                         Log.e("FLTFireBGExecutor", "Failed to find registered callback");
                     } else {
-                        BundleExecutor dartExecutor = ((EngineHolder) bVar.tertiary).executor;
-                        ProductDetails channel = new ProductDetails(dartExecutor, "plugins.flutter.io/firebase_messaging_background");
-                        bVar.secondary = channel;
+                        BundleExecutor dartExecutor = ((EngineHolder) bridge.tertiary).executor;
+                        BackgroundMethodChannel channel = new BackgroundMethodChannel(dartExecutor, "plugins.flutter.io/firebase_messaging_background");
+                        bridge.secondary = channel;
                         // The channel is attached before the Dart code starts, so messages from
                         // the entry point have a handler.
-                        channel.attach(bVar);
+                        channel.attach(bridge);
                         CallbackEntry entry = new CallbackEntry(assets, bundlePath, lookupCallbackInformation);
                         // This guard keeps a second bundle from being run on the same executor.
                         if (dartExecutor.running) {

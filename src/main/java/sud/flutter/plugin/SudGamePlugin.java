@@ -83,8 +83,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             // missing "isTest" fails when unboxed.
             roomId = call.argument("roomId");
             token = call.argument("token");
-            String argument1 = call.argument("gameId");
-            gameId = Long.parseLong(argument1);
+            gameId = Long.parseLong(call.argument("gameId"));
 
             GameConfig.isTest = call.argument("isTest");
             GameConfig.appKey = call.argument("appKey");
@@ -92,7 +91,7 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             // The activity's earlier observer is removed first, so each state change goes to Dart
             // once; the activity must already be attached or this fails.
             game.gameStateLiveData.removeObservers(activity);
-            game.gameStateLiveData.observe(activity, new androidx.fragment.app.u92b_2(this, 1));
+            game.gameStateLiveData.observe(activity, new GameStateObserver(this, 1));
 
             Log.e("debug", "loadgame!!!!!!!!!");
             FragmentActivity activity = this.activity;
@@ -122,13 +121,13 @@ public class SudGamePlugin implements FlutterPlugin, MethodCallHandler, Activity
             result.success(null);
         } else if (call.method.equals("endgame"))
         {
-            SudSessionHolder SudFSTAPP = game.sdkHolder;
+            SudSessionHolder holder = game.sdkHolder;
             SudMGPAPPState.APPCommonSelfEnd appCommonSelfEnd = new SudMGPAPPState.APPCommonSelfEnd();
             String end = GsonHolder.INSTANCE.getGson().toJson(appCommonSelfEnd);
             // Without a running game app the end request is dropped without an error.
-            if (SudFSTAPP.sudFstApp != null)
+            if (holder.sudFstApp != null)
             {
-                SudFSTAPP.sudFstApp.notifyStateChange("app_common_self_end", end, null);
+                holder.sudFstApp.notifyStateChange("app_common_self_end", end, null);
 
             }
             result.success(null);
