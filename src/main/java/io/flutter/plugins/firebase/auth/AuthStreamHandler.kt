@@ -7,49 +7,48 @@ import maps.MapUtils
 import messaging.EventChannel
 import messaging.EventSink
 import messaging.EventStreamHandler
-import kotlin.Pair as ProductSpec
 import reflection.ReflectionTask
 
 /**
- * ᎍ picks the mode. Kinds 0 and 1 keep a FirebaseAuth listener in ⳓ; any other kind keeps the
+ * The kind picks the mode. Kinds 0 and 1 keep a FirebaseAuth listener in subscriber; any other kind keeps the
  * event sink there.
  */
-class u1105_2 : EventStreamHandler {
+class AuthStreamHandler : EventStreamHandler {
     @JvmField
-    var ⳓ: Any? = null
+    var subscriber: Any? = null
 
     @JvmField
-    val ᎍ: Int
+    val kind: Int
 
     @JvmField
-    val 㓔: Any
+    val source: Any
 
     constructor(auth: FirebaseAuth, kind: Int) {
-        ᎍ = kind
-        㓔 = auth
+        this.kind = kind
+        source = auth
     }
 
     /**
      * This constructor fixes the kind at 2 and registers itself with the channel at once.
      */
     constructor(channel: EventChannel) {
-        ᎍ = 2
-        㓔 = channel
+        kind = 2
+        source = channel
         channel.listen(this)
     }
 
     // Kinds 0 and 1 register a listener on FirebaseAuth; any other kind only keeps the sink.
     override fun onListen(events: EventSink?) {
-        when (ᎍ) {
+        when (kind) {
             0 -> {
                 val metadataMap = HashMap<String, Any?>()
-                val auth = 㓔 as FirebaseAuth
+                val auth = source as FirebaseAuth
                 val app = auth.㨲
                 app.init()
                 metadataMap["appName"] = app.name
                 val hasInitialState = AtomicBoolean(true)
-                val listener = u3a32_2(hasInitialState, metadataMap, events)
-                ⳓ = listener
+                val listener = AuthStateListener(hasInitialState, metadataMap, events)
+                subscriber = listener
                 // The listener is added to the auth list before the task is queued on the
                 // executor.
                 auth.ᚻ.add(listener)
@@ -58,29 +57,29 @@ class u1105_2 : EventStreamHandler {
             }
             1 -> {
                 val metadataMap = HashMap<String, Any?>()
-                val auth = 㓔 as FirebaseAuth
+                val auth = source as FirebaseAuth
                 val app = auth.㨲
                 app.init()
                 metadataMap["appName"] = app.name
                 val hasInitialState = AtomicBoolean(true)
-                val listener = u3cb5_2(hasInitialState, metadataMap, events)
-                ⳓ = listener
+                val listener = IdTokenListener(hasInitialState, metadataMap, events)
+                subscriber = listener
                 auth.ᄅ.add(listener)
                 val task = ReflectionTask(auth, listener, 14, false)
                 auth.䃎.execute(task)
             }
-            else -> ⳓ = events
+            else -> subscriber = events
         }
     }
 
     /**
-     * The arguments are merged with an "event" entry. Nothing is sent while ⳓ is null, meaning
+     * The arguments are merged with an "event" entry. Nothing is sent while subscriber is null, meaning
      * before onListen or after onCancel.
      */
-    fun ㅣ(eventType: String?, arguments: Map<*, *>) {
-        val eventSink = ⳓ as EventSink?
+    fun sendEvent(eventType: String?, arguments: Map<*, *>) {
+        val eventSink = subscriber as EventSink?
         if (eventSink != null) {
-            eventSink.success(MapUtils.merge(arguments, ProductSpec("event", eventType)))
+            eventSink.success(MapUtils.merge(arguments, Pair("event", eventType)))
         }
     }
 
@@ -89,22 +88,22 @@ class u1105_2 : EventStreamHandler {
      * leaves everything unchanged.
      */
     override fun onCancel() {
-        when (ᎍ) {
+        when (kind) {
             0 -> {
-                val listener = ⳓ as u3a32_2?
+                val listener = subscriber as AuthStateListener?
                 if (listener != null) {
-                    (㓔 as FirebaseAuth).ᚻ.remove(listener)
-                    ⳓ = null
+                    (source as FirebaseAuth).ᚻ.remove(listener)
+                    subscriber = null
                 }
             }
             1 -> {
-                val listener = ⳓ as u3cb5_2?
+                val listener = subscriber as IdTokenListener?
                 if (listener != null) {
-                    (㓔 as FirebaseAuth).ᄅ.remove(listener)
-                    ⳓ = null
+                    (source as FirebaseAuth).ᄅ.remove(listener)
+                    subscriber = null
                 }
             }
-            else -> ⳓ = null
+            else -> subscriber = null
         }
     }
 }
