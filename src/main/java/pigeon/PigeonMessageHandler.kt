@@ -5,28 +5,28 @@ import app.platform.MemoryLevelReporter
 import app.platform.ServicePlatformPlugin
 import errors.wrapError
 import io.flutter.plugin.common.BasicMessageChannel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import u3ad0.u4296_2
-import u3ad0.uaac_2
 
 /**
  * One handler instance serves one channel; the int picked at construction fixes which branch every
  * message on that channel takes.
  */
-class PigeonMessageHandler(val service:ServicePlatformPlugin, val arg:Int):
+class PigeonMessageHandler(val service:ServicePlatformPlugin, val kind:Int):
     BasicMessageChannel.MessageHandler<Any?> {
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
-        // arg selects which platform call this handler serves
-        when(arg){
+        // kind selects which platform call this handler serves
+        when(kind){
             0->{
-                val product = ReplyResultHandler(reply, 0)
+                val result = ReplyResultHandler(reply, 0)
                 // The reply is sent later, from the launched coroutine, through the result
                 // handler; onMessage returns before any answer exists.
-                u4296_2.ᚻ().launch(uaac_2.ᄅ) { DeviceIdRequest(service, product).execute() }
+                GlobalScope.launch(Dispatchers.Main) { DeviceIdRequest(service, result).execute() }
             }
             1->{
-                val univ = ReplyResultHandler(reply, 1)
-                u4296_2.ᚻ().launch(uaac_2.ᄅ) { MemoryLevelReporter(service, univ).report() }
+                val result = ReplyResultHandler(reply, 1)
+                GlobalScope.launch(Dispatchers.Main) { MemoryLevelReporter(service, result).report() }
             }
             else->{
                     // Arguments arrive positionally in a six-element list: type, room id,
