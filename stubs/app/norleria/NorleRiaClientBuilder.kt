@@ -4,4 +4,4 @@ package app.norleria
 
 import com.google.android.gms.common.api.u3a32_2
 
-class MeshUnzipLoader(val kind: Int) : u3a32_2()
+class NorleRiaClientBuilder(val kind: Int) : u3a32_2()

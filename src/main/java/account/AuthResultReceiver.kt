@@ -1,4 +1,4 @@
 package account
 
 /** What HuaweiServices.auth() hands out: the receiver of one sign-in's result (AuthResultHandler). */
-interface NetworkRequester
+interface AuthResultReceiver

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Reads the IM (TIM) session of a push: its "ext" JSON holds an "entity" with the sender, the chat
  * type (1 one-to-one, 2 group), the sender's nickname and the text.
  */
-object EvaPlayerRegistry {
+object ImPushSessionParser {
     @JvmStatic
     fun parseSessionInfo(ext: String): ImPushSessionInfo? = try {
         val entity = JSONObject(ext).getJSONObject("entity")

@@ -3,8 +3,8 @@ package text;
 /**
  * Text checks: blank means null, empty or only whitespace.
  */
-public final class MeshGameLoader {
-    private MeshGameLoader() {
+public final class TextChecks {
+    private TextChecks() {
     }
 
     public static boolean isBlank(CharSequence text) {

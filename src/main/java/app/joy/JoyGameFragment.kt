@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.binding.ZalnoTiaController
-import app.core.JoyGameViewModelFactory
+import app.core.JoyLaunchParams
 import app.platform.BaseFragment
 import app.util2.ReflectUtil as DisplayUtils
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.joy.JoyGameViewModel
@@ -42,7 +42,7 @@ class JoyGameFragment : BaseFragment() {
         container.layoutParams = lp
 
         val vm = createViewModel(JoyGameViewModel::class.java,
-            JoyGameViewModelFactory(gameAppId, userId, gameId, roomId))
+            JoyLaunchParams(gameAppId, userId, gameId, roomId))
         gameViewModel = vm
 
         // Observing with viewLifecycleOwner ties updates to the view, so a result that arrives

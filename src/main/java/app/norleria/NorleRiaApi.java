@@ -9,9 +9,9 @@ public abstract class NorleRiaApi {
 
     static {
         // Built once when the class loads, under the name "NorleRia.API".
-        u17a8_2 networkLog = new u17a8_2();
-        MeshUnzipLoader meshUnzipLoader = new MeshUnzipLoader(0);
-        API = new u5d6_2("NorleRia.API", meshUnzipLoader, networkLog);
+        u17a8_2 clientKey = new u17a8_2();
+        NorleRiaClientBuilder clientBuilder = new NorleRiaClientBuilder(0);
+        API = new u5d6_2("NorleRia.API", clientBuilder, clientKey);
         new zzal();
     }
 }

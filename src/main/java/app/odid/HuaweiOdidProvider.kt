@@ -1,6 +1,6 @@
 package app.odid
 
-import account.NetworkRequester
+import account.AuthResultReceiver
 import android.content.Context
 import com.google.android.gms.tasks.Task
 
@@ -13,5 +13,5 @@ interface HuaweiOdidProvider {
 
     fun signOut(context: Context)
 
-    fun auth(): NetworkRequester
+    fun auth(): AuthResultReceiver
 }

@@ -1,14 +1,14 @@
 package app.huawei.auth
 
 import account.AuthResult
-import account.NetworkRequester
+import account.AuthResultReceiver
 import android.content.Intent
 import com.huawei.hms.support.account.AccountAuthManager
 import com.huawei.hms.support.account.result.AuthAccount
 import huawei.result.HuaweiApiResult
 import u4150.u3d8e_2
 
-class AuthResultHandler : NetworkRequester {
+class AuthResultHandler : AuthResultReceiver {
     /**
      * Results are delivered only while a listener is set; otherwise they are dropped.
      */

@@ -1,7 +1,7 @@
 package app.huawei.auth
 
 import app.odid.HuaweiOdidProvider as HuaweiServices
-import account.NetworkRequester
+import account.AuthResultReceiver
 import android.content.Context
 import com.huawei.hms.opendevice.OpenDevice
 import com.huawei.hms.support.account.AccountAuthManager
@@ -13,7 +13,7 @@ import u4150.ub9e_2
 import u4150.ue9f_2
 
 class HuaweiAccountService : HuaweiServices {
-    override fun auth(): NetworkRequester {
+    override fun auth(): AuthResultReceiver {
         // A new handler is returned on each call, so listeners are not shared between requests.
         return AuthResultHandler()
     }

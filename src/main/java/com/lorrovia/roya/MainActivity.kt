@@ -3,12 +3,12 @@ package com.lorrovia.roya
 import activity.FlutterActivity
 import android.content.Intent
 import android.util.Log
-import text.MeshGameLoader as BackendUtils
+import text.TextChecks
 import app.dispatch3.DispatchAdapter
 import engine.EvaPlayerMode
 import app.push.flutter.ImPushChannelHandler
 import app.push.flutter.ImPushPlugin
-import intents.EvaPlayerRegistry
+import intents.ImPushSessionParser
 import io.flutter.plugins.webviewflutter.u3039_2
 import io.flutter.plugin.common.BasicMessageChannel as FlutterApiCall
 import io.flutter.plugin.common.MessageCodec
@@ -33,7 +33,7 @@ class MainActivity : FlutterActivity() {
         // IM push payloads go to the IM plugin; other pushes carry JSON in an intent extra.
         val imPlugin = engineHolder.state.flutterEngine?.plugins
             ?.let { (it.pluginsByClass as HashMap<*, *>)[ImPushPlugin::class.java] } as ImPushPlugin?
-        val payload = EvaPlayerRegistry.fromIntent(intent)
+        val payload = ImPushSessionParser.fromIntent(intent)
         // An IM payload takes priority. The return below means the same intent never reaches the
         // generic push path, even when no IM handler is attached and nothing is sent.
         if (payload != null) {
@@ -75,7 +75,7 @@ class MainActivity : FlutterActivity() {
                         val channel = PushChannel.fromRaw(channelRaw)
                         if (channel != null) {
                             val data = json.optString("data", "")
-                            if (!BackendUtils.isBlank(data)) {
+                            if (!TextChecks.isBlank(data)) {
                                 pushMessage = PushMessage(channel, data)
                             }
                         }

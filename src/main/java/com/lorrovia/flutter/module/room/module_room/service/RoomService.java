@@ -15,7 +15,7 @@ import foreground.ForegroundHelper;
 
 import notification.EvaPlayerController;
 
-import text.MeshGameLoader;
+import text.TextChecks;
 
 public final class RoomService extends LifecycleService {
 
@@ -113,7 +113,7 @@ public final class RoomService extends LifecycleService {
     private static String getAppName(final Context context) {
         // A null or blank cached name triggers a lookup; a failed lookup leaves the previous
         // value, possibly null.
-        if (appName == null || MeshGameLoader.isBlank(appName)) {
+        if (appName == null || TextChecks.isBlank(appName)) {
             try {
                 final PackageManager packageManager = context.getPackageManager();
                 final PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);

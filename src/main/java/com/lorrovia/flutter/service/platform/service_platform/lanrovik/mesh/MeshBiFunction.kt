@@ -1,7 +1,7 @@
 package com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh
 
 import android.content.Intent
-import intents.EvaPlayerRegistry
+import intents.ImPushSessionParser
 import org.json.JSONObject
 import pay.PayTask
 import app.push.PushChannel
@@ -32,7 +32,7 @@ internal class MeshBiFunction(private val target: Any, private val kind: Int) : 
                 // A push message with no "ext" field, or one whose session does not parse, gives
                 // null instead of a PushHandlerResult.
                 val sessionInfo = if (session.isNotEmpty()) {
-                    val it = EvaPlayerRegistry.parseSessionInfo(session)
+                    val it = ImPushSessionParser.parseSessionInfo(session)
                     if (it != null) {
                         val buyIntent = Intent()
                         buyIntent.putExtra("ext", session)
