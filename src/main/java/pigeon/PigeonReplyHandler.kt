@@ -1,10 +1,7 @@
 package pigeon
 
 import pigeon.FlutterError
-import pigeon.FlutterError as AppLogger
-import pigeon.FlutterError as PushError
 import billing.PaymentErrorHelper
-import billing.PaymentErrorHelper as ErrorHelper
 import io.flutter.plugin.common.BasicMessageChannel
 import payment.PayOrderResult
 import payment.PayResult
@@ -15,10 +12,10 @@ import pigeon.FlutterError as PaymentError
  * message and optional details; a one-element list holds the result; anything else means no reply
  * reached the channel.
  */
-class PigeonReplyHandler(val arg:Int, val callback:(Result<Any?>)-> Unit): BasicMessageChannel.Reply<Any?> {
+class PigeonReplyHandler(val kind:Int, val callback:(Result<Any?>)-> Unit): BasicMessageChannel.Reply<Any?> {
     override fun reply(message: Any?) {
-        // arg selects the Flutter API call whose reply is decoded
-        when(arg){
+        // kind selects the Flutter API call whose reply is decoded
+        when(kind){
             0->{
                 if (message is List<*>) {
                     if (message.size > 1) {
@@ -42,7 +39,7 @@ class PigeonReplyHandler(val arg:Int, val callback:(Result<Any?>)-> Unit): Basic
                 if (message is List<*>) {
                     if (message.size > 1) {
                         callback(Result.failure(
-                            PushError(
+                            FlutterError(
                                 message[0] as String,
                                 message[1] as String,
                                 message[2] as String?
@@ -55,7 +52,7 @@ class PigeonReplyHandler(val arg:Int, val callback:(Result<Any?>)-> Unit): Basic
                     }
                 } else {
                     callback(Result.failure(
-                        PushError(
+                        FlutterError(
                             "channel-error",
                             "Unable to establish connection on channel: '" + "dev.flutter.pigeon.com.digi9.flutter.ServicePushPluginFlutterApi.onNewPushToken" + "'.",
                             ""
@@ -66,14 +63,12 @@ class PigeonReplyHandler(val arg:Int, val callback:(Result<Any?>)-> Unit): Basic
             2->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        // Errors from this channel are surfaced as AppLogger instances rather than
-                        // FlutterError.
-                        callback(Result.failure(AppLogger(message[0] as String, message[1] as String, message[2] as String?)))
+                        callback(Result.failure(FlutterError(message[0] as String, message[1] as String, message[2] as String?)))
                     } else {
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(ErrorHelper.channelError("dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onLoadReady")))
+                    callback(Result.failure(PaymentErrorHelper.channelError("dev.flutter.pigeon.com.gb.flutter.eva_player.ZalnoTiaFlutterApi.onLoadReady")))
                 }
             }
 
@@ -100,7 +95,7 @@ class PigeonReplyHandler(val arg:Int, val callback:(Result<Any?>)-> Unit): Basic
 
             }
             else->{
-                // Every arg not matched above is decoded as a pay result, so an unexpected value
+                // Every kind not matched above is decoded as a pay result, so an unexpected value
                 // lands here too.
                 if (message is List<*>) {
                     if (message.size > 1) {

@@ -1,7 +1,6 @@
 package pigeon
 
 import android.util.Log
-import pigeon.FlutterError as PushError
 import app.push.PushTokenResult
 import billing.PaymentErrorHelper
 import errors.wrapError
@@ -32,7 +31,7 @@ class ReplyResultHandler(val replyChannel: BasicMessageChannel.Reply<Any?>, val 
                 if (out != null) {
                     replyChannel.reply(wrapError(out))
                 } else {
-                    // The success value is required to be a NetworkRequester; it is sent by its
+                    // The success value is required to be a MemoryLevel; it is sent by its
                     // raw value, and a null or other type throws here.
                     replyChannel.reply(listOf((it.getOrNull() as MemoryLevel).raw))
                 }
@@ -40,10 +39,10 @@ class ReplyResultHandler(val replyChannel: BasicMessageChannel.Reply<Any?>, val 
             2 -> {
                 val out = it.exceptionOrNull()
                 if (out != null) {
-                    // PushError keeps its own code, message and details; any other throwable is
+                    // FlutterError keeps its own code, message and details; any other throwable is
                     // described by class name, text, cause and stack trace.
                     val wrappedError: List<Any?> = when (out) {
-                        is PushError -> {
+                        is FlutterError -> {
                             listOf<Any?>(
                                 out.code,
                                 out.message,
