@@ -13,22 +13,22 @@ import kotlinx.coroutines.launch
 /** Kind 1: shows a game view model's state in the game dialog (loading, error with retry, ready, closed). */
 internal class ThrGameStateCollector(private val dialog: LanroVikDialogFragment, private val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val b = dialog.binding
+        val binding = dialog.binding
         when (value) {
             is InitialState -> {
-                b.statusLayout.visibility = View.VISIBLE
-                b.statusText.text = value.message ?: "…"
-                b.retry.visibility = View.GONE
+                binding.statusLayout.visibility = View.VISIBLE
+                binding.statusText.text = value.message ?: "…"
+                binding.retry.visibility = View.GONE
             }
             is NetworkLog -> {
-                b.statusLayout.visibility = View.VISIBLE
-                b.statusText.text = "${value.message} (${value.code})"
-                b.retry.visibility = View.VISIBLE
-                b.retry.setOnClickListener { dialog.viewModel?.prepare() }
+                binding.statusLayout.visibility = View.VISIBLE
+                binding.statusText.text = "${value.message} (${value.code})"
+                binding.retry.visibility = View.VISIBLE
+                binding.retry.setOnClickListener { dialog.viewModel?.prepare() }
             }
             NavigationEvent.Ready -> {
-                b.retry.visibility = View.GONE
-                dialog.lifecycleScope.launch { StatusHideJob(StatusViewHolder(b.statusLayout)) }
+                binding.retry.visibility = View.GONE
+                dialog.lifecycleScope.launch { StatusHideJob(StatusViewHolder(binding.statusLayout)) }
             }
             NavigationEvent.Closed -> dialog.closeGame()
         }

@@ -24,16 +24,16 @@ public final class RomInfo {
   /**
    * The string array is accepted but never stored; kind 0 falls back to Object's toString.
    */
-  public RomInfo(String str, String str2, String[] strArr) {
+  public RomInfo(String name, String version, String[] extras) {
     kind = 0;
-    name = str;
-    version = str2;
+    this.name = name;
+    this.version = version;
   }
 
-  public RomInfo(String str, String str2) {
+  public RomInfo(String name, String version) {
     kind = 1;
-    name = str;
-    version = str2;
+    this.name = name;
+    this.version = version;
   }
 
   @Override

@@ -124,7 +124,7 @@ class FlutterMultiDexApplication : Application() {
                 for (item in notificationManager.notificationChannels) {
                     Log.d("PushService", "initPushChannel channel: $item")
                 }
-                val uri = Uri.parse("android.resource://" + application.packageName + "/2131755014")
+                val uri = Uri.parse("android.resource://" + application.packageName + "/" + R.raw.push_background)
                 service.setNotificationSound(uri)
                 Log.d("PushService", "initPushChannel success")
             }
