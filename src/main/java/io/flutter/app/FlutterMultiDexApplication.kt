@@ -124,7 +124,7 @@ class FlutterMultiDexApplication : Application() {
                 for (item in notificationManager.notificationChannels) {
                     Log.d("PushService", "initPushChannel channel: $item")
                 }
-                val uri = Uri.parse("android.resource://" + application.packageName + "/" + R.raw.push_background)
+                val uri = Uri.parse("android.resource://" + application.packageName + "/2131755014")
                 service.setNotificationSound(uri)
                 Log.d("PushService", "initPushChannel success")
             }
