@@ -25,8 +25,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 public abstract class MiscUtils {
-    public static void logInt(int i, String str, String str2) {
-        LiteavLog.i(str2, str.concat(String.valueOf(i)));
+    public static void logInt(int value, String prefix, String tag) {
+        LiteavLog.i(tag, prefix.concat(String.valueOf(value)));
     }
 
     /**
@@ -46,29 +46,29 @@ public abstract class MiscUtils {
     }
 
     /**
-     * Order is str, str2, str3, then the number, then str4; e.g. "a","b","c",5,"d" gives "abc5d".
+     * Order is first, second, third, then the number, then suffix; e.g. "a","b","c",5,"d" gives "abc5d".
      */
-    public static StringBuilder buildParts(int i, String str, String str2, String str3, String str4) {
-        StringBuilder sb = new StringBuilder(str);
-        sb.append(str2);
-        sb.append(str3);
-        sb.append(i);
-        sb.append(str4);
+    public static StringBuilder buildParts(int number, String first, String second, String third, String suffix) {
+        StringBuilder sb = new StringBuilder(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(number);
+        sb.append(suffix);
         return sb;
     }
 
     /**
-     * The zzh call runs first with the enum name and index; the item returned comes from i2, which
-     * may differ from i.
+     * The zzh call runs first with the enum name and index; the item returned comes from itemIndex, which
+     * may differ from index.
      */
-    public static Object getListItem(zzbl zzblVar, int i, List list, int i2) {
-        zzh.zzh(zzblVar.name(), i, list);
-        return list.get(i2);
+    public static Object getListItem(zzbl kind, int index, List list, int itemIndex) {
+        zzh.zzh(kind.name(), index, list);
+        return list.get(itemIndex);
     }
 
-    public static void logException(Exception exc, StringBuilder sb, String str) {
+    public static void logException(Exception exc, StringBuilder sb, String tag) {
         sb.append(exc.getMessage());
-        HMSLog.e(str, sb.toString());
+        HMSLog.e(tag, sb.toString());
     }
 
     /**
@@ -81,75 +81,75 @@ public abstract class MiscUtils {
     }
 
     /**
-     * Adds i2 and i3 to the size zzgr.zzz reports for i.
+     * Adds first and second to the size zzgr.zzz reports for value.
      */
-    public static int computeSizeSum(int i, int i2, int i3) {
-        return zzgr.zzz(i) + i2 + i3;
+    public static int computeSizeSum(int value, int first, int second) {
+        return zzgr.zzz(value) + first + second;
     }
 
-    public static void logInfo(String str, int i, String str2) {
-        HMSLog.i(str2, new StringBuilder(str).append(i).toString());
+    public static void logInfo(String prefix, int value, String tag) {
+        HMSLog.i(tag, new StringBuilder(prefix).append(value).toString());
     }
 
-    public static void logBoolean(String str, String str2, boolean z) {
-        LiteavLog.i(str2, str.concat(String.valueOf(z)));
+    public static void logBoolean(String prefix, String tag, boolean value) {
+        LiteavLog.i(tag, prefix.concat(String.valueOf(value)));
     }
 
-    public static String buildWithObject(String str, u3039_2 obj, String str2) {
-        return new StringBuilder(str).append(obj).append(str2).toString();
+    public static String buildWithObject(String prefix, u3039_2 obj, String suffix) {
+        return new StringBuilder(prefix).append(obj).append(suffix).toString();
     }
 
     /**
-     * Integer division truncates before doubling: 7/2 is 3, so 7,2,1 gives 3+3+1 = 7; i2 of zero
+     * Integer division truncates before doubling: 7/2 is 3, so 7,2,1 gives 3+3+1 = 7; a zero divisor
      * throws ArithmeticException.
      */
-    public static int divideAndAdd(int i, int i2, int i3) {
-        int i4 = i / i2;
-        return i4 + i4 + i3;
+    public static int divideAndAdd(int dividend, int divisor, int addend) {
+        int quotient = dividend / divisor;
+        return quotient + quotient + addend;
     }
 
-    public static StringBuilder buildPrefixed(int i, String str, String str2) {
-        StringBuilder sb = new StringBuilder(str);
-        sb.append(i);
-        sb.append(str2);
+    public static StringBuilder buildPrefixed(int number, String prefix, String suffix) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(number);
+        sb.append(suffix);
         return sb;
     }
 
     /**
-     * Writes null as the text "null", then closes the tag with namespace str2 and name str3.
+     * Writes null as the text "null", then closes the tag with namespace and name.
      */
-    public static void writeTextTag(String str, XmlSerializer xmlSerializer, String str2, String str3) throws IOException {
-        xmlSerializer.text(String.valueOf(str));
-        xmlSerializer.endTag(str2, str3);
+    public static void writeTextTag(String text, XmlSerializer xmlSerializer, String namespace, String name) throws IOException {
+        xmlSerializer.text(String.valueOf(text));
+        xmlSerializer.endTag(namespace, name);
     }
 
     /**
-     * A zero i4 adds nothing; the floor is i5. With 10,3,4,0,5: 30/4 = 7, max(7,5) = 7. The
+     * A zero offset adds nothing; the floor is minimum. With 10,3,4,0,5: 30/4 = 7, max(7,5) = 7. The
      * product may overflow int before dividing.
      */
-    public static int computeMaxSize(int i, int i2, int i3, int i4, int i5) {
-        int i6 = (i * i2) / i3;
-        if (i4 != 0) {
-            i6 += i4;
+    public static int computeMaxSize(int value, int multiplier, int divisor, int offset, int minimum) {
+        int size = (value * multiplier) / divisor;
+        if (offset != 0) {
+            size += offset;
         }
-        return Math.max(i6, i5);
+        return Math.max(size, minimum);
     }
 
-    public static int computeSizeWithTags(int i, int i2, int i3, int i4) {
-        return u1117_2.ᚱ(i) + i2 + i3 + i4;
+    public static int computeSizeWithTags(int value, int first, int second, int third) {
+        return u1117_2.ᚱ(value) + first + second + third;
     }
 
-    public static String buildIntString(int i, String str, String str2) {
-        return new StringBuilder(str).append(i).append(str2).toString();
+    public static String buildIntString(int number, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(number).append(suffix).toString();
     }
 
-    public static String buildPairString(int i, int i2, String str, String str2) {
-        return new StringBuilder(str).append(i).append(str2).append(i2).toString();
+    public static String buildPairString(int first, int second, String prefix, String separator) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }
 
-    public static void writeIntTag(int i, XmlSerializer xmlSerializer, String str, String str2) throws IOException {
-        xmlSerializer.text(String.valueOf(i));
-        xmlSerializer.endTag(str, str2);
+    public static void writeIntTag(int value, XmlSerializer xmlSerializer, String namespace, String name) throws IOException {
+        xmlSerializer.text(String.valueOf(value));
+        xmlSerializer.endTag(namespace, name);
     }
 
     /**
@@ -161,37 +161,37 @@ public abstract class MiscUtils {
         return Integer.parseInt(xmlPullParser.getText());
     }
 
-    public static void logThrowable(Throwable th, StringBuilder sb, String str, int i, String str2) {
+    public static void logThrowable(Throwable th, StringBuilder sb, String tag, int line, String name) {
         sb.append(th.toString());
-        TPDLProxyLog.e(str, i, str2, sb.toString());
+        TPDLProxyLog.e(tag, line, name, sb.toString());
     }
 
-    public static int computeSizeOfInt(int i, int i2, int i3) {
-        return zzln.zzA(i) + i2 + i3;
+    public static int computeSizeOfInt(int value, int first, int second) {
+        return zzln.zzA(value) + first + second;
     }
 
-    public static void addAllToSet(HashSet set, String str, String str2, String str3, String str4) {
-        set.add(str);
-        set.add(str2);
-        set.add(str3);
-        set.add(str4);
+    public static void addAllToSet(HashSet set, String first, String second, String third, String fourth) {
+        set.add(first);
+        set.add(second);
+        set.add(third);
+        set.add(fourth);
     }
 
     /**
-     * Multiplies before dividing to keep precision: 3,5,2,1 gives 15/2+1 = 8. i3 of zero throws.
+     * Multiplies before dividing to keep precision: 3,5,2,1 gives 15/2+1 = 8. A zero divisor throws.
      */
-    public static int scaleAndOffset(int i, int i2, int i3, int i4) {
-        return (i2 * i) / i3 + i4;
+    public static int scaleAndOffset(int value, int scale, int divisor, int offset) {
+        return (scale * value) / divisor + offset;
     }
 
-    public static void logThrowableMessage(Throwable th, StringBuilder sb, String str) {
+    public static void logThrowableMessage(Throwable th, StringBuilder sb, String tag) {
         sb.append(th.getMessage());
-        HMSLog.e(str, sb.toString());
+        HMSLog.e(tag, sb.toString());
     }
 
-    public static void logPlayerHash(TXVodPlayer tXVodPlayer, StringBuilder sb, String str) {
-        sb.append(tXVodPlayer.hashCode());
-        LiteavLog.i(str, sb.toString());
+    public static void logPlayerHash(TXVodPlayer player, StringBuilder sb, String tag) {
+        sb.append(player.hashCode());
+        LiteavLog.i(tag, sb.toString());
     }
 
     /**
@@ -202,25 +202,25 @@ public abstract class MiscUtils {
         return Float.parseFloat(xmlPullParser.getText());
     }
 
-    public static void logErrorWithMessage(String str, String str2, StringBuilder sb) {
-        sb.append(str);
-        Log.e(str2, sb.toString());
+    public static void logErrorWithMessage(String message, String tag, StringBuilder sb) {
+        sb.append(message);
+        Log.e(tag, sb.toString());
     }
 
-    public static int computeSizeSum2(int i, int i2, int i3) {
-        return zzlk.zzz(i) + i2 + i3;
+    public static int computeSizeSum2(int value, int first, int second) {
+        return zzlk.zzz(value) + first + second;
     }
 
-    public static String concatStrings(String str, String str2) {
-        return new StringBuilder(str).append(str2).toString();
+    public static String concatStrings(String first, String second) {
+        return new StringBuilder(first).append(second).toString();
     }
 
     /**
      * Appends to the caller's builder in place, so the caller sees the change too.
      */
-    public static String appendLong(StringBuilder sb, long j, String str) {
-        sb.append(j);
-        sb.append(str);
+    public static String appendLong(StringBuilder sb, long value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 }
