@@ -6,11 +6,11 @@ import android.widget.FrameLayout
 import com.ropa.royaparty.R
 
 /** View binding of fragment_game: the game fragment's root holding v_web_layout, where the web page goes. */
-class ZalnoTiaController(val root: FrameLayout, val vWebLayout: FrameLayout) {
+class FragmentGameBinding(val root: FrameLayout, val vWebLayout: FrameLayout) {
     companion object {
-        fun inflate(inflater: LayoutInflater, container: ViewGroup?): ZalnoTiaController {
+        fun inflate(inflater: LayoutInflater, container: ViewGroup?): FragmentGameBinding {
             val root = inflater.inflate(R.layout.fragment_game, container, false) as FrameLayout
-            return ZalnoTiaController(root, root.findViewById(R.id.v_web_layout))
+            return FragmentGameBinding(root, root.findViewById(R.id.v_web_layout))
         }
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 /** View binding of dialog_bottom: the fragment container and the rounded root. */
 public final class SlotHolder {
-    public final View primary;
-    public final View secondary;
+    public final View fragmentContainer;
+    public final View root;
 
-    public SlotHolder(View primary, View secondary, int kind, boolean merged) {
-        this.primary = primary;
-        this.secondary = secondary;
+    public SlotHolder(View fragmentContainer, View root, int kind, boolean merged) {
+        this.fragmentContainer = fragmentContainer;
+        this.root = root;
     }
 }

@@ -10,11 +10,11 @@ import app.webgame.GameWebLauncher
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.dorviza.DorvizaGameViewModel
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.ObserverAdapter as StateObserver
 import app.util2.ReflectUtil as DisplayUtils
-import app.binding.ZalnoTiaController
+import app.binding.FragmentGameBinding
 
 class DorvizaGameFragment : BaseFragment() {
 
-    lateinit var binding: ZalnoTiaController
+    lateinit var binding: FragmentGameBinding
     lateinit var viewModel: DorvizaGameViewModel
 
     override fun onCreateView(
@@ -22,7 +22,7 @@ class DorvizaGameFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ZalnoTiaController.inflate(inflater, container)
+        binding = FragmentGameBinding.inflate(inflater, container)
         return binding.root
     }
 

@@ -10,13 +10,13 @@ import app.webgame.GameWebLauncher
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.hotgame.HotgameViewModel
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.ObserverAdapter as StateObserver
 import app.util2.ReflectUtil as ViewUtils
-import app.binding.ZalnoTiaController
+import app.binding.FragmentGameBinding
 
 internal class HotgameFragment : BaseFragment() {
 
     lateinit var viewModel: HotgameViewModel
 
-    lateinit var binding: ZalnoTiaController
+    lateinit var binding: FragmentGameBinding
 
     /**
      * Reads launch arguments, sizes the root view, builds the view model and starts observing game
@@ -75,7 +75,7 @@ internal class HotgameFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // binding must be set here, because onViewCreated reads binding.root.
-        binding = ZalnoTiaController.inflate(inflater, container)
+        binding = FragmentGameBinding.inflate(inflater, container)
         return binding.root
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.binding.ZalnoTiaController
+import app.binding.FragmentGameBinding
 import app.core.JoyLaunchParams
 import app.platform.BaseFragment
 import app.util2.ReflectUtil as DisplayUtils
@@ -15,7 +15,7 @@ import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.Obse
 class JoyGameFragment : BaseFragment() {
 
     lateinit var gameViewModel: JoyGameViewModel
-    private lateinit var binding: ZalnoTiaController
+    private lateinit var binding: FragmentGameBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -58,7 +58,7 @@ class JoyGameFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ZalnoTiaController.inflate(inflater, container)
+        binding = FragmentGameBinding.inflate(inflater, container)
         return binding.root as FrameLayout
     }
 }

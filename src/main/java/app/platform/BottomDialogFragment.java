@@ -34,11 +34,11 @@ public abstract class BottomDialogFragment extends BaseDialogFragment {
     public final void applyTopMargin() {
         // binding is null until onCreateContentView runs, so earlier calls do nothing.
         if (binding != null) {
-            ViewGroup.LayoutParams layoutParams = ((RoundAngleFrameLayout) binding.secondary).getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = ((RoundAngleFrameLayout) binding.root).getLayoutParams();
             // Only margin-capable params carry topMargin; other params are left as they are.
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = StatusBarUtil.dpToPx(((RoundAngleFrameLayout) binding.secondary).getContext(), 0);
-                ((RoundAngleFrameLayout) binding.secondary).setLayoutParams(layoutParams);
+                ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = StatusBarUtil.dpToPx(((RoundAngleFrameLayout) binding.root).getContext(), 0);
+                ((RoundAngleFrameLayout) binding.root).setLayoutParams(layoutParams);
             }
         }
     }
@@ -55,7 +55,7 @@ public abstract class BottomDialogFragment extends BaseDialogFragment {
         // On first creation binding is still null here, so the padding is applied again after
         // inflation.
         if (binding != null) {
-            ((FrameLayout) binding.primary).setPadding(0, StatusBarUtil.dpToPx(requireContext(), padding), 0, 0);
+            ((FrameLayout) binding.fragmentContainer).setPadding(0, StatusBarUtil.dpToPx(requireContext(), padding), 0, 0);
         }
 
     }
@@ -81,17 +81,17 @@ public abstract class BottomDialogFragment extends BaseDialogFragment {
             // The array holds x/y radius pairs for top-left, top-right, bottom-right and
             // bottom-left, so only the top corners round.
             background.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0, 0, 0});
-            RoundAngleFrameLayout layout = (RoundAngleFrameLayout) binding.secondary;
+            RoundAngleFrameLayout layout = (RoundAngleFrameLayout) binding.root;
             // Kept equal to the background radii so the frame and its background have the same
             // shape.
             layout.helper.setRadius(cornerRadius, cornerRadius, 0f, 0f);
             layout.invalidate();
         }
-        ((RoundAngleFrameLayout) binding.secondary).setBackground(background);
+        ((RoundAngleFrameLayout) binding.root).setBackground(background);
         // Must follow the binding assignment, or the margin is never applied.
         applyTopMargin();
         if (binding != null) {
-            ((FrameLayout) binding.primary).setPadding(0, StatusBarUtil.dpToPx(requireContext(), padding), 0, 0);
+            ((FrameLayout) binding.fragmentContainer).setPadding(0, StatusBarUtil.dpToPx(requireContext(), padding), 0, 0);
         }
 
         return view;

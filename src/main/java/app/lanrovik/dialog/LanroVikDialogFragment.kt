@@ -108,7 +108,7 @@ internal class LanroVikDialogFragment : BottomDialogFragment {
         padding = 0
         // Own padding is reset to 0 first, then the top padding is taken from StatusBarUtil using
         // getPadding().
-        (this as BottomDialogFragment).binding?.secondary?.setPadding(
+        (this as BottomDialogFragment).binding?.root?.setPadding(
             0,
             StatusBarUtil.getStatusBarPadding(requireContext(), padding),
             0,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import app.binding.ZalnoTiaController as EvaPlayerController
+import app.binding.FragmentGameBinding as EvaPlayerController
 import params.MeshLaunchParams
 import pigeon.GameType as GamePlatform
 import app.platform.BaseFragment
