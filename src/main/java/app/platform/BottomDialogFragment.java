@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 
 import androidx.core.content.ContextCompat;
-import app.core.SlotHolder;
+import app.core.DialogBottomBinding;
 import app.util.StatusBarUtil;
 import app.util2.ReflectUtil;
 
@@ -23,7 +23,7 @@ import com.lorrovia.flutter.service.platform.service_platform.widget.roundlayout
  */
 public abstract class BottomDialogFragment extends BaseDialogFragment {
 
-    public SlotHolder binding;
+    public DialogBottomBinding binding;
     public GradientDrawable background;
     public int padding;
     /**
@@ -70,7 +70,7 @@ public abstract class BottomDialogFragment extends BaseDialogFragment {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         RoundAngleFrameLayout root = (RoundAngleFrameLayout) view;
-        binding = new SlotHolder(fragmentContainer, root, 25, false);
+        binding = new DialogBottomBinding(fragmentContainer, root, 25, false);
 
         // mutate() keeps the radius change from reaching other users of the same drawable.
         background = (GradientDrawable) ContextCompat.getDrawable(inflater.getContext(), R.drawable.bg_bottom_dialog).mutate();

@@ -3,11 +3,11 @@ package app.core;
 import android.view.View;
 
 /** View binding of dialog_bottom: the fragment container and the rounded root. */
-public final class SlotHolder {
+public final class DialogBottomBinding {
     public final View fragmentContainer;
     public final View root;
 
-    public SlotHolder(View fragmentContainer, View root, int kind, boolean merged) {
+    public DialogBottomBinding(View fragmentContainer, View root, int kind, boolean merged) {
         this.fragmentContainer = fragmentContainer;
         this.root = root;
     }
