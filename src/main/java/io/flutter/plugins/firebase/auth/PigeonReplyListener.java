@@ -82,38 +82,31 @@ public final class PigeonReplyListener implements io.flutter.plugins.googlesigni
         // Modes 0 to 5 share wrapError; every other mode uses wrapErrorReply.
         switch (kind){
             case 0: {
-                ArrayList errorReply = ErrorReplies.wrapError(error);
-                channel.reply(errorReply);
+                channel.reply(ErrorReplies.wrapError(error));
                 break;
             }
             case 1: {
-                ArrayList errorReply = ErrorReplies.wrapError(error);
-                channel.reply(errorReply);
+                channel.reply(ErrorReplies.wrapError(error));
                 break;
             }
             case 2: {
-                ArrayList errorReply = ErrorReplies.wrapError(error);
-                channel.reply(errorReply);
+                channel.reply(ErrorReplies.wrapError(error));
                 break;
             }
             case 3: {
-                ArrayList errorReply = ErrorReplies.wrapError(error);
-                channel.reply(errorReply);
+                channel.reply(ErrorReplies.wrapError(error));
                 break;
             }
             case 4: {
-                ArrayList errorReply = ErrorReplies.wrapError(error);
-                channel.reply(errorReply);
+                channel.reply(ErrorReplies.wrapError(error));
                 break;
             }
             case 5: {
-                ArrayList errorReply = ErrorReplies.wrapError(error);
-                channel.reply(errorReply);
+                channel.reply(ErrorReplies.wrapError(error));
                 break;
             }
             default: {
-                ArrayList errorReply = ErrorReplies.wrapErrorReply(error);
-                channel.reply(errorReply);
+                channel.reply(ErrorReplies.wrapErrorReply(error));
             }
         }
     }
@@ -121,7 +114,6 @@ public final class PigeonReplyListener implements io.flutter.plugins.googlesigni
     @Override
     public void flutterError(Messages$FlutterError message) {
         // A Flutter error is converted by the helper, not put into the reply list.
-        ArrayList channelError = android.support.v4.media.session.u1105_2.ぐ(message);
-        channel.reply(channelError);
+        channel.reply(android.support.v4.media.session.u1105_2.ぐ(message));
     }
 }

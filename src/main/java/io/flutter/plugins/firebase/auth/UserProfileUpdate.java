@@ -31,12 +31,12 @@ public final class UserProfileUpdate {
     if (displayNameChanged == null) {
       throw new IllegalStateException("Nonnull field \"displayNameChanged\" is null.");
     } else {
-      r.displayNameChanged = (Boolean)displayNameChanged;
+      r.displayNameChanged = displayNameChanged;
       Boolean photoUrlChanged = (Boolean)list.get(3);
       if (photoUrlChanged == null) {
         throw new IllegalStateException("Nonnull field \"photoUrlChanged\" is null.");
       } else {
-        r.photoUrlChanged = (Boolean)photoUrlChanged;
+        r.photoUrlChanged = photoUrlChanged;
         return r;
       }
     }
