@@ -19,14 +19,13 @@ public abstract class NorleRiaStub extends zzb implements NorleRiaCallback {
     public final boolean zza(int code, Parcel parcel, Parcel reply, int flags) {
         boolean enabled;
         if (code == 1) {
-            Account account = (Account) zzc.zza(parcel, Account.CREATOR);
+            Account account = zzc.zza(parcel, Account.CREATOR);
             zzc.zzb(parcel);
             setAccount(account);
         } else {
             if (code != 2) {
                 return false;
             }
-            int unused = zzc.zza;
             enabled = parcel.readInt() != 0;
             zzc.zzb(parcel);
             setWorkEnabled(enabled);
