@@ -24,7 +24,7 @@ import app.functions.ValueConsumer
 import app.functions.ValueFunction
 import app.holders.EventHolder
 import app.holders.HolderWrapper
-import app.host.HostContext
+import app.host.DartCallback
 import app.keyproto.AesCmacKeyProto
 import app.keyproto.HmacKeyProto
 import proto.KeyRef as PrefixType
@@ -85,7 +85,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
     /**
      * The host is not kept; only the kind matters.
      */
-    constructor(host: HostContext, kind: Int) : this(kind)
+    constructor(host: DartCallback, kind: Int) : this(kind)
 
     /**
      * Only checks the type; a non-EventHolder argument throws ClassCastException.

@@ -1,4 +1,4 @@
 package app.host
 
 /** The callback of an app-to-Dart call (MultiTypeHandler takes it and keeps only the kind). */
-typealias HostContext = (Result<Any?>) -> Unit
+typealias DartCallback = (Result<Any?>) -> Unit
