@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import com.google.gson.JsonObject
 import common.BridgeAction
 import json.Json
-import parser.JsonParser
+import parser.CallHandlerArgs
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.MeshBiFunction as MeshBridgeCallback
 
 /**
@@ -68,7 +68,7 @@ internal class MeshJsBridge(
         }.toString()
         // The method named in the request is passed back so the callback can answer the page under
         // that name.
-        getConfigListener.invoke(bridge.jsCallback, JsonParser.parseList(data))
+        getConfigListener.invoke(bridge.jsCallback, CallHandlerArgs.parseList(data))
     }
 
 }
