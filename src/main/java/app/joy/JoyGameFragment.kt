@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.binding.ZalnoTiaController
-import app.core.JoyGameViewModelFactory
+import app.binding.FragmentGameBinding
+import app.core.JoyLaunchParams
 import app.platform.BaseFragment
 import app.util2.ReflectUtil as DisplayUtils
 import com.lorrovia.flutter.service.platform.service_platform.lanrovik.joy.JoyGameViewModel
@@ -15,7 +15,7 @@ import com.lorrovia.flutter.service.platform.service_platform.lanrovik.mesh.Game
 class JoyGameFragment : BaseFragment() {
 
     lateinit var gameViewModel: JoyGameViewModel
-    private lateinit var binding: ZalnoTiaController
+    private lateinit var binding: FragmentGameBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -42,7 +42,7 @@ class JoyGameFragment : BaseFragment() {
         container.layoutParams = lp
 
         val vm = createViewModel(JoyGameViewModel::class.java,
-            JoyGameViewModelFactory(gameAppId, userId, gameId, roomId))
+            JoyLaunchParams(gameAppId, userId, gameId, roomId))
         gameViewModel = vm
 
         // Observing with viewLifecycleOwner ties updates to the view, so a result that arrives
@@ -58,7 +58,7 @@ class JoyGameFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ZalnoTiaController.inflate(inflater, container)
+        binding = FragmentGameBinding.inflate(inflater, container)
         return binding.root as FrameLayout
     }
 }

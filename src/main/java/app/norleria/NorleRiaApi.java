@@ -8,9 +8,9 @@ public abstract class NorleRiaApi {
 
     static {
         // Built once when the class loads, under the name "NorleRia.API".
-        Api.ClientKey networkLog = new Api.ClientKey();
-        MeshUnzipLoader meshUnzipLoader = new MeshUnzipLoader(0);
-        API = new Api("NorleRia.API", meshUnzipLoader, networkLog);
+        Api.ClientKey clientKey = new Api.ClientKey();
+        NorleRiaClientBuilder clientBuilder = new NorleRiaClientBuilder(0);
+        API = new Api("NorleRia.API", clientBuilder, clientKey);
         new zzal();
     }
 }

@@ -1,7 +1,7 @@
 package app.huawei.auth
 
 import app.odid.HuaweiOdidProvider
-import account.NetworkRequester
+import account.AuthResultReceiver
 import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -12,7 +12,7 @@ import com.huawei.hms.support.account.request.AccountAuthParamsHelper
 import app.billing.BillingUtils
 
 class HuaweiAccountService : HuaweiOdidProvider {
-    override fun auth(): NetworkRequester {
+    override fun auth(): AuthResultReceiver {
         // A new handler is returned on each call, so listeners are not shared between requests.
         return AuthResultHandler()
     }

@@ -4,4 +4,4 @@ package app.norleria
 
 import com.google.android.gms.common.api.Api
 
-class MeshUnzipLoader(val kind: Int) : Api.AbstractClientBuilder<Api.Client, Api.ApiOptions.NoOptions>()
+class NorleRiaClientBuilder(val kind: Int) : Api.AbstractClientBuilder<Api.Client, Api.ApiOptions.NoOptions>()
