@@ -45,26 +45,26 @@ public final class RoomService extends LifecycleService {
                     + "androidNotificationChannel:" + androidNotificationChannel
                     + " roomName:" + roomName
             );
-            final NotificationBuilder zalnoTiaController = new NotificationBuilder(this, androidNotificationChannel);
+            final NotificationBuilder notificationBuilder = new NotificationBuilder(this, androidNotificationChannel);
             // Zero means no icon was resolved; decoding resource id 0 would fail, so the large
             // icon is skipped.
             final int iconAppRes = getIconAppRes(this);
-            if (iconAppRes != 0) zalnoTiaController.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), iconAppRes));
+            if (iconAppRes != 0) notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), iconAppRes));
             final Integer iconAppNotificationRes = getIconAppNotificationRes();
             // A null override keeps whatever small icon the controller set by default.
-            if(iconAppNotificationRes != null) zalnoTiaController.notification.icon = iconAppNotificationRes;
-            zalnoTiaController.ongoing = false;
+            if(iconAppNotificationRes != null) notificationBuilder.notification.icon = iconAppNotificationRes;
+            notificationBuilder.ongoing = false;
             final String appName = getAppName(this);
-            zalnoTiaController.notification.tickerText = NotificationBuilder.wrapText(appName);
-            zalnoTiaController.contentText = NotificationBuilder.wrapText("in the room");
-            zalnoTiaController.contentTitle = NotificationBuilder.wrapText(roomName);
+            notificationBuilder.notification.tickerText = NotificationBuilder.wrapText(appName);
+            notificationBuilder.contentText = NotificationBuilder.wrapText("in the room");
+            notificationBuilder.contentTitle = NotificationBuilder.wrapText(roomName);
             final Intent appLaunchIntent = this.getPackageManager().getLaunchIntentForPackage(this.getPackageName());
             final int sdkInt = Build.VERSION.SDK_INT;
             // FLAG_IMMUTABLE is required for PendingIntents from API 31 on; FLAG_UPDATE_CURRENT
             // refreshes extras of an existing intent with request code 0.
             final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, appLaunchIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            zalnoTiaController.contentIntent = pendingIntent;
+            notificationBuilder.contentIntent = pendingIntent;
             // From API 31 starting in the foreground can throw when the app is in the background,
             // so a failure tears the service down instead of crashing.
             if (sdkInt >= 31) {
@@ -72,7 +72,7 @@ public final class RoomService extends LifecycleService {
                     Log.d("RoomService", "startForeground "
                             + "androidNotificationChannel:" + androidNotificationChannel
                             + " roomName:" + roomName);
-                    ForegroundHelper.startForeground(this, zalnoTiaController.build());
+                    ForegroundHelper.startForeground(this, notificationBuilder.build());
                 } catch (Exception e) {
                     Log.e("RoomService", e.toString());
                     stopForeground(STOP_FOREGROUND_REMOVE);
@@ -81,8 +81,8 @@ public final class RoomService extends LifecycleService {
             } else {
                 // API 30 goes through the helper without a guard; older versions use the plain
                 // call with notification id 1.
-                if (sdkInt >= 30) ForegroundHelper.startForeground(this, zalnoTiaController.build());
-                else startForeground(1, zalnoTiaController.build());
+                if (sdkInt >= 30) ForegroundHelper.startForeground(this, notificationBuilder.build());
+                else startForeground(1, notificationBuilder.build());
             }
         }
         // Sticky restarts redeliver a null intent, which the null check above turns into an

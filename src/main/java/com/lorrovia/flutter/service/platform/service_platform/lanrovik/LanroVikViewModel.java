@@ -10,7 +10,9 @@ import gamestate.LoadGameTask;
 import gamestate.ErrorState;
 import gamestate.StartBackgroundTask;
 
-import u3ad0.u4296_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class LanroVikViewModel extends BaseViewModel
 {
@@ -18,7 +20,7 @@ public abstract class LanroVikViewModel extends BaseViewModel
     {
         // Launches StartBackgroundTask in the view model's scope, so it is cancelled when the model
         // is cleared.
-        u4296_2.ᎍ(ViewModelKt.getViewModelScope(lanroVikViewModel), null, null, new StartBackgroundTask(lanroVikViewModel, null, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(lanroVikViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartBackgroundTask(lanroVikViewModel, null, null));
     }
 
     /** Posts a new state built from the message and the optional value. */
@@ -41,7 +43,7 @@ public abstract class LanroVikViewModel extends BaseViewModel
     {
         // Runs in viewModelScope; the subclass read the index URL set by the loader before calling
         // this.
-        u4296_2.ᎍ(ViewModelKt.getViewModelScope(this), null, null, new LoadGameTask(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadGameTask(this, null));
     }
 
     public final MutableLiveData stateLiveData;

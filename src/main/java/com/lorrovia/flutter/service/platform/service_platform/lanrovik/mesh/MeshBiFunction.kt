@@ -32,11 +32,11 @@ internal class MeshBiFunction(private val target: Any, private val kind: Int) : 
                 // A push message with no "ext" field, or one whose session does not parse, gives
                 // null instead of a PushHandlerResult.
                 val sessionInfo = if (session.isNotEmpty()) {
-                    val it = ImPushSessionParser.parseSessionInfo(session)
-                    if (it != null) {
-                        val buyIntent = Intent()
-                        buyIntent.putExtra("ext", session)
-                        TimPushIntent(buyIntent, it)
+                    val parsed = ImPushSessionParser.parseSessionInfo(session)
+                    if (parsed != null) {
+                        val intent = Intent()
+                        intent.putExtra("ext", session)
+                        TimPushIntent(intent, parsed)
                     } else null
                 } else null
                 if (sessionInfo != null) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import app.binding.FragmentGameBinding as EvaPlayerController
+import app.binding.FragmentGameBinding
 import params.MeshLaunchParams
 import pigeon.GameType as GamePlatform
 import app.platform.BaseFragment
@@ -17,7 +17,7 @@ import java.io.File
  * reports ready, adds the web game fragment.
  */
 class MeshWebFragment: BaseFragment() {
-    lateinit var binding: EvaPlayerController
+    lateinit var binding: FragmentGameBinding
     lateinit var gameViewModel: MeshGameViewModel
 
     override fun onCreateView(
@@ -25,7 +25,7 @@ class MeshWebFragment: BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = EvaPlayerController.inflate(inflater, container)
+        binding = FragmentGameBinding.inflate(inflater, container)
         return binding.root
     }
 
