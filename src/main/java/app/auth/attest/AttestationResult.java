@@ -12,10 +12,10 @@ public final class AttestationResult {
      * Argument order is v2, Play Integrity, Enterprise, which differs from the field declaration
      * order.
      */
-    public AttestationResult(String str, String str2, String str3) {
-        this.recaptchaV2Token = str;
-        this.playIntegrityToken = str2;
-        this.recaptchaEnterpriseToken = str3;
+    public AttestationResult(String recaptchaV2Token, String playIntegrityToken, String recaptchaEnterpriseToken) {
+        this.recaptchaV2Token = recaptchaV2Token;
+        this.playIntegrityToken = playIntegrityToken;
+        this.recaptchaEnterpriseToken = recaptchaEnterpriseToken;
     }
 
     /**

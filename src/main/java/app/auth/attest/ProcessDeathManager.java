@@ -29,7 +29,7 @@ public final class ProcessDeathManager {
      * Clears the saved preferences and resets the timestamp to 0 so no stale state survives into
      * the next launch.
      */
-    public final void clearOnProcessDeath(androidx.fragment.app.u37cb_2 activity) {
+    public final void clearOnProcessDeath(androidx.fragment.app.FragmentActivity activity) {
         ProcessDeathHelper pdh = this.processDeathHelper;
         pdh.getClass();
         ProcessDeathHelper.clearPreferences(activity.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0));

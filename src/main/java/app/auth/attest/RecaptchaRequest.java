@@ -21,7 +21,7 @@ public final class RecaptchaRequest implements model.ParcelModel {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Only fields 1 to 3 are written; siteKeyInfo is omitted, so a reader must rebuild it from
         // the site key.
         int header = parcelio.SafeParcelWriter.beginObjectHeader(20293, parcel);
@@ -39,13 +39,13 @@ public final class RecaptchaRequest implements model.ParcelModel {
      * Both strings must be non-empty; checkNotEmpty throws on null or empty input before any field
      * is set.
      */
-    public RecaptchaRequest(String str, String str2, boolean z) {
-        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str);
-        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str2);
-        this.sessionToken = str;
-        this.siteKey = str2;
-        this.siteKeyInfo = SiteKeyInfoFactory.create(str2);
-        this.enterprise = z;
+    public RecaptchaRequest(String sessionToken, String siteKey, boolean enterprise) {
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(sessionToken);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(siteKey);
+        this.sessionToken = sessionToken;
+        this.siteKey = siteKey;
+        this.siteKeyInfo = SiteKeyInfoFactory.create(siteKey);
+        this.enterprise = enterprise;
     }
 
     /**

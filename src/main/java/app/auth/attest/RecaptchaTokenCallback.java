@@ -15,8 +15,8 @@ public final class RecaptchaTokenCallback implements OnSuccessListener, OnFailur
     public final int mode;
     public final TaskCompletionSource taskSource;
 
-    public RecaptchaTokenCallback(TaskCompletionSource taskSource, int m) {
-        this.mode = m;
+    public RecaptchaTokenCallback(TaskCompletionSource taskSource, int mode) {
+        this.mode = mode;
         this.taskSource = taskSource;
     }
 
@@ -26,8 +26,8 @@ public final class RecaptchaTokenCallback implements OnSuccessListener, OnFailur
      */
     @Override
     public final void onFailure(Exception exception) {
-        String str = "Failed to get reCAPTCHA token with error [" + exception.getMessage() + "]- calling backend without app verification";
-        Log.e("\u0544", str);
+        String message = "Failed to get reCAPTCHA token with error [" + exception.getMessage() + "]- calling backend without app verification";
+        Log.e("\u0544", message);
         if ((exception instanceof FirebaseAuthException) && ((FirebaseAuthException) exception).ᎍ.endsWith("UNAUTHORIZED_DOMAIN")) {
             this.taskSource.setException(exception);
         } else {
@@ -40,15 +40,11 @@ public final class RecaptchaTokenCallback implements OnSuccessListener, OnFailur
         switch (this.mode) {
             // Mode 0 stores the token as the reCAPTCHA Enterprise token.
             case 0:
-                String str = (String) result;
-                AttestationResult attestationResult = new AttestationResult(null, null, str);
-                this.taskSource.setResult(attestationResult);
+                this.taskSource.setResult(new AttestationResult(null, null, (String) result));
                 break;
             // Every other mode value stores the token as the reCAPTCHA v2 token.
             default:
-                String str2 = (String) result;
-                AttestationResult attestationResult2 = new AttestationResult(str2, null, null);
-                this.taskSource.setResult(attestationResult2);
+                this.taskSource.setResult(new AttestationResult((String) result, null, null));
                 break;
         }
     }
