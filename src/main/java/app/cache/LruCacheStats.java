@@ -54,7 +54,7 @@ public final class LruCacheStats {
                     cachedRecord.minExpiry = Long.MAX_VALUE;
                     Iterator<Expiration> it = ((List<Expiration>) cachedRecord.expirations).iterator();
                     while (it.hasNext()) {
-                        Expiration expiration = (Expiration) it.next();
+                        Expiration expiration = it.next();
                         cachedRecord.minExpiry = Math.min(cachedRecord.minExpiry, expiration.expiresAtSeconds);
                     }
                     min = cachedRecord.minExpiry;

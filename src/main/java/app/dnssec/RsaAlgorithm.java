@@ -22,7 +22,7 @@ public final class RsaAlgorithm extends DnssecAlgorithm {
    public final byte[] encodeSignature(DnsSignature rawSignature) {
       // Signature bytes are used as they are; the copy leaves the record's array untouched by
       // callers.
-      return (byte[])rawSignature.data.clone();
+      return rawSignature.data.clone();
    }
 
    @Override

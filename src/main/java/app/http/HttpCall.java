@@ -30,7 +30,7 @@ public final class HttpCall implements Marker, Handler2 {
 
             for (Object tagClass : tags.keySet()) {
                 // Keys are expected to be Class objects; any other key type fails on the cast.
-                Object value = tags.get((Class) tagClass);
+                Object value = tags.get(tagClass);
                 this.builder.tag((Class) tagClass, value);
             }
         }

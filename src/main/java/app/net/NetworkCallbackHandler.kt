@@ -69,10 +69,10 @@ class NetworkCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int
                 // re-derive it from the loader's info.
                 val networkState = if (Build.VERSION.SDK_INT >= 28) {
                     NetworkState(
-                        networkCapabilities.hasCapability(12),
-                        networkCapabilities.hasCapability(16),
-                        !networkCapabilities.hasCapability(11),
-                        networkCapabilities.hasCapability(18)
+                        networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET),
+                        networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED),
+                        !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED),
+                        networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING)
                     )
                 } else {
                     NetworkLog.toNetworkState((target as MeshUnzipLoader).info)

@@ -19,10 +19,8 @@ public abstract class Random2 {
 
    public int nextInt(int from, int until) {
       if (until <= from) {
-         Integer fromBoxed = from;
-         Integer untilBoxed = until;
-         String message = "Random range is empty: [" + fromBoxed + ", " + untilBoxed + ").";
-         throw new IllegalArgumentException(message.toString());
+         String message = "Random range is empty: [" + from + ", " + until + ").";
+         throw new IllegalArgumentException(message);
       }
       int n = until - from;
       // n == MIN_VALUE is a span of exactly 2^31 and is handled below as a power of two.

@@ -9,12 +9,12 @@ public final class LibraryVersion {
     /**
      * A null version throws NullPointerException; the library name is stored as given.
      */
-    public LibraryVersion(String str, String str2) {
-        this.libraryName = str;
-        if (str2 == null) {
+    public LibraryVersion(String libraryName, String version) {
+        this.libraryName = libraryName;
+        if (version == null) {
             throw new NullPointerException("Null version");
         }
-        this.version = str2;
+        this.version = version;
     }
 
     @Override // java.lang.Object
