@@ -1,10 +1,9 @@
-// Stand-in for Play services' cancel runnable under an invented name (its cancel-forwarding listener is u3050_2).
-package androidx.fragment.app
+// Stand-in for Play services' cancel runnable (its cancel-forwarding listener is androidx.fragment.app.u3050_2).
+package task.impl
 
-import task.impl.ListenerCall
 import tasks.CanceledListener
 
-class u1e5b_2(val call: ListenerCall, val kind: Int) : Runnable {
+class CancelRunnable(val call: ListenerCall, val kind: Int) : Runnable {
     override fun run() {
         synchronized(call.lock) { (call.listener as CanceledListener?)?.onCanceled() }
     }

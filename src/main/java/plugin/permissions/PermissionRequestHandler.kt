@@ -3,15 +3,15 @@ package plugin.permissions
 import android.content.pm.PackageManager
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.valdara.on_audio_query.PluginProvider.UninitializedPluginProviderException
-import androidx.core.content.ContextCompat as NetworkLog
-import com.valdara.on_audio_query.PluginProvider as SessionStore
+import androidx.core.content.ContextCompat
+import com.valdara.on_audio_query.PluginProvider
 import io.flutter.plugin.common.PluginRegistry
 import io.flutter.plugins.firebase.auth.u90c_2
 import support.PermissionUtils
 import java.util.HashMap
 
 /**
- * Handles two flows chosen by type: 0 answers a permission check over SessionStore.result, any
+ * Handles two flows chosen by type: 0 answers a permission check over PluginProvider.result, any
  * other value completes a notification-permission task held in data.
  */
 internal class PermissionRequestHandler(private val type: Int): PluginRegistry.RequestPermissionsResultListener {
@@ -26,13 +26,13 @@ internal class PermissionRequestHandler(private val type: Int): PluginRegistry.R
         val permissions: Array<String> = data as Array<String>
         return if (permissions.isNotEmpty()) {
             val currPermission = permissions[0]
-            val context = SessionStore.context.get() ?: throw UninitializedPluginProviderException("Tried to get one of the methods but the 'PluginProvider' has not initialized")
-            NetworkLog.checkSelfPermission(context, currPermission) == PackageManager.PERMISSION_GRANTED
+            val context = PluginProvider.context.get() ?: throw UninitializedPluginProviderException("Tried to get one of the methods but the 'PluginProvider' has not initialized")
+            ContextCompat.checkSelfPermission(context, currPermission) == PackageManager.PERMISSION_GRANTED
         } else true
     }
 
     fun requestPermissions() {
-        val activity = SessionStore.activity.get() ?: throw UninitializedPluginProviderException("Tried to get one of the methods but the 'PluginProvider' has not initialized")
+        val activity = PluginProvider.activity.get() ?: throw UninitializedPluginProviderException("Tried to get one of the methods but the 'PluginProvider' has not initialized")
         // 88560 is the request code checked in onRequestPermissionsResult
         PermissionUtils.requestPermissions(activity, data as Array<String?>, 88560)
     }
@@ -43,15 +43,15 @@ internal class PermissionRequestHandler(private val type: Int): PluginRegistry.R
                 return if (88560 == requestCode) {
                     // Granted only if the first result is 0, PERMISSION_GRANTED; an empty
                     // grantResults, as on a cancelled request, counts as denied.
-                    val permissionGranted = grantResults.isNotEmpty() && grantResults[0] == 0
-                    val result = SessionStore.result.get() ?: throw UninitializedPluginProviderException("Tried to get one of the methods but the 'PluginProvider' has not initialized")
+                    val permissionGranted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    val result = PluginProvider.result.get() ?: throw UninitializedPluginProviderException("Tried to get one of the methods but the 'PluginProvider' has not initialized")
 
                     if (permissionGranted) result.success(true)
                     else {
                         // Without a pending retry the denial is reported at once.
                         if (!pending) result.success(false)
                         else {
-                            val activity = SessionStore.activity.get() ?: throw UninitializedPluginProviderException("Tried to get one of the methods but the 'PluginProvider' has not initialized")
+                            val activity = PluginProvider.activity.get() ?: throw UninitializedPluginProviderException("Tried to get one of the methods but the 'PluginProvider' has not initialized")
                             // Reads indexes 0 and 1, so data needs at least two entries on this
                             // path.
                             val currentData : Array<String> = data as Array<String>

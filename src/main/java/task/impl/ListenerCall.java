@@ -1,7 +1,5 @@
 package task.impl;
 
-import androidx.fragment.app.u1e5b_2;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -51,26 +49,22 @@ public final class ListenerCall {
         switch (kind) {
             case 0:
                 if (task.canceled) {
-                    u1e5b_2 r = new u1e5b_2(this, 8);
-                    executor.execute(r);
+                    executor.execute(new CancelRunnable(this, 8));
                 }
                 break;
             case 1: {
-                runners.TaskRunnable runnable = new runners.TaskRunnable(this, task, 5, false);
-                executor.execute(runnable);
+                executor.execute(new runners.TaskRunnable(this, task, 5, false));
                 break;
             }
             case 2:
                 // Failure means completed without success and not canceled.
                 if (!task.isSuccessful() && !task.canceled) {
-                    runners.TaskRunnable r = new runners.TaskRunnable(this, task, 6, false);
-                    ((ThreadExecutor) executor).execute(r);
+                    executor.execute(new runners.TaskRunnable(this, task, 6, false));
                 }
                 break;
             default:
                 if (task.isSuccessful() && !task.canceled) {
-                    runners.TaskRunnable runnable = new runners.TaskRunnable(this, task, 7, false);
-                    executor.execute(runnable);
+                    executor.execute(new runners.TaskRunnable(this, task, 7, false));
                 }
         }
     }
