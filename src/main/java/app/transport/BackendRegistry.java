@@ -19,11 +19,11 @@ public final class BackendRegistry {
    */
   public final HashMap backends = new HashMap();
   public final BackendFactories backendFactory;
-  public final CreationContext creationContext;
+  public final CreationContextFactory creationContextFactory;
 
-  public BackendRegistry(Context context, CreationContext creationContext) {
+  public BackendRegistry(Context context, CreationContextFactory creationContextFactory) {
     this.backendFactory = new BackendFactories(context, 22);
-    this.creationContext = creationContext;
+    this.creationContextFactory = creationContextFactory;
   }
 
   /**
@@ -38,10 +38,10 @@ public final class BackendRegistry {
       if (factory == null) {
         return null;
       } else {
-        CreationContext context = this.creationContext;
-        // Each backend gets its own NetworkRequester, tagged with the backend name.
-        NetworkRequester httpClient = new NetworkRequester(context.context, context.wallClock, context.uptimeClock, backendName);
-        Backend result = factory.create(httpClient);
+        CreationContextFactory contextFactory = this.creationContextFactory;
+        // Each backend gets its own CreationContext, tagged with the backend name.
+        CreationContext creationContext = new CreationContext(contextFactory.context, contextFactory.wallClock, contextFactory.uptimeClock, backendName);
+        Backend result = factory.create(creationContext);
         this.backends.put(backendName, result);
         return result;
       }

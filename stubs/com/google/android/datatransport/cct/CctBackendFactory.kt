@@ -3,10 +3,10 @@
 package com.google.android.datatransport.cct
 
 import app.transport.Backend
-import app.transport.NetworkRequester
+import app.transport.CreationContext
 
 class CctBackendFactory {
-    fun create(context: NetworkRequester): Backend = CctBackend(context)
+    fun create(context: CreationContext): Backend = CctBackend(context)
 
-    class CctBackend(@JvmField val context: NetworkRequester) : Backend
+    class CctBackend(@JvmField val context: CreationContext) : Backend
 }

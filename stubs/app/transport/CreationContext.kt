@@ -1,10 +1,10 @@
-// Stand-in for Firebase datatransport's per-backend CreationContext under an invented name.
+// Stand-in for Firebase datatransport's per-backend CreationContext.
 package app.transport
 
 import android.content.Context
 import time.Clock
 
-class NetworkRequester(
+class CreationContext(
     @JvmField val context: Context,
     @JvmField val wallClock: Clock,
     @JvmField val uptimeClock: Clock,
