@@ -23,14 +23,14 @@ import org.json.JSONObject
 import safeparcel.ParcelableBase
 import sitekey.SiteKeyInfo
 
-class NetworkRequester<T>(val kind: Int) : Parcelable.Creator<T> {
+class SafeParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
     override fun createFromParcel(source: Parcel): T =
         throw UnsupportedOperationException("Firebase Auth's SafeParcel reader (kind $kind) is not rebuilt")
 
     override fun newArray(size: Int): Array<T?> = throw UnsupportedOperationException()
 }
 
-class MeshUnzipLoader(@JvmField val lastSignInTimestamp: Long, @JvmField val creationTimestamp: Long) : ParcelableBase() {
+class UserMetadata(@JvmField val lastSignInTimestamp: Long, @JvmField val creationTimestamp: Long) : ParcelableBase() {
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeLong(lastSignInTimestamp)
         out.writeLong(creationTimestamp)

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * token, an optional callback and an optional user.
  */
 public final class AccountPayload extends safeparcel.ParcelableBase {
-    public static final Parcelable.Creator<AccountPayload> CREATOR = new NetworkRequester(3);
+    public static final Parcelable.Creator<AccountPayload> CREATOR = new SafeParcelCreator(3);
     public final ArrayList providerUserInfo;
     public final UserRecord userRecord;
     public final String token;

@@ -9,10 +9,10 @@ public final class BrowserSignInSessionStore {
     public static final BrowserSignInSessionStore instance = new BrowserSignInSessionStore();
 
     /**
-     * Each session id gets its own preferences file, made in private mode (0).
+     * Each session id gets its own preferences file, made in private mode.
      */
     public static SharedPreferences getSessionPreferences(Context context, String sessionId) {
-        return context.getSharedPreferences("com.google.firebase.auth.internal.browserSignInSessionStore." + sessionId, 0);
+        return context.getSharedPreferences("com.google.firebase.auth.internal.browserSignInSessionStore." + sessionId, Context.MODE_PRIVATE);
     }
 
 

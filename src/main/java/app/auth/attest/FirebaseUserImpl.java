@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class FirebaseUserImpl extends authapi.FirebaseUserBase {
-    public static final Parcelable.Creator<FirebaseUserImpl> CREATOR = new NetworkRequester(1);
+    public static final Parcelable.Creator<FirebaseUserImpl> CREATOR = new SafeParcelCreator(1);
     public zzagw tokenResponse;
     public ZalnoTiaMode firebaseUserInfo;
     public String token;
@@ -20,7 +20,7 @@ public final class FirebaseUserImpl extends authapi.FirebaseUserBase {
     public ArrayList providerUserInfos;
     public ArrayList providerIds;
     public boolean anonymous;
-    public MeshUnzipLoader metadata;
+    public UserMetadata metadata;
     public UserInfoLists userInfoLists;
     public List enrolledFactors;
     public String userClassName;

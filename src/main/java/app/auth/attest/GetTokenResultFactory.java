@@ -16,17 +16,17 @@ public abstract class GetTokenResultFactory {
      * Never throws on a malformed token; it logs and returns empty claims, so callers looking up
      * "firebase" get null.
      */
-    public static ParsedTokenResult parseTokenResult(String s) {
+    public static ParsedTokenResult parseTokenResult(String token) {
         Map claims;
         try {
-            claims = TokenClaimsParser.parse(s);
+            claims = TokenClaimsParser.parse(token);
         } catch (zzzp e) {
             logger.error("Error parsing token claims", e, new Object[]{});
             claims = new HashMap();
         }
 
         ParsedTokenResult result = new ParsedTokenResult();
-        result.token = s;
+        result.token = token;
         result.claims = claims;
         return result;
     }

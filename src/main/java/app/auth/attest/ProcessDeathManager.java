@@ -1,5 +1,7 @@
 package app.auth.attest;
 
+import android.content.Context;
+
 /**
  * Singleton joining the process-death helper with the shared AuthStore.
  */
@@ -32,7 +34,7 @@ public final class ProcessDeathManager {
     public final void clearOnProcessDeath(androidx.fragment.app.FragmentActivity activity) {
         ProcessDeathHelper pdh = this.processDeathHelper;
         pdh.getClass();
-        ProcessDeathHelper.clearPreferences(activity.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0));
+        ProcessDeathHelper.clearPreferences(activity.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", Context.MODE_PRIVATE));
         pdh.timestamp = 0L;
     }
 }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * is derived from the site key and never written to the parcel.
  */
 public final class RecaptchaRequest implements model.ParcelModel {
-    public static final Parcelable.Creator<RecaptchaRequest> CREATOR = new NetworkRequester(6);
+    public static final Parcelable.Creator<RecaptchaRequest> CREATOR = new SafeParcelCreator(6);
     public final String sessionToken;
     public final String siteKey;
     public final sitekey.SiteKeyInfo siteKeyInfo;

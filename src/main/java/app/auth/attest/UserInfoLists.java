@@ -10,7 +10,7 @@ import java.util.List;
  * Parcelable pair of provider and multi-factor lists; neither field is ever null.
  */
 public final class UserInfoLists extends safeparcel.ParcelableBase {
-    public static final Parcelable.Creator<UserInfoLists> CREATOR = new NetworkRequester(5);
+    public static final Parcelable.Creator<UserInfoLists> CREATOR = new SafeParcelCreator(5);
     public final List providerUserInfo;
     public final List multiFactorInfo;
 
@@ -19,12 +19,9 @@ public final class UserInfoLists extends safeparcel.ParcelableBase {
      * copied.
      */
     public UserInfoLists(ArrayList providerUserInfo, ArrayList multiFactorInfo) {
-        ArrayList safeProvider = new ArrayList();
+        this.providerUserInfo =providerUserInfo == null ? new ArrayList() : providerUserInfo;
 
-        this.providerUserInfo =providerUserInfo == null ? safeProvider : providerUserInfo;
-
-        ArrayList safeMfa = new ArrayList();
-       this.multiFactorInfo = multiFactorInfo == null ? safeMfa : multiFactorInfo;
+       this.multiFactorInfo = multiFactorInfo == null ? new ArrayList() : multiFactorInfo;
 
     }
 
