@@ -25,11 +25,11 @@ class ZalnoTiaMode(val kind: Int, val extras: Bundle?, val stub: CallbackStub) :
     }
 }
 
-class MeshUnzipLoader(val stub: CallbackStub, val height: Int, val width: Int, val extras: Bundle?) : Runnable {
+class ActivityResizedTask(val stub: CallbackStub, val height: Int, val width: Int, val extras: Bundle?) : Runnable {
     override fun run() = stub.callback.onActivityResized(height, width, extras ?: Bundle())
 }
 
-class NetworkLog(val stub: CallbackStub, val left: Int, val top: Int, val right: Int, val bottom: Int,
-                 val state: Int, val extras: Bundle?) : Runnable {
+class ActivityLayoutTask(val stub: CallbackStub, val left: Int, val top: Int, val right: Int, val bottom: Int,
+                         val state: Int, val extras: Bundle?) : Runnable {
     override fun run() = stub.callback.onActivityLayout(left, top, right, bottom, state, extras ?: Bundle())
 }

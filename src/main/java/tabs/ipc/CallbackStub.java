@@ -20,12 +20,11 @@ public final class CallbackStub extends Binder implements ServiceInterface {
     public final TabsCallback callback;
     public final Handler handler;
 
-    public CallbackStub(TabsCallback serviceInterface) {
-        this.callback = serviceInterface;
-        String descriptor = ServiceInterface.DESCRIPTOR;
+    public CallbackStub(TabsCallback callback) {
+        this.callback = callback;
         // This lets a same-process caller asking for this descriptor get this object back directly
         // instead of going through parcels.
-        attachInterface(this, descriptor);
+        attachInterface(this, ServiceInterface.DESCRIPTOR);
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -38,11 +37,11 @@ public final class CallbackStub extends Binder implements ServiceInterface {
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         String descriptor = ServiceInterface.DESCRIPTOR;
         // Only user-defined transaction codes carry the interface token
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface(descriptor);
         }
         // Interface query transaction: answer with the descriptor
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString(descriptor);
             return true;
         }
@@ -55,19 +54,19 @@ public final class CallbackStub extends Binder implements ServiceInterface {
         // reports handled.
         switch (code) {
             case 2: {
-                int dataInt = data.readInt();
+                int navigationEvent = data.readInt();
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
                 if (serviceInterface != null) {
-                    h.post(new UiTask(dataInt, bundle, this));
+                    h.post(new UiTask(navigationEvent, bundle, this));
                 }
                 return true;
             }
             case 3: {
-                String str = data.readString();
+                String callbackName = data.readString();
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
                 if (serviceInterface != null) {
                     // The trailing 0 or 1 is the only difference between codes 3 and 5.
-                    h.post(new NamedTask(this, str, bundle, 0));
+                    h.post(new NamedTask(this, callbackName, bundle, 0));
                 }
                 return true;
             }
@@ -84,31 +83,31 @@ public final class CallbackStub extends Binder implements ServiceInterface {
                 return true;
             }
             case 5: {
-                String str = data.readString();
+                String message = data.readString();
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
                 if (serviceInterface != null) {
-                    h.post(new NamedTask(this, str, bundle, 1));
+                    h.post(new NamedTask(this, message, bundle, 1));
                 }
                 reply.writeNoException();
                 return true;
             }
             case 6: {
-                int dataInt = data.readInt();
+                int relation = data.readInt();
                 Uri uri = (Uri) app.core.SessionStore.readParcelable(data, Uri.CREATOR);
                 // The boolean arrives as an int; any nonzero value is true.
-                boolean nonZero = data.readInt() != 0;
+                boolean verified = data.readInt() != 0;
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
                 if (serviceInterface != null) {
-                    h.post(new RelationshipRunnable(this, dataInt, uri, nonZero, bundle));
+                    h.post(new RelationshipRunnable(this, relation, uri, verified, bundle));
                 }
                 return true;
             }
             case 7: {
-                String str = data.readString();
+                String callbackName = data.readString();
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
                 // This runs on the binder thread, not posted, because the result must be in the
                 // reply before returning. A null callback gives the same reply as a null result.
-                Bundle res = (serviceInterface == null) ? null : serviceInterface.extraCallbackWithResult(str, bundle);
+                Bundle res = (serviceInterface == null) ? null : serviceInterface.extraCallbackWithResult(callbackName, bundle);
                 reply.writeNoException();
                 // Reply layout: the no-exception header, then 1 followed by the bundle, or 0 alone
                 // when there is no result.
@@ -121,11 +120,11 @@ public final class CallbackStub extends Binder implements ServiceInterface {
                 return true;
             }
             case 8: {
-                int dataInt1 = data.readInt();
-                int dataInt2 = data.readInt();
+                int height = data.readInt();
+                int width = data.readInt();
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
                 if (serviceInterface != null) {
-                    h.post(new MeshUnzipLoader(this, dataInt1, dataInt2, bundle));
+                    h.post(new ActivityResizedTask(this, height, width, bundle));
                 }
                 return true;
             }
@@ -137,14 +136,14 @@ public final class CallbackStub extends Binder implements ServiceInterface {
                 return true;
             }
             case 10: {
-                int i5 = data.readInt();
-                int i6 = data.readInt();
-                int i7 = data.readInt();
-                int i8 = data.readInt();
-                int i9 = data.readInt();
+                int left = data.readInt();
+                int top = data.readInt();
+                int right = data.readInt();
+                int bottom = data.readInt();
+                int state = data.readInt();
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
                 if (serviceInterface != null) {
-                    h.post(new NetworkLog(this, i5, i6, i7, i8, i9, bundle));
+                    h.post(new ActivityLayoutTask(this, left, top, right, bottom, state, bundle));
                 }
                 return true;
             }
