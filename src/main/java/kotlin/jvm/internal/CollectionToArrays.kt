@@ -1,15 +1,15 @@
-@file:JvmName("u4176")
+@file:JvmName("CollectionToArrays")
 
 package kotlin.jvm.internal
 
 @JvmField
-val 㨲 = kotlin.arrayOfNulls<Any>(0)
+val EMPTY = kotlin.arrayOfNulls<Any>(0)
 
 /**
  * Fills os when the elements fit, otherwise a new array of os's component type. When os is larger
  * than the elements, a null after the last one marks the end.
  */
-fun kotlin.collections.Collection<*>.ᄅ(os: kotlin.Array<kotlin.Any?>): kotlin.Array<kotlin.Any?> {
+fun kotlin.collections.Collection<*>.toArray(os: kotlin.Array<kotlin.Any?>): kotlin.Array<kotlin.Any?> {
     val collection = this
     val membersCount = collection.size
     if (membersCount == 0) {
@@ -70,17 +70,17 @@ fun kotlin.collections.Collection<*>.ᄅ(os: kotlin.Array<kotlin.Any?>): kotlin.
     }
 }
 
-fun kotlin.collections.Collection<*>.㨲(): kotlin.Array<kotlin.Any?> {
+fun kotlin.collections.Collection<*>.toArray(): kotlin.Array<kotlin.Any?> {
     val collection = this
     val membersCount = collection.size
     if (membersCount == 0) {
         // One shared empty array is returned for every empty collection.
-        return 㨲
+        return EMPTY
     }
 
     val iterator = collection.iterator()
     if (!iterator.hasNext()) {
-        return 㨲
+        return EMPTY
     }
 
     var result = kotlin.arrayOfNulls<kotlin.Any>(membersCount)
