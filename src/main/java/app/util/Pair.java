@@ -2,22 +2,22 @@ package app.util;
 
 import java.util.Objects;
 
-public final class Pair2 {
+public final class Pair {
 
     public final Object first;
     public final Object second;
 
-    public Pair2(Object first, Object second) {
+    public Pair(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
 
     @Override
     public boolean equals(Object object) {
-        if (!(object instanceof Pair2)) {
+        if (!(object instanceof Pair)) {
             return false;
         }
-        Pair2 p = (Pair2) object;
+        Pair p = (Pair) object;
         // Objects.equals lets either element be null; a null pair element matches only null.
         return Objects.equals(p.first, this.first) && Objects.equals(p.second, this.second);
     }
