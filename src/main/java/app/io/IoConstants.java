@@ -10,7 +10,6 @@ public abstract class IoConstants {
     static {
         // Platform path separator, for example "/" on Android.
         separator = File.separator;
-        Charset charSet = Charset.forName("UTF-8");
-        utf8 = charSet;
+        utf8 = Charset.forName("UTF-8");
     }
 }

@@ -6,5 +6,5 @@ public interface PointerIconSetter {
     /**
      * Callback taking the PointerIcon to apply; implementations decide where it goes.
      */
-    void setPointerIcon(PointerIcon l);
+    void setPointerIcon(PointerIcon icon);
 }

@@ -890,11 +890,11 @@ object ReflectUtil {
         if (cachedir != null) {
             val files = cachedir.listFiles()
             if (files != null && files.isNotEmpty()) {
-                val str = "${modelName}_$versionId"
+                val currentName = "${modelName}_$versionId"
                 files.forEach { file ->
                     val name = file.name
                     if (name.startsWith("${modelName}_") && name.getOrNull(modelName.length + 1)?.isDigit() == true) {
-                        if (!name.startsWith(str)) {
+                        if (!name.startsWith(currentName)) {
                             file.delete()
                         }
                     }

@@ -8,7 +8,7 @@ public final class ArchiveStateException extends IOException {
     /**
      * Message-only constructor; callers catching IOException will also catch this state error.
      */
-    public ArchiveStateException(String s) {
-        super(s);
+    public ArchiveStateException(String message) {
+        super(message);
     }
 }
