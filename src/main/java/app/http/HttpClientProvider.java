@@ -2,12 +2,13 @@ package app.http;
 
 import java.util.concurrent.TimeUnit;
 
+import android.util.Log;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import logging.LogLevel;
 import logging.LoggingEventListener;
-import logging.LoggingInterceptor;
 
 /* HTTP client provider:
  * Builds the shared download client once and hands out calls on it.
@@ -38,23 +39,18 @@ public final class HttpClientProvider {
                     }
 
                     // Header logging interceptor and logging event listener
-                    LoggingInterceptor interceptor = new LoggingInterceptor();
-                    interceptor.level = LogLevel.HEADERS;
-                    interceptor.config.name = "DownloadHttpLoggingInterceptor";
+                    HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message -> Log.i("DownloadHttpLoggingInterceptor", message));
+                    interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
                     // Adds to the builder's interceptor list before the client is built, so it
                     // applies to every call.
                     this.clientBuilder.interceptors().add(interceptor);
 
                     LoggingEventListener listener = new LoggingEventListener();
                     listener.name = "DownloadLoggingEventListener";
-                    OkHttpClient.Builder clientBuilder = this.clientBuilder;
-                    clientBuilder.getClass();
-                    clientBuilder.eventListener(listener);
+                    this.clientBuilder.eventListener(listener);
 
                     // Build the client and drop the builder.
-                    OkHttpClient.Builder clientBuilder2 = this.clientBuilder;
-                    clientBuilder2.getClass();
-                    this.client = new OkHttpClient(clientBuilder2);
+                    this.client = new OkHttpClient(this.clientBuilder);
                     // Builder dropped after use; the client is never rebuilt, so later builder
                     // changes have no effect.
                     this.clientBuilder = null;
