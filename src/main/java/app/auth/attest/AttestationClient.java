@@ -30,9 +30,9 @@ public final class AttestationClient {
         } else if (assertion instanceof factor.TenantFactorAssertion) {
             factor.TenantFactorAssertion tenantAssertion = (factor.TenantFactorAssertion) assertion;
             // The tenant path also passes the auth instance's 䅶 value to the backend call.
-            String str = auth.䅶;
+            String tenantId = auth.䅶;
             factor.AuthCallback callback2 = new factor.AuthCallback(auth);
-            return auth.ἶ.zza(auth.㨲, tenantAssertion, this.firebaseApp, name, str, callback2);
+            return auth.ἶ.zza(auth.㨲, tenantAssertion, this.firebaseApp, name, tenantId, callback2);
         } else {
             return Tasks.forException(zzadr.zza(new Status(17499, null, null)));
         }

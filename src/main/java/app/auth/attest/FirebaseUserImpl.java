@@ -14,7 +14,7 @@ import java.util.Map;
 public final class FirebaseUserImpl extends authapi.FirebaseUserBase {
     public static final Parcelable.Creator<FirebaseUserImpl> CREATOR = new SafeParcelCreator(1);
     public zzagw tokenResponse;
-    public ZalnoTiaMode firebaseUserInfo;
+    public DefaultFirebaseUserInfo firebaseUserInfo;
     public String token;
     public String version;
     public ArrayList providerUserInfos;
@@ -177,16 +177,16 @@ public final class FirebaseUserImpl extends authapi.FirebaseUserBase {
             authapi.UserInfoProvider userInfoProvider = (authapi.UserInfoProvider) userInfos.get(i);
             // The "firebase" entry is kept in providerUserInfos but left out of providerIds.
             if (userInfoProvider.getProviderId().equals("firebase")) {
-                this.firebaseUserInfo = (ZalnoTiaMode) userInfoProvider;
+                this.firebaseUserInfo = (DefaultFirebaseUserInfo) userInfoProvider;
             } else {
                 this.providerIds.add(userInfoProvider.getProviderId());
             }
-            this.providerUserInfos.add((ZalnoTiaMode) userInfoProvider);
+            this.providerUserInfos.add((DefaultFirebaseUserInfo) userInfoProvider);
         }
         // Falls back to the first entry when no "firebase" provider is present
         if (this.firebaseUserInfo == null) {
             // An empty input list throws IndexOutOfBoundsException here.
-            this.firebaseUserInfo = (ZalnoTiaMode) this.providerUserInfos.get(0);
+            this.firebaseUserInfo = (DefaultFirebaseUserInfo) this.providerUserInfos.get(0);
         }
         return this;
     }

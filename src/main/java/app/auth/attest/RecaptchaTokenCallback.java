@@ -28,7 +28,7 @@ public final class RecaptchaTokenCallback implements OnSuccessListener, OnFailur
     public final void onFailure(Exception exception) {
         String message = "Failed to get reCAPTCHA token with error [" + exception.getMessage() + "]- calling backend without app verification";
         Log.e("\u0544", message);
-        if ((exception instanceof FirebaseAuthException) && ((FirebaseAuthException) exception).ᎍ.endsWith("UNAUTHORIZED_DOMAIN")) {
+        if ((exception instanceof FirebaseAuthException) && ((FirebaseAuthException) exception).getErrorCode().endsWith("UNAUTHORIZED_DOMAIN")) {
             this.taskSource.setException(exception);
         } else {
             this.taskSource.setResult(new AttestationResult(null, null, null));

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's DefaultFirebaseUserInfo under an invented name: one provider's profile.
+// Stand-in for Firebase Auth's DefaultFirebaseUserInfo: one provider's profile.
 package app.auth.attest;
 
 import android.net.Uri;
@@ -8,7 +8,7 @@ import authapi.ProviderUserInfo;
 import authapi.UserInfoProvider;
 import safeparcel.ParcelableBase;
 
-public class ZalnoTiaMode extends ParcelableBase implements UserInfoProvider, ProviderUserInfo {
+public class DefaultFirebaseUserInfo extends ParcelableBase implements UserInfoProvider, ProviderUserInfo {
     public String uid;
     public String providerId;
     public String displayName;
@@ -17,7 +17,7 @@ public class ZalnoTiaMode extends ParcelableBase implements UserInfoProvider, Pr
     public String phoneNumber;
     public boolean emailVerified;
 
-    public ZalnoTiaMode(String uid, String providerId) {
+    public DefaultFirebaseUserInfo(String uid, String providerId) {
         this.uid = uid;
         this.providerId = providerId;
     }
