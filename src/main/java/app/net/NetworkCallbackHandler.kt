@@ -5,7 +5,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import app.bridge.CapabilityMapper
 import com.google.android.material.timepicker.u1f36_2
-import app.connectivity.MeshUnzipLoader
+import app.connectivity.NetworkStateTracker
 import app.connectivity.NetworkLog
 import app.tasks.NetworkUpdateTask
 import app.monitor.NetworkMonitor
@@ -14,7 +14,7 @@ import androidx.work.impl.constraints.NetworkState
 
 /**
  * One callback class serving three owners; kind selects how target is cast: 0 NetworkRequester, 1
- * MeshUnzipLoader, 2 NetworkMonitor.
+ * NetworkStateTracker, 2 NetworkMonitor.
  */
 class NetworkCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int) : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: android.net.Network) {
@@ -50,8 +50,8 @@ class NetworkCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int
             }
             1 -> {
                 AppLogger.instance().log(NetworkLog.TAG, "Network connection lost")
-                val meshUnzipLoader = target as MeshUnzipLoader
-                meshUnzipLoader.update(NetworkLog.toNetworkState(meshUnzipLoader.info))
+                val tracker = target as NetworkStateTracker
+                tracker.update(NetworkLog.toNetworkState(tracker.connectivityManager))
             }
             else -> {
                 val networkMonitor = target as NetworkMonitor
@@ -66,8 +66,8 @@ class NetworkCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int
             1 -> {
                 AppLogger.instance().log(NetworkLog.TAG, "Network capabilities changed: $networkCapabilities")
                 // From API 28 the state is built from the capabilities passed in; older versions
-                // re-derive it from the loader's info.
-                val networkState = if (Build.VERSION.SDK_INT >= 28) {
+                // re-derive it from the tracker's connectivity manager.
+                val networkState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     NetworkState(
                         networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET),
                         networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED),
@@ -75,9 +75,9 @@ class NetworkCallbackHandler(@JvmField val target: Any?, @JvmField val kind: Int
                         networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING)
                     )
                 } else {
-                    NetworkLog.toNetworkState((target as MeshUnzipLoader).info)
+                    NetworkLog.toNetworkState((target as NetworkStateTracker).connectivityManager)
                 }
-                (target as MeshUnzipLoader).update(networkState)
+                (target as NetworkStateTracker).update(networkState)
             }
             2 -> {
                 val monitor = target as NetworkMonitor

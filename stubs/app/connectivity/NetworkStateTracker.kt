@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's network-state tracker under an invented name (NetworkCallbackHandler kind 1): the
+// Stand-in for WorkManager's network-state tracker (NetworkCallbackHandler kind 1; the served one is internal): the
 // connectivity manager it reads, and the served ConstraintTracker that hands each new state to its listeners.
 package app.connectivity
 
@@ -9,10 +9,10 @@ import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import app.net.NetworkCallbackHandler
 
-class MeshUnzipLoader(context: Context, taskExecutor: TaskExecutor) :
+class NetworkStateTracker(context: Context, taskExecutor: TaskExecutor) :
     ConstraintTracker<NetworkState>(context, taskExecutor) {
     @JvmField
-    val info = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val callback = NetworkCallbackHandler(this, 1)
 
     fun update(networkState: NetworkState) {
@@ -20,9 +20,9 @@ class MeshUnzipLoader(context: Context, taskExecutor: TaskExecutor) :
     }
 
     override val initialState: NetworkState
-        get() = NetworkLog.toNetworkState(info)
+        get() = NetworkLog.toNetworkState(connectivityManager)
 
-    override fun startTracking() = info.registerDefaultNetworkCallback(callback)
+    override fun startTracking() = connectivityManager.registerDefaultNetworkCallback(callback)
 
-    override fun stopTracking() = info.unregisterNetworkCallback(callback)
+    override fun stopTracking() = connectivityManager.unregisterNetworkCallback(callback)
 }
