@@ -11,14 +11,14 @@ public abstract class DoubleChecks {
 
     public static boolean isWholeNumber(double x) {
         // NaN and both infinities report exponent 1024.
-        if (Math.getExponent(x) > 1023) {
+        if (Math.getExponent(x) > Double.MAX_EXPONENT) {
             // NaN and infinities are not whole numbers
             return false;
         }
         if (x == 0.0) {
             return true;
         }
-        if (!(Math.getExponent(x) <= 1023)) {
+        if (!(Math.getExponent(x) <= Double.MAX_EXPONENT)) {
             throw new IllegalArgumentException("not a normal value");
         }
 

@@ -16,19 +16,15 @@ public final class SynchronizedCache extends ObjectCache {
 
     @Override
     public final boolean put(Object obj) {
-        boolean b;
         synchronized(this.lock) {
-            b = super.put(obj);
+            return super.put(obj);
         }
-        return b;
     }
 
     @Override
     public final Object get() {
-        Object object;
         synchronized(this.lock) {
-            object = super.get();
+            return super.get();
         }
-        return object;
     }
 }

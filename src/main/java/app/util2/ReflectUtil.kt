@@ -242,10 +242,10 @@ object ReflectUtil {
         ) {
             // A connected or connecting ethernet link wins, even if another network is the active
             // one.
-            val wifiManager = application.applicationContext
+            val connectivityManager = application.applicationContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-            if (wifiManager != null) {
-                val info = wifiManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)
+            if (connectivityManager != null) {
+                val info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)
                 if (info != null) {
                     val state = info.state
                     if (state != null) {
