@@ -61,11 +61,11 @@ public final class LruCacheStats {
                 }
                 // Converts seconds to milliseconds; a minimum expiry of 30 gives 30000. An empty
                 // list's MAX_VALUE stays MAX_VALUE rather than overflowing.
-                long j = min > Long.MAX_VALUE / 1000 ? Long.MAX_VALUE : min * 1000;
+                long minExpiryMillis = min > Long.MAX_VALUE / 1000 ? Long.MAX_VALUE : min * 1000;
                 // Still valid while the base time plus the shortest expiry is not before now. With
                 // a base of 1,000,000 ms and a 30 s minimum, the entry is valid until 1,030,000
                 // ms.
-                if (Math.min(j, Long.MAX_VALUE - cachedRecord.baseTimeMillis) + cachedRecord.baseTimeMillis >= System.currentTimeMillis()) {
+                if (Math.min(minExpiryMillis, Long.MAX_VALUE - cachedRecord.baseTimeMillis) + cachedRecord.baseTimeMillis >= System.currentTimeMillis()) {
                     this.hits++;
                 } else {
                     this.misses++;

@@ -46,9 +46,6 @@ public final class CallbackStub extends Binder implements ServiceInterface {
             return true;
         }
 
-        TabsCallback serviceInterface = this.callback;
-        Handler h = this.handler;
-
         // Each case must read fields in exactly the order the sender wrote them, or every later
         // read shifts. Arguments are read even when the callback is null, and the code still
         // reports handled.
@@ -56,26 +53,26 @@ public final class CallbackStub extends Binder implements ServiceInterface {
             case 2: {
                 int navigationEvent = data.readInt();
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
-                if (serviceInterface != null) {
-                    h.post(new UiTask(navigationEvent, bundle, this));
+                if (callback != null) {
+                    handler.post(new UiTask(navigationEvent, bundle, this));
                 }
                 return true;
             }
             case 3: {
                 String callbackName = data.readString();
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
-                if (serviceInterface != null) {
+                if (callback != null) {
                     // The trailing 0 or 1 is the only difference between codes 3 and 5.
-                    h.post(new NamedTask(this, callbackName, bundle, 0));
+                    handler.post(new NamedTask(this, callbackName, bundle, 0));
                 }
                 return true;
             }
             case 4: {
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
-                if (serviceInterface != null) {
+                if (callback != null) {
                     // The first argument picks the callback: codes 12, 4, 9 and 11 pass 0, 1, 2
                     // and 3.
-                    h.post(new ZalnoTiaMode(1, bundle, this));
+                    handler.post(new ZalnoTiaMode(1, bundle, this));
                 }
                 // Only codes 4, 5 and 7 write a no-exception header; the other cases leave the
                 // reply empty.
@@ -85,8 +82,8 @@ public final class CallbackStub extends Binder implements ServiceInterface {
             case 5: {
                 String message = data.readString();
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
-                if (serviceInterface != null) {
-                    h.post(new NamedTask(this, message, bundle, 1));
+                if (callback != null) {
+                    handler.post(new NamedTask(this, message, bundle, 1));
                 }
                 reply.writeNoException();
                 return true;
@@ -97,8 +94,8 @@ public final class CallbackStub extends Binder implements ServiceInterface {
                 // The boolean arrives as an int; any nonzero value is true.
                 boolean verified = data.readInt() != 0;
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
-                if (serviceInterface != null) {
-                    h.post(new RelationshipRunnable(this, relation, uri, verified, bundle));
+                if (callback != null) {
+                    handler.post(new RelationshipRunnable(this, relation, uri, verified, bundle));
                 }
                 return true;
             }
@@ -107,7 +104,7 @@ public final class CallbackStub extends Binder implements ServiceInterface {
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
                 // This runs on the binder thread, not posted, because the result must be in the
                 // reply before returning. A null callback gives the same reply as a null result.
-                Bundle res = (serviceInterface == null) ? null : serviceInterface.extraCallbackWithResult(callbackName, bundle);
+                Bundle res = (callback == null) ? null : callback.extraCallbackWithResult(callbackName, bundle);
                 reply.writeNoException();
                 // Reply layout: the no-exception header, then 1 followed by the bundle, or 0 alone
                 // when there is no result.
@@ -123,15 +120,15 @@ public final class CallbackStub extends Binder implements ServiceInterface {
                 int height = data.readInt();
                 int width = data.readInt();
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
-                if (serviceInterface != null) {
-                    h.post(new ActivityResizedTask(this, height, width, bundle));
+                if (callback != null) {
+                    handler.post(new ActivityResizedTask(this, height, width, bundle));
                 }
                 return true;
             }
             case 9: {
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
-                if (serviceInterface != null) {
-                    h.post(new ZalnoTiaMode(2, bundle, this));
+                if (callback != null) {
+                    handler.post(new ZalnoTiaMode(2, bundle, this));
                 }
                 return true;
             }
@@ -142,22 +139,22 @@ public final class CallbackStub extends Binder implements ServiceInterface {
                 int bottom = data.readInt();
                 int state = data.readInt();
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
-                if (serviceInterface != null) {
-                    h.post(new ActivityLayoutTask(this, left, top, right, bottom, state, bundle));
+                if (callback != null) {
+                    handler.post(new ActivityLayoutTask(this, left, top, right, bottom, state, bundle));
                 }
                 return true;
             }
             case 11: {
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
-                if (serviceInterface != null) {
-                    h.post(new ZalnoTiaMode(3, bundle, this));
+                if (callback != null) {
+                    handler.post(new ZalnoTiaMode(3, bundle, this));
                 }
                 return true;
             }
             case 12: {
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
-                if (serviceInterface != null) {
-                    h.post(new ZalnoTiaMode(0, bundle, this));
+                if (callback != null) {
+                    handler.post(new ZalnoTiaMode(0, bundle, this));
                 }
                 return true;
             }

@@ -121,10 +121,10 @@ public final class TaskImpl extends tasks.Task2 {
 
     @Override
     public final tasks.Task2 addOnCanceledListener(Activity activity, tasks.CanceledListener canceledListener) {
-        ListenerCall c = new ListenerCall(DefaultExecutors.instance.executor, canceledListener);
+        ListenerCall call = new ListenerCall(DefaultExecutors.instance.executor, canceledListener);
         // Registers the call with the activity so it can be cleared by the lifecycle callbacks.
-        LifecycleCallbacks.register(activity, c);
-        enqueueListener(c);
+        LifecycleCallbacks.register(activity, call);
+        enqueueListener(call);
         return this;
     }
 
@@ -162,15 +162,13 @@ public final class TaskImpl extends tasks.Task2 {
 
     @Override
     public final tasks.Task2 addOnFailureListener(tasks.FailureListener failureListener) {
-        ThreadExecutor executor = DefaultExecutors.instance.executor;
-        enqueueListener(new ListenerCall(executor, failureListener));
+        enqueueListener(new ListenerCall(DefaultExecutors.instance.executor, failureListener));
         return this;
     }
 
     @Override
     public final tasks.Task2 addOnSuccessListener(tasks.SuccessListener successListener) {
-        ThreadExecutor executor = DefaultExecutors.instance.executor;
-        enqueueListener(new ListenerCall(executor, successListener));
+        enqueueListener(new ListenerCall(DefaultExecutors.instance.executor, successListener));
         return this;
     }
 

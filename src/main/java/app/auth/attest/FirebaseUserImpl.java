@@ -132,11 +132,11 @@ public final class FirebaseUserImpl extends authapi.FirebaseUserBase {
             for (authapi.FactorInfo factor : (ArrayList<authapi.FactorInfo>) userInfoList) {
                 // Entries of any other type are dropped silently.
                 if (factor instanceof authapi.ProviderUserInfo) {
-                    providerInfos.add((authapi.ProviderUserInfo) factor);
+                    providerInfos.add(factor);
                     continue;
                 }
                 if (factor instanceof authapi.MultiFactorInfo) {
-                    multiFactorInfos.add((authapi.MultiFactorInfo) factor);
+                    multiFactorInfos.add(factor);
                 }
             }
             lists = new UserInfoLists(providerInfos, multiFactorInfos);
