@@ -7,13 +7,13 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
- * Completes a multi-factor sign-in on the auth instance of the app named by firebaseApp.token.
+ * Completes a multi-factor sign-in on the auth instance of the app named by user.token.
  */
 public final class AttestationClient {
-    public final FirebaseUserImpl firebaseApp;
+    public final FirebaseUserImpl user;
 
-    public AttestationClient(FirebaseUserImpl firebaseApp) {
-        this.firebaseApp = firebaseApp;
+    public AttestationClient(FirebaseUserImpl user) {
+        this.user = user;
     }
 
     /**
@@ -21,18 +21,18 @@ public final class AttestationClient {
      */
     public final Task verifyAttestation(factor.FactorAssertion assertion, String name) {
         com.google.android.gms.common.internal.Preconditions.checkNotNull(assertion);
-        FirebaseAuth auth = FirebaseAuth.getInstance(core.AppInstance.byName(this.firebaseApp.token));
+        FirebaseAuth auth = FirebaseAuth.getInstance(core.AppInstance.byName(this.user.token));
         auth.getClass();
         if (assertion instanceof factor.PlainFactorAssertion) {
             factor.PlainFactorAssertion plainAssertion = (factor.PlainFactorAssertion) assertion;
             factor.AuthCallback callback = new factor.AuthCallback(auth);
-            return auth.ἶ.zza(auth.㨲, plainAssertion, this.firebaseApp, name, callback);
+            return auth.ἶ.zza(auth.㨲, plainAssertion, this.user, name, callback);
         } else if (assertion instanceof factor.TenantFactorAssertion) {
             factor.TenantFactorAssertion tenantAssertion = (factor.TenantFactorAssertion) assertion;
             // The tenant path also passes the auth instance's 䅶 value to the backend call.
             String tenantId = auth.䅶;
             factor.AuthCallback callback2 = new factor.AuthCallback(auth);
-            return auth.ἶ.zza(auth.㨲, tenantAssertion, this.firebaseApp, name, tenantId, callback2);
+            return auth.ἶ.zza(auth.㨲, tenantAssertion, this.user, name, tenantId, callback2);
         } else {
             return Tasks.forException(zzadr.zza(new Status(17499, null, null)));
         }

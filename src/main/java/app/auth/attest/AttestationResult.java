@@ -28,17 +28,17 @@ public final class AttestationResult {
         }
         if (obj instanceof AttestationResult) {
             AttestationResult attestationResult = (AttestationResult) obj;
-            String str = this.recaptchaV2Token;
-            if (str == null ? attestationResult.recaptchaV2Token == null : str.equals(attestationResult.recaptchaV2Token)) {
-                String str2 = this.playIntegrityToken;
-                if (str2 == null ? attestationResult.playIntegrityToken == null : str2.equals(attestationResult.playIntegrityToken)) {
-                    String str3 = this.recaptchaEnterpriseToken;
-                    String str4 = attestationResult.recaptchaEnterpriseToken;
-                    if (str3 == null) {
-                        if (str4 == null) {
+            String v2Token = this.recaptchaV2Token;
+            if (v2Token == null ? attestationResult.recaptchaV2Token == null : v2Token.equals(attestationResult.recaptchaV2Token)) {
+                String integrityToken = this.playIntegrityToken;
+                if (integrityToken == null ? attestationResult.playIntegrityToken == null : integrityToken.equals(attestationResult.playIntegrityToken)) {
+                    String enterpriseToken = this.recaptchaEnterpriseToken;
+                    String otherEnterpriseToken = attestationResult.recaptchaEnterpriseToken;
+                    if (enterpriseToken == null) {
+                        if (otherEnterpriseToken == null) {
                             return true;
                         }
-                    } else if (str3.equals(str4)) {
+                    } else if (enterpriseToken.equals(otherEnterpriseToken)) {
                         return true;
                     }
                 }
@@ -49,12 +49,12 @@ public final class AttestationResult {
 
     @Override
     public final int hashCode() {
-        String str = this.recaptchaV2Token;
-        int hashCode = str == null ? 0 : str.hashCode();
-        String str2 = this.playIntegrityToken;
-        int hashCode2 = str2 == null ? 0 : str2.hashCode();
-        String str3 = this.recaptchaEnterpriseToken;
-        return (((((hashCode ^ 1000003) * 1000003) ^ hashCode2) * 1000003) ^ (str3 == null ? 0 : str3.hashCode()));
+        String v2Token = this.recaptchaV2Token;
+        int hashCode = v2Token == null ? 0 : v2Token.hashCode();
+        String integrityToken = this.playIntegrityToken;
+        int hashCode2 = integrityToken == null ? 0 : integrityToken.hashCode();
+        String enterpriseToken = this.recaptchaEnterpriseToken;
+        return (((((hashCode ^ 1000003) * 1000003) ^ hashCode2) * 1000003) ^ (enterpriseToken == null ? 0 : enterpriseToken.hashCode()));
     }
 
     @Override
