@@ -14,7 +14,7 @@ class NamedTask(val stub: CallbackStub, val name: String?, val extras: Bundle?, 
     }
 }
 
-class ZalnoTiaMode(val kind: Int, val extras: Bundle?, val stub: CallbackStub) : Runnable {
+class SessionEventTask(val kind: Int, val extras: Bundle?, val stub: CallbackStub) : Runnable {
     override fun run() {
         when (kind) {
             0 -> stub.callback.onUnminimized(extras ?: Bundle())

@@ -72,7 +72,7 @@ public final class CallbackStub extends Binder implements ServiceInterface {
                 if (callback != null) {
                     // The first argument picks the callback: codes 12, 4, 9 and 11 pass 0, 1, 2
                     // and 3.
-                    handler.post(new ZalnoTiaMode(1, bundle, this));
+                    handler.post(new SessionEventTask(1, bundle, this));
                 }
                 // Only codes 4, 5 and 7 write a no-exception header; the other cases leave the
                 // reply empty.
@@ -128,7 +128,7 @@ public final class CallbackStub extends Binder implements ServiceInterface {
             case 9: {
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
                 if (callback != null) {
-                    handler.post(new ZalnoTiaMode(2, bundle, this));
+                    handler.post(new SessionEventTask(2, bundle, this));
                 }
                 return true;
             }
@@ -147,14 +147,14 @@ public final class CallbackStub extends Binder implements ServiceInterface {
             case 11: {
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
                 if (callback != null) {
-                    handler.post(new ZalnoTiaMode(3, bundle, this));
+                    handler.post(new SessionEventTask(3, bundle, this));
                 }
                 return true;
             }
             case 12: {
                 Bundle bundle = (Bundle) app.core.SessionStore.readParcelable(data, Bundle.CREATOR);
                 if (callback != null) {
-                    handler.post(new ZalnoTiaMode(0, bundle, this));
+                    handler.post(new SessionEventTask(0, bundle, this));
                 }
                 return true;
             }
