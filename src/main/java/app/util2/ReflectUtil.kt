@@ -242,10 +242,10 @@ object ReflectUtil {
         ) {
             // A connected or connecting ethernet link wins, even if another network is the active
             // one.
-            val wifiManager = application.applicationContext
+            val connectivityManager = application.applicationContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-            if (wifiManager != null) {
-                val info = wifiManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)
+            if (connectivityManager != null) {
+                val info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)
                 if (info != null) {
                     val state = info.state
                     if (state != null) {
@@ -890,11 +890,11 @@ object ReflectUtil {
         if (cachedir != null) {
             val files = cachedir.listFiles()
             if (files != null && files.isNotEmpty()) {
-                val str = "${modelName}_$versionId"
+                val currentName = "${modelName}_$versionId"
                 files.forEach { file ->
                     val name = file.name
                     if (name.startsWith("${modelName}_") && name.getOrNull(modelName.length + 1)?.isDigit() == true) {
-                        if (!name.startsWith(str)) {
+                        if (!name.startsWith(currentName)) {
                             file.delete()
                         }
                     }

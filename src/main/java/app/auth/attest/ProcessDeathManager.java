@@ -1,5 +1,7 @@
 package app.auth.attest;
 
+import android.content.Context;
+
 /**
  * Singleton joining the process-death helper with the shared AuthStore.
  */
@@ -29,10 +31,10 @@ public final class ProcessDeathManager {
      * Clears the saved preferences and resets the timestamp to 0 so no stale state survives into
      * the next launch.
      */
-    public final void clearOnProcessDeath(androidx.fragment.app.u37cb_2 activity) {
+    public final void clearOnProcessDeath(androidx.fragment.app.FragmentActivity activity) {
         ProcessDeathHelper pdh = this.processDeathHelper;
         pdh.getClass();
-        ProcessDeathHelper.clearPreferences(activity.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0));
+        ProcessDeathHelper.clearPreferences(activity.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", Context.MODE_PRIVATE));
         pdh.timestamp = 0L;
     }
 }
